@@ -1,0 +1,8 @@
+package com.lorrarel.hualanguage.mvp;
+
+/**
+ * MVP的Model层接口
+ *
+ */
+public interface IModel {
+}

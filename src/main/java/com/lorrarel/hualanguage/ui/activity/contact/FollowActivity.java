@@ -1,0 +1,228 @@
+package com.lorrarel.hualanguage.ui.activity.contact;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.lorrarel.hualanguage.base.activity.BaseActivity;
+import com.lorrarel.hualanguage.bean.CommonBean;
+import com.lorrarel.hualanguage.bean.FansFwListBean;
+import com.lorrarel.hualanguage.bean.event.EventMsg;
+import com.lorrarel.hualanguage.bean.event.RxBus;
+import com.lorrarel.hualanguage.config.preference.Preferences;
+import com.lorrarel.hualanguage.mvp.contract.FollowContract;
+import com.lorrarel.hualanguage.mvp.presenter.FollowPresenter;
+import com.lorrarel.hualanguage.ui.activity.details.UserDetailsActivity;
+import com.lorrarel.hualanguage.ui.adapter.FollowAdapter;
+import com.lorrarel.hualanguage.ui.dialog.DelDialog;
+import com.lorrarel.hualanguage.ui.widget.MyDecoration;
+import com.zenmevik.miaomiao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of users the current user follows. Long-pressing a row offers to unfollow that user.
+ * A successful unfollow reloads from page 1.
+ */
+public class FollowActivity extends BaseActivity<FollowPresenter> implements FollowContract.FollowView, OnRefreshListener, OnLoadMoreListener,
+        DelDialog.DialogOnClickListener {
+
+    private TextView tv_title;
+    private View v_back;
+    private TextView tv_null_text;
+    private LinearLayout lin_empty;
+
+    private SmartRefreshLayout mSmartRefreshLayout;
+    private RecyclerView mRecyclerView;
+    private FollowAdapter mAdapter;
+    private List<FansFwListBean.ListBean> mList;
+
+    /**
+     * One-based number of the last requested page, sent to the server as a decimal string.
+     */
+    private int page = 1;
+    /**
+     * Set while a request is pending so repeated pulls send no duplicate request. Cleared only in
+     * the success callback.
+     */
+    private boolean isRefresh = false;
+    private boolean isLoadMore = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_contacts;
+    }
+
+    @Override
+    protected FollowPresenter loadPresenter() {
+        return new FollowPresenter();
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        tv_title = (TextView)findView(R.id.tv_title);
+        v_back = findView(R.id.v_back);
+        tv_null_text = (TextView)findView(R.id.tv_null_text);
+        lin_empty = (LinearLayout)findView(R.id.lin_empty);
+        mSmartRefreshLayout = (SmartRefreshLayout)findView(R.id.smart_refresh_layout);
+        mRecyclerView = (RecyclerView)findView(R.id.recycler_view);
+    }
+
+    @Override
+    protected void initListener() {
+        v_back.setOnClickListener(this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                String user_id = mList.get(position).getUser_id();
+                Intent intent = new Intent(FollowActivity.this, UserDetailsActivity.class);
+                intent.putExtra("user_id",user_id);
+                startActivity(intent);
+            }
+        });
+        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                String user_id = mList.get(position).getUser_id();
+                // This activity is the dialog's listener. Its OnItemClick(String) receives the
+                // user id and sends the unfollow request.
+                DelDialog dialog = new DelDialog(FollowActivity.this, user_id, R.style.dialog, FollowActivity.this);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
+                // Returns false, so the long press is not reported as handled.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        tv_title.setText(R.string.message_contacts_follow);
+        tv_null_text.setText(getResources().getString(R.string.message_contacts_not_follow));
+        mList = new ArrayList<>();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // mList must exist before the adapter is built, since the adapter receives this list.
+        mAdapter = new FollowAdapter(this,mList);
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.addItemDecoration(new MyDecoration(this,0));
+        // First load: neither flag is set, so page 1 is appended to the empty list.
+        loadData(page);
+    }
+
+    @Override
+    protected void otherViewClick(View view) {
+        switch (view.getId()) {
+            case R.id.v_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void loadData(int page) {
+        mPresenter.fansFwlist(Preferences.getUserToken(), page + "");
+    }
+
+    private void del(String userId) {
+        mPresenter.fansDelfollow(Preferences.getUserToken(), userId);
+    }
+
+    @Override
+    public void fansFwlistSuccess(FansFwListBean bean) {
+        if (isRefresh) {
+            isRefresh = false;
+            // A delay of 0 closes the header at once. Old rows are cleared only here, so they stay
+            // visible until the reload succeeds.
+            mSmartRefreshLayout.finishRefresh(0);
+            if (mList.size() > 0) {
+                mList.clear();
+            }
+        }
+
+        if (isLoadMore) {
+            isLoadMore = false;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
+
+        mList.addAll(bean.getList());
+
+        // The empty view shows only when the combined list has no rows, e.g. the last followed
+        // user was just removed.
+        if (mList == null || mList.size() == 0) {
+            lin_empty.setVisibility(View.VISIBLE);
+        } else {
+            lin_empty.setVisibility(View.GONE);
+        }
+
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void fansFwlistFail(FansFwListBean bean) {
+        toast(bean.getMsg());
+    }
+
+    @Override
+    public void fansDelfollowSuccess(CommonBean bean) {
+        // Triggers onRefresh, which reloads page 1 so the unfollowed user drops out of the list.
+        mSmartRefreshLayout.autoRefresh();
+    }
+
+    @Override
+    public void fansDelfollowFail(CommonBean bean) {
+        toast(bean.getMsg());
+    }
+
+    @Override
+    public void illegalFail(String msg) {
+        toast(msg);
+        EventMsg message = new EventMsg();
+        // Event type 2 goes out on the shared RxBus so subscribers elsewhere can react to this
+        // failure.
+        message.setEnentType(2);
+        RxBus.getIntanceBus().post(message);
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        if (!isRefresh) {
+            isRefresh = true;
+            page = 1;
+            loadData(page);
+        }
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        if (!isLoadMore) {
+            isLoadMore = true;
+            // Advanced before the request. After pages 1 and 2 this asks for page 3.
+            page++;
+            loadData(page);
+        }
+    }
+
+    @Override
+    public void OnItemClick(String msg) {
+        del(msg);
+    }
+
+    @Override
+    public void OnItemClick(int position) {
+
+    }
+}

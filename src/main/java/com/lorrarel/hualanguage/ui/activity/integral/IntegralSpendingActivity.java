@@ -1,0 +1,153 @@
+package com.lorrarel.hualanguage.ui.activity.integral;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.lorrarel.hualanguage.base.activity.BaseActivity;
+import com.lorrarel.hualanguage.bean.AccountGoldOrIntegralListBean;
+import com.lorrarel.hualanguage.bean.event.EventMsg;
+import com.lorrarel.hualanguage.bean.event.RxBus;
+import com.lorrarel.hualanguage.config.preference.Preferences;
+import com.lorrarel.hualanguage.mvp.contract.AccountIntegralListContract;
+import com.lorrarel.hualanguage.mvp.presenter.IntegralSpendingPresenter;
+import com.lorrarel.hualanguage.ui.adapter.UserIntegralSpendAdapter;
+import com.zenmevik.miaomiao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 用户提现明细
+ */
+
+public class IntegralSpendingActivity extends BaseActivity<IntegralSpendingPresenter> implements AccountIntegralListContract.AccountIntegralListView, OnRefreshListener, OnLoadMoreListener {
+
+    private RecyclerView mRecyclerView;
+    private UserIntegralSpendAdapter adapter;
+    private List<AccountGoldOrIntegralListBean.ListBean> mList;
+    /**
+     * Pages count from 1. A refresh resets this to 1, and load-more increments it before the
+     * request. For example, the first load-more asks for page 2.
+     */
+    private int page = 1;
+    private SmartRefreshLayout mSmartRefreshLayout;
+    /**
+     * These flags tell accountIntegralListSuccess whether to replace or append. Each is cleared
+     * once its reply is handled.
+     */
+    private boolean isRefresh = false;
+    private boolean isLoadMore = false;
+    private LinearLayout vBack;
+    private TextView tvTitle;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        mRecyclerView = view.findViewById(R.ViewIds.recycler_view);
+        mSmartRefreshLayout = view.findViewById(R.ViewIds.smart_refresh_layout);
+        vBack = findViewById(R.ViewIds.v_back);
+        tvTitle = findViewById(R.ViewIds.tv_title);
+    }
+
+    @Override
+    protected IntegralSpendingPresenter loadPresenter() {
+        return new IntegralSpendingPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_wallet_common;
+    }
+
+    @Override
+    protected void initListener() {
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
+        vBack.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        tvTitle.setText(R.string.app_intell_withdraw_detail);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mList = new ArrayList<>();
+        adapter = new UserIntegralSpendAdapter(this, mList);
+        mRecyclerView.setAdapter(adapter);
+        // The first load goes through the refresh path, so its reply replaces the list. Every
+        // request from this screen sends type "2".
+        isRefresh = true;
+        mPresenter.accountIntegralList(Preferences.getUserToken(), "2", page + "");
+    }
+
+    @Override
+    protected void otherViewClick(View view) {
+        if (view.getId() == R.ViewIds.v_back) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshlayout) {
+        isRefresh = true;
+        page = 1;
+        mPresenter.accountIntegralList(Preferences.getUserToken(), "2", page + "");
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshlayout) {
+        isLoadMore = true;
+        page++;
+        mPresenter.accountIntegralList(Preferences.getUserToken(), "2", page + "");
+    }
+
+    @Override
+    public void accountIntegralListSuccess(AccountGoldOrIntegralListBean data) {
+        if (isRefresh) {
+            isRefresh = false;
+            mSmartRefreshLayout.finishRefresh(0);
+            // Empties the old list before the reference is replaced. Any other holder of that same
+            // list object also sees it emptied.
+            if (mList != null && mList.size() != 0) { //先清除原来页面的数据
+                mList.clear();
+            }
+            // mList now points at the server's list. A later load-more appends into this list, not
+            // into the one created in initData.
+            mList = data.getList();
+        }
+
+        if (isLoadMore) {
+            isLoadMore = false;
+            mSmartRefreshLayout.finishLoadMore(0);
+            mList.addAll(data.getList());
+        }
+
+        // The adapter must be given the list again, because mList may no longer be the object the
+        // adapter was built with.
+        adapter.setDataSource(mList);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void accountIntegralListFail(AccountGoldOrIntegralListBean data) {
+        toast(data.getMsg());
+        // Only the refresh animation is ended here.
+        mSmartRefreshLayout.finishRefresh(0);
+    }
+
+    @Override
+    public void illegalFail(String mErrorResult) {
+        toast(mErrorResult);
+        EventMsg eventMsg = new EventMsg();
+        eventMsg.setEnentType(2);
+        RxBus.getIntanceBus().post(eventMsg);
+    }
+
+}
