@@ -120,7 +120,7 @@ public class ProApplication extends Application {
         LiveEventBus
                 .config()
                 .lifecycleObserverAlwaysActive(true)
-                .supportBroadcast(this);
+                .setContext(this);
         // 以下逻辑只在主进程初始化时执行
         if (NIMUtil.isMainProcess(this)) {
             // 注册自定义推送消息处理，这个是可选项

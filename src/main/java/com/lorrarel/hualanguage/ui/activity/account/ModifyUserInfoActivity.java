@@ -265,8 +265,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
         // 动态注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lorrarel.hualanguage.selectedCityActivity");
-        // RECEIVER_NOT_EXPORTED restricts this receiver to broadcasts from within the app.
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter);
     }
 
     private String isVerify;

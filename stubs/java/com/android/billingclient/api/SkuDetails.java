@@ -1,0 +1,21 @@
+// Stand-in for Google Play Billing: a product of the store, as a query asked for it.
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku;
+    private final String type;
+
+    SkuDetails(String sku, String type) {
+        this.sku = sku;
+        this.type = type;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails{sku=" + sku + ", type=" + type + "}";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM UI kit: decides which withdrawals the kit ignores.
+package com.netease.nim.uikit.business.session.module;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface MsgRevokeFilter {
+    boolean shouldIgnore(IMMessage message);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the NetEase IM UI kit: its log, written to the platform log.
+package com.netease.nim.uikit.common.util.log;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,133 @@
+// Stand-in for the NetEase IM SDK (nimlib) entry point. No IM server can be reached here: init keeps
+// what it is given and getService hands out in-memory services that keep what they are given (the
+// log-in, the messages sent per session, the parser and the observers).
+package com.netease.nimlib.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NIMClient {
+    private static Context context;
+    private static SDKOptions options;
+    /** The account logged in, or null. */
+    private static LoginInfo loginInfo;
+    private static boolean notificationEnabled;
+    private static StatusBarNotificationConfig statusBarNotificationConfig;
+
+    private static final Map<Class<?>, Object> services = new HashMap<>();
+
+    static {
+        services.put(AuthService.class, new LocalAuthService());
+        services.put(MsgService.class, new LocalMsgService());
+        services.put(MsgServiceObserve.class, new LocalMsgServiceObserve());
+    }
+
+    /**
+     * @param info the account to log in with at once, or null
+     */
+    public static void init(Context appContext, LoginInfo info, SDKOptions sdkOptions) {
+        context = appContext;
+        options = sdkOptions;
+        loginInfo = info;
+        if (sdkOptions != null) {
+            statusBarNotificationConfig = sdkOptions.statusBarNotificationConfig;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> clazz) {
+        return (T) services.get(clazz);
+    }
+
+    public static String getCurrentAccount() {
+        return loginInfo == null ? null : loginInfo.getAccount();
+    }
+
+    public static void toggleNotification(boolean on) {
+        notificationEnabled = on;
+    }
+
+    public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
+        statusBarNotificationConfig = config;
+    }
+
+    /**
+     * A log-in that the local service accepts with the account it was given; the callback is told
+     * on the main thread, after the caller has its future, as the SDK does.
+     */
+    private static class LocalAuthService implements AuthService {
+        @Override
+        public AbortableFuture<LoginInfo> login(final LoginInfo info) {
+            loginInfo = info;
+            return new AbortableFuture<LoginInfo>() {
+                @Override
+                public void setCallback(final RequestCallback<LoginInfo> callback) {
+                    if (callback != null) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onSuccess(info);
+                            }
+                        });
+                    }
+                }
+            };
+        }
+
+        @Override
+        public void logout() {
+            loginInfo = null;
+        }
+    }
+
+    /** Keeps every message sent, per session. */
+    private static class LocalMsgService implements MsgService {
+        private final List<MsgAttachmentParser> parsers = new ArrayList<>();
+        private final Map<String, List<IMMessage>> messagesBySession = new HashMap<>();
+
+        @Override
+        public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+            parsers.add(parser);
+        }
+
+        @Override
+        public synchronized void sendMessage(IMMessage message, boolean resend) {
+            List<IMMessage> messages = messagesBySession.get(message.getSessionId());
+            if (messages == null) {
+                messages = new ArrayList<>();
+                messagesBySession.put(message.getSessionId(), messages);
+            }
+            if (!resend || !messages.contains(message)) {
+                messages.add(message);
+            }
+        }
+    }
+
+    /** Keeps the observers registered. */
+    private static class LocalMsgServiceObserve implements MsgServiceObserve {
+        private final List<Observer<RevokeMsgNotification>> revokeObservers = new ArrayList<>();
+
+        @Override
+        public void observeRevokeMessage(Observer<RevokeMsgNotification> observer, boolean register) {
+            if (register) {
+                revokeObservers.add(observer);
+            } else {
+                revokeObservers.remove(observer);
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the app's HTTP API (index.php?m=ACTION): a user account kept by the server.
+ */
+package com.lorrarel.hualanguage.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One account. Fields are what the actions write; profile() gives them under the keys of the
+ * app's user beans (UserInfoModel, UserBasicBean.UserBean).
+ */
+public class StoredUser {
+
+    public final String userId;
+    /** The phone it registered with, or null for a third-party account. */
+    public String phone;
+    public String password;
+    /** "weixin:UID" / "qq:UID" for a third-party account. */
+    public String thirdKey;
+    public String nickname = "";
+    public String avatar = "";
+    /** "1" male, "2" female. */
+    public String gender = "1";
+    public String inviteCode = "";
+    public String signtext = "";
+    public String birthday = "";
+    public String age = "";
+    public String city = "";
+    public String province = "";
+    public String vipLevel = "0";
+    public String starLevel = "0";
+    public String isVerify = "0";
+    public String videoCoin = "0";
+    public String voiceCoin = "0";
+    public String imtoken;
+    public int gold;
+    public int integral;
+    public String lng = "";
+    public String lat = "";
+    /** 1 until the account's first session has been answered as new. */
+    public int isNew = 1;
+    /** Ids of the users this one follows, and of those it has blocked. */
+    public final Set<String> following = new LinkedHashSet<>();
+    public final Set<String> blocked = new LinkedHashSet<>();
+    /** The user's photos {photo_id, src} and videos {video_id, image}, newest last. */
+    public final List<Map<String, Object>> photos = new ArrayList<>();
+    public final List<Map<String, Object>> videos = new ArrayList<>();
+    /** gift id -> how many of that gift this user has received. */
+    public final Map<String, Integer> giftsReceived = new LinkedHashMap<>();
+    /** What the device reported through system_update / the login fields. */
+    public final Map<String, String> device = new LinkedHashMap<>();
+
+    public StoredUser(String userId) {
+        this.userId = userId;
+    }
+
+    public Map<String, Object> profile() {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_id", userId);
+        user.put("nickname", nickname);
+        user.put("avatar", avatar);
+        user.put("gender", gender);
+        user.put("signtext", signtext);
+        user.put("birthday", birthday);
+        user.put("age", age);
+        user.put("city", city);
+        user.put("province", province);
+        user.put("vip_level", vipLevel);
+        user.put("star_level", starLevel);
+        user.put("is_verify", isVerify);
+        user.put("video_coin", videoCoin);
+        user.put("voice_coin", voiceCoin);
+        user.put("phone", phone == null ? 0 : 1);
+        user.put("imtoken", imtoken);
+        user.put("gold", String.valueOf(gold));
+        user.put("integral", String.valueOf(integral));
+        user.put("is_new", isNew);
+        return user;
+    }
+}
