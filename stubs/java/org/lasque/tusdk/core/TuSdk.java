@@ -4,6 +4,8 @@ package org.lasque.tusdk.core;
 
 import android.content.Context;
 
+import java.io.File;
+
 public class TuSdk {
     private static Context appContext;
     private static String appKey;
@@ -16,6 +18,10 @@ public class TuSdk {
     public static void init(Context context, String key) {
         appContext = context.getApplicationContext();
         appKey = key;
+    }
+
+    public static File getAppTempPath() {
+        return appContext == null ? null : appContext.getCacheDir();
     }
 
     static Context getAppContext() {

@@ -15,4 +15,8 @@ public class TuSDKMediaDataSource {
     public String getPath() {
         return path;
     }
+
+    public boolean isValid() {
+        return path != null && new java.io.File(path).exists();
+    }
 }

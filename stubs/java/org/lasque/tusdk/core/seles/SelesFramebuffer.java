@@ -1,0 +1,31 @@
+// Stand-in for TuSDK's framebuffer: keeps its size and texture id; no GL object is made.
+package org.lasque.tusdk.core.seles;
+
+import org.lasque.tusdk.core.struct.TuSdkSize;
+
+public class SelesFramebuffer {
+    private final TuSdkSize size;
+    private final int texture;
+
+    public SelesFramebuffer(TuSdkSize size, int texture) {
+        this.size = size;
+        this.texture = texture;
+    }
+
+    public SelesFramebuffer(TuSdkSize size) {
+        this(size, 0);
+    }
+
+    public void disableReferenceCounting() {
+    }
+
+    public void activateFramebuffer() {
+    }
+
+    public void clearAllLocks() {
+    }
+
+    public int getTexture() {
+        return texture;
+    }
+}
