@@ -12,6 +12,8 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +29,8 @@ public class WXEntryActivityTest {
 
     @Test
     public void messageRelaunchesTheAppAndAnAppExtendMessageShowsItsText() {
-        for (Class<? extends WechatHandlerActivity> type : new Class[]{WXEntryActivity.class,
-                com.lorrarel.hualanguage.wxapi.WXEntryActivity.class}) {
+        for (Class<? extends WechatHandlerActivity> type : Arrays.asList(WXEntryActivity.class,
+                com.lorrarel.hualanguage.wxapi.WXEntryActivity.class)) {
             WechatHandlerActivity entry = Robolectric.buildActivity(type).create().get();
 
             entry.onGetMessageFromWXReq(null);
