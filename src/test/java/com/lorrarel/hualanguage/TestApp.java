@@ -8,13 +8,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lorrarel.hualanguage.http.IHttp;
+import com.lorrarel.hualanguage.server.Action;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
 import com.lorrarel.hualanguage.ui.activity.login.LoginActivity;
+import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +87,42 @@ public final class TestApp {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return open(MainActivity.class, next);
+    }
+
+    /**
+     * Makes one call through the app's HTTP stack and waits for it, so that the first call of a
+     * test (loading the HTTP, JSON and Rx classes) comes back within one settle().
+     */
+    public static void warmUp() {
+        IHttp.getHttpService().systemVersion("", "0").blockingFirst();
+    }
+
+    /** The names of the actions the stand-in is asked for from now on, in order. */
+    public static List<String> requests(ApiServer server) {
+        List<String> seen = Collections.synchronizedList(new ArrayList<String>());
+        for (Map.Entry<String, Action> entry : new ArrayList<>(server.actions.entrySet())) {
+            String name = entry.getKey();
+            Action action = entry.getValue();
+            server.on(name, call -> {
+                seen.add(name);
+                return action.handle(call);
+            });
+        }
+        return seen;
+    }
+
+    /**
+     * Forgets the last tap of ClickUtil's fast-click guard: its time is static, and the clock of a
+     * new test starts again from zero, so a tap in a new test could be taken for a repeat.
+     */
+    public static void forgetLastClick() {
+        try {
+            java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private TestApp() {
