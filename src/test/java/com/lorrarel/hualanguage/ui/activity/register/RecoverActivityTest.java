@@ -74,6 +74,7 @@ public class RecoverActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(login.isFinishing());
         TestApp.forgetLastClick();
+        assertEquals("newpass1", user.password);
         TestApp.signIn(user);
     }
 

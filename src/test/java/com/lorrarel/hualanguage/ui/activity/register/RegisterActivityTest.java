@@ -22,6 +22,7 @@ import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
 import com.lorrarel.hualanguage.ui.activity.PhotoPickerActivity;
+import com.lorrarel.hualanguage.ui.activity.webview.HlWebviewActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.zenmevik.miaomiao.R;
@@ -65,6 +66,11 @@ public class RegisterActivityTest {
     @Test
     public void registerThenLogInWithTheNewAccount() throws Exception {
         RegisterActivity register = TestApp.open(RegisterActivity.class, null);
+        tap(register, R.id.tv_hint2);
+        Intent agreement = shadowOf(app).getNextStartedActivity();
+        assertEquals(HlWebviewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra("url").endsWith("m=about_register"));
+
         type(register, R.id.edt_phone_number, "13700000001");
         tap(register, R.id.tv_verification_time);
         String code = server.store.verifyCodes.get("13700000001");
