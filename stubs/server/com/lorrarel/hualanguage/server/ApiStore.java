@@ -41,6 +41,13 @@ public class ApiStore {
     public final List<String> sensitiveWords = new ArrayList<>();
     public int wordsRevision;
 
+    /** The home tab's banners: src (image), url, type (how the app opens url). */
+    public final List<Map<String, Object>> banners = new ArrayList<>();
+    /** The daily red packet: whether it is on, and what it pays a man (gold) or a woman (points). */
+    public boolean redPacketOn = true;
+    public int redPacketGold = 10;
+    public int redPacketIntegral = 10;
+
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
 
@@ -62,6 +69,14 @@ public class ApiStore {
         gift.put("price", String.valueOf(price));
         gift.put("image", "");
         gifts.add(gift);
+    }
+
+    public void addBanner(String src, String url, int type) {
+        Map<String, Object> banner = new LinkedHashMap<>();
+        banner.put("src", src);
+        banner.put("url", url);
+        banner.put("type", type);
+        banners.add(banner);
     }
 
     public StoredUser newUser() {

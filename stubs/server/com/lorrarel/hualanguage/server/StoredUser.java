@@ -44,6 +44,8 @@ public class StoredUser {
     public String lat = "";
     /** 1 until the account's first session has been answered as new. */
     public int isNew = 1;
+    /** The day (yyyy-MM-dd) the user last had the daily red packet, or null. */
+    public String redPacketDay;
     /** Ids of the users this one follows, and of those it has blocked. */
     public final Set<String> following = new LinkedHashSet<>();
     public final Set<String> blocked = new LinkedHashSet<>();

@@ -85,9 +85,9 @@ public class RecommendFragment extends BaseFragment {
         mViewPager.setCurrentItem(position);
         int temp = 0;
         for (TextView title : titles) {
-            // The tag is the title's position in titles (hot 0, online 1, location 2). That list
-            // order is not the page order built in initFragments. Setting the listener again
-            // replaces the one set in initListener.
+            // The tag is the title's position in titles (hot 0, online 1, location 2), the page
+            // order built in initFragments. Setting the listener again replaces the one set in
+            // initListener.
             title.setTag(temp);
             title.setOnClickListener(this);
             temp++;
@@ -153,11 +153,11 @@ public class RecommendFragment extends BaseFragment {
             locationFragment = new RecommendLocationFragment();
 
         }
-        // This add order fixes the page indexes: onlineFragment is 0, hotFragment is 1 and
+        // This add order fixes the page indexes: hotFragment is 0, onlineFragment is 1 and
         // locationFragment is 2. otherViewClick and chooseTitle hard-code indexes, so change all
         // three places together.
-        mFragments.add(onlineFragment);
         mFragments.add(hotFragment);
+        mFragments.add(onlineFragment);
         mFragments.add(locationFragment);
         mViewPager.setAdapter(new ViewPagerLzLoadFragmentAdapter(mActivity.getSupportFragmentManager(), mFragments));
         // The limit counts pages on each side of the current one. With three pages the farthest is
