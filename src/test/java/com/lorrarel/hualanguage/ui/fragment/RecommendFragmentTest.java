@@ -44,6 +44,8 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RecommendFragmentTest {
 
+    // The helpers below are shared with the other home and main screen tests.
+
     private ApiServer server;
     private StoredUser me;
 
@@ -134,7 +136,7 @@ public class RecommendFragmentTest {
         return names;
     }
 
-    static View page(MainActivity main, Class<? extends Fragment> type) {
+    public static View page(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
@@ -143,12 +145,12 @@ public class RecommendFragmentTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static RecyclerView list(View page) {
+    public static RecyclerView list(View page) {
         return page.findViewById(R.id.recycler_view);
     }
 
     /** The nicknames on the page's cards, in order. */
-    static List<String> nicknames(View page) {
+    public static List<String> nicknames(View page) {
         RecyclerView list = list(page);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -160,7 +162,7 @@ public class RecommendFragmentTest {
         return names;
     }
 
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             list.scrollToPosition(position);
@@ -171,7 +173,7 @@ public class RecommendFragmentTest {
     }
 
     /** Scrolls the list to its end and pulls up, as a finger would. */
-    static void pullUp(View page) {
+    public static void pullUp(View page) {
         RecyclerView list = list(page);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestApp.settle();
@@ -180,7 +182,7 @@ public class RecommendFragmentTest {
     }
 
     /** Pulls the list down from its top. */
-    static void pullDown(View page) {
+    public static void pullDown(View page) {
         list(page).scrollToPosition(0);
         TestApp.settle();
         drag(page.findViewById(R.id.smart_refresh_layout), 50, 300);
