@@ -46,6 +46,9 @@ public class ApiServer {
     public ApiServer() {
         SystemActions.register(this);
         UserActions.register(this);
+        VideoActions.register(this);
+        GiftActions.register(this);
+        RankActions.register(this);
     }
 
     public void on(String action, Action handler) {

@@ -41,8 +41,15 @@ public class ApiStore {
     public final List<String> sensitiveWords = new ArrayList<>();
     public int wordsRevision;
 
+    /**
+     * Gold moved from one user to another {from, to, gold, time (ms)}, oldest first: gifts,
+     * video unlocks and calls, as the rankings read them.
+     */
+    public final List<Map<String, Object>> goldMoves = new ArrayList<>();
+
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
+    private int nextVideoId = 1;
 
     public ApiStore() {
         addGift("玫瑰", 10);
@@ -62,6 +69,32 @@ public class ApiStore {
         gift.put("price", String.valueOf(price));
         gift.put("image", "");
         gifts.add(gift);
+    }
+
+    /** A video of the owner: {video_id, image, src, description, price, create_time, look_times}. */
+    public Map<String, Object> addVideo(StoredUser owner, String src, String image, int price, String description) {
+        Map<String, Object> video = new LinkedHashMap<>();
+        video.put("video_id", String.valueOf(nextVideoId++));
+        video.put("image", image);
+        video.put("src", src);
+        video.put("description", description);
+        video.put("price", String.valueOf(price));
+        video.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        video.put("look_times", "0");
+        owner.videos.add(video);
+        return video;
+    }
+
+    /** Takes gold from one user, gives it to the other and records the move with its time. */
+    public void moveGold(StoredUser from, StoredUser to, int gold) {
+        from.gold -= gold;
+        to.gold += gold;
+        Map<String, Object> move = new LinkedHashMap<>();
+        move.put("from", from.userId);
+        move.put("to", to.userId);
+        move.put("gold", gold);
+        move.put("time", System.currentTimeMillis());
+        goldMoves.add(move);
     }
 
     public StoredUser newUser() {

@@ -52,6 +52,9 @@ public class StoredUser {
     public final List<Map<String, Object>> videos = new ArrayList<>();
     /** gift id -> how many of that gift this user has received. */
     public final Map<String, Integer> giftsReceived = new LinkedHashMap<>();
+    /** Ids of the paid videos this user has unlocked, and of the videos it likes. */
+    public final Set<String> unlockedVideos = new LinkedHashSet<>();
+    public final Set<String> praisedVideos = new LinkedHashSet<>();
     /** What the device reported through system_update / the login fields. */
     public final Map<String, String> device = new LinkedHashMap<>();
 

@@ -3,30 +3,20 @@ package com.lorrarel.hualanguage.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lorrarel.hualanguage.bean.CommonBean;
-import com.lorrarel.hualanguage.bean.event.EventMsg;
-import com.lorrarel.hualanguage.bean.event.RxBus;
 import com.lorrarel.hualanguage.bean.user.UserLoginBean;
 import com.lorrarel.hualanguage.http.http.Http;
-import com.lorrarel.hualanguage.http.http.ServerException;
 import com.lorrarel.hualanguage.server.ApiServer;
-
-import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * HttpService through Http.api (MoreUrlInterceptor, LoggingInterceptor, HttpConverterFactory) to
+ * HttpService through Http.api (MoreUrlInterceptor, HttpConverterFactory) to
  * the API stand-in and back into the beans.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,42 +74,25 @@ public class HttpApiTest {
     }
 
     @Test
-    public void refusalsReachTheCallerAsServerExceptionWithTheirStatus() {
+    public void refusalsReachTheCallerAsTheirBeanWithTheirStatus() {
         register();
-        try {
-            login("wrong-password");
-            fail();
-        } catch (ServerException e) {
-            assertEquals(400, e.getCode());
-            assertEquals("账号或密码错误", e.getMessage());
-        }
+        UserLoginBean refused = login("wrong-password");
+        assertEquals(400, refused.getStatus());
+        assertEquals("账号或密码错误", refused.getMsg());
         // The code is spent by the registration.
-        try {
-            api.userCheckVcode(PHONE, "000000").blockingFirst();
-            fail();
-        } catch (ServerException e) {
-            assertEquals(400, e.getCode());
-        }
+        assertEquals(400, api.userCheckVcode(PHONE, "000000").blockingFirst().getStatus());
     }
 
-    /** LoggingInterceptor on an expired token: the bean comes back, the app is told to log out. */
+    /** An unknown or ended token comes back as the expired status, which the models route to illegalFail. */
     @Test
-    public void unknownOrEndedTokenGivesExpiredStatus_logOutEventAndToast() {
-        TestSubscriber<EventMsg> events = RxBus.getIntanceBus().getObservable(EventMsg.class).test();
-
+    public void unknownOrEndedTokenGivesExpiredStatus() {
         UserLoginBean unknown = api.userSummary("not-issued-here", null).blockingFirst();
         assertEquals(401, unknown.getStatus());
-        events.assertValueCount(1);
-        assertEquals(2, events.values().get(0).getEnentType());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(unknown.getMsg(), ShadowToast.getTextOfLatestToast());
 
         register();
         String token = login(PASSWORD).getToken();
         assertEquals(200, api.userLogout(token).blockingFirst().getStatus());
         CommonBean ended = api.userLocation(token, "121.47", "31.23").blockingFirst();
         assertEquals(401, ended.getStatus());
-        events.assertValueCount(2);
-        events.dispose();
     }
 }

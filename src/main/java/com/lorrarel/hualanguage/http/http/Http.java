@@ -11,6 +11,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * The one Retrofit client of the app, built on first use. MoreUrlInterceptor rewrites scheme, host,
  * port and first path segment of every request from UrlHelper, so the base URL given here only
  * needs to parse. Calls run synchronously on the thread that subscribes (see CommonTransformer).
+ * Every answer, refusals too, reaches the models as its bean: they route it by its status (401/402
+ * to failIllegalInfo, 405 to the low-balance callback, others to failInfo). LoggingInterceptor,
+ * which turns any other status into a ServerException, would leave those routes dead, so it is
+ * not in the chain.
  */
 public class Http {
 
@@ -24,7 +28,6 @@ public class Http {
         if (retrofit == null) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new MoreUrlInterceptor())
-                    .addInterceptor(new LoggingInterceptor())
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(UrlHelper.ON_LINE_URL)

@@ -57,7 +57,7 @@ public class GiftDialogModel extends BaseModel {
             throw new RuntimeException("InfoHint\u4e0d\u80fd\u4e3a\u7a7a");
         }
         // giftNum is sent as a string, exactly as given. No count check is done here.
-        getHttpService().giftSend(id,token,giftId,giftNum)
+        getHttpService().giftSend(id,giftId,giftNum,token)
                 .compose(new CommonTransformer<>())
                 .subscribe(new CommonObserver<CommonBean>(ProApplication.getContext()) {
                     @Override

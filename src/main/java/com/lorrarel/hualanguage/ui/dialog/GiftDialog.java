@@ -3,6 +3,7 @@ package com.lorrarel.hualanguage.ui.dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,7 +25,8 @@ import java.util.List;
 /**
  * 礼物面板, an activity shown as a bottom panel (started with the "userId" extra, the receiver,
  * from the chat's gift action and the video player). The gifts come from the stored system
- * config; GiftPublicViewPageFragment lays them out 8 a page and reports the one tapped.
+ * config; GiftPublicViewPageFragment lays them out 8 a page and reports the one tapped; the count
+ * field says how many of it are sent.
  */
 public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements GiftDialogContract.GiftDialogView {
     private final String TAG = "GiftDialog";
@@ -37,6 +39,7 @@ public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements Gif
 
     private View rlContent;
     private TextView tvSend;
+    private EditText edtCount;
     private GiftPublicViewPageFragment giftFragment;
 
     private String userId;
@@ -56,6 +59,7 @@ public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements Gif
     protected void initView(Bundle savedInstanceState) {
         rlContent = findView(R.id.rl_content);
         tvSend = findView(R.id.tv_send);
+        edtCount = findView(R.id.edt_gift_count);
 
         giftList = readGiftList();
 
@@ -123,8 +127,9 @@ public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements Gif
                     toast(R.string.gift_dialog_select_tip);
                     return;
                 }
-                // The model hands its four values to gift_send as token, gid, num and user_id.
-                mPresenter.giftSend(Preferences.getUserToken(), selectedGift.getGift_id(), "1", userId);
+                String count = edtCount.getText().toString().trim();
+                mPresenter.giftSend(Preferences.getUserToken(), userId, selectedGift.getGift_id(),
+                        TextUtils.isEmpty(count) ? "1" : count);
                 break;
             default:
                 break;

@@ -264,6 +264,13 @@ public class GiftPublicViewPageFragment extends BaseFragment {
             s++;
 
         }
+        // A last row of fewer than 4 gifts goes on the last page too.
+        if (linearLayout != null && linearLayout.getChildCount() > 0) {
+            layout.addView(linearLayout);
+            if (!mList.contains(layout)) {
+                mList.add(layout);
+            }
+        }
 
 
     }
