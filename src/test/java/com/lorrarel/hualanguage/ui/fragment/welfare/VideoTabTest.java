@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrarel.hualanguage.TestApp;
+import com.lorrarel.hualanguage.bean.event.AttentionEvent;
+import com.lorrarel.hualanguage.bean.event.RxBus;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
@@ -56,18 +57,24 @@ public class VideoTabTest {
 
     /** Signs the viewer in and opens the video tab's newest page. */
     private RecyclerView openNewest() {
+        return open(R.id.tv_new, WelfareCenterNewestFragment.class);
+    }
+
+    private RecyclerView open(int title, Class<? extends Fragment> type) {
         MainActivity main = TestApp.signIn(viewer);
         main.findViewById(R.id.tv_tab_welfare).performClick();
         TestApp.settle();
-        main.findViewById(R.id.tv_new).performClick();
+        main.findViewById(title).performClick();
         TestApp.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WelfareCenterNewestFragment) {
-                newest = (WelfareCenterNewestFragment) f;
+            if (type.isInstance(f)) {
+                if (f instanceof WelfareCenterNewestFragment) {
+                    newest = (WelfareCenterNewestFragment) f;
+                }
                 return f.getView().findViewById(R.id.recycler_view);
             }
         }
-        throw new AssertionError("no newest page");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static View row(RecyclerView list, int position, int id) {
@@ -145,5 +152,21 @@ public class VideoTabTest {
         assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, viewer.praisedVideos.size());
         assertEquals(video.get("video_id"), viewer.praisedVideos.iterator().next());
+    }
+
+    @Test
+    public void followedListHoldsOnlyFollowedUsersAndReloadsOnAttentionEvent() {
+        StoredUser other = TestApp.user(server, "13800138003", "mia", "2");
+        server.store.addVideo(owner, "http://v/1.mp4", "", 0, "lily's");
+        server.store.addVideo(other, "http://v/2.mp4", "", 0, "mia's");
+        viewer.following.add(owner.userId);
+        RecyclerView list = open(R.id.tv_can_watch, WelfareCenterAttentionFragment.class);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("lily's", ((TextView) row(list, 0, R.id.tv_describe)).getText().toString());
+
+        viewer.following.add(other.userId);
+        RxBus.getIntanceBus().post(new AttentionEvent(1, ""));
+        TestApp.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
