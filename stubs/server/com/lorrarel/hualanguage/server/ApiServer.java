@@ -47,6 +47,9 @@ public class ApiServer {
         SystemActions.register(this);
         UserActions.register(this);
         HomeActions.register(this);
+        VideoActions.register(this);
+        GiftActions.register(this);
+        RankActions.register(this);
     }
 
     public void on(String action, Action handler) {
