@@ -41,6 +41,13 @@ public class ApiStore {
     public final List<String> sensitiveWords = new ArrayList<>();
     public int wordsRevision;
 
+    /** The gold records (account_goldlist) and integral records (account_integrallist), oldest first. */
+    public final List<Map<String, Object>> goldRecords = new ArrayList<>();
+    public final List<Map<String, Object>> integralRecords = new ArrayList<>();
+    /** order_googlepay's orders by order id: user_id, product_id, product_type, and once closed by
+     * notify_googlepay, purchase_token. */
+    public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
 
@@ -62,6 +69,40 @@ public class ApiStore {
         gift.put("price", String.valueOf(price));
         gift.put("image", "");
         gifts.add(gift);
+    }
+
+    /**
+     * Writes a gold record for account_goldlist: type "1" gold the user got (a recharge, a gift
+     * received), "2" gold the user spent (a gift sent, an unlock, a call). It changes no balance:
+     * the caller changes user.gold.
+     */
+    public void recordGold(StoredUser user, int amount, String desc, String type) {
+        goldRecords.add(record(user, amount, desc, type, ""));
+    }
+
+    /**
+     * Writes an integral record for account_integrallist: type "1" integral earned, with its
+     * rewardType for the statistics ("1" a gift, "5" a video call, "6" a voice call, "10" an
+     * invitation), "2" integral withdrawn. It changes no balance: the caller changes
+     * user.integral.
+     */
+    public void recordIntegral(StoredUser user, int amount, String desc, String type, String rewardType) {
+        integralRecords.add(record(user, amount, desc, type, rewardType));
+    }
+
+    private static Map<String, Object> record(StoredUser user, int amount, String desc, String type,
+                                              String rewardType) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("user_id", user.userId);
+        record.put("time", now);
+        record.put("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now)));
+        record.put("desc", desc);
+        record.put("desc2", "");
+        record.put("price", String.valueOf(amount));
+        record.put("type", type);
+        record.put("reward_type", rewardType);
+        return record;
     }
 
     public StoredUser newUser() {

@@ -40,6 +40,16 @@ public class StoredUser {
     public String imtoken;
     public int gold;
     public int integral;
+    /** 0 hides the integral (earnings and withdrawal) rows of the wallet. */
+    public int isShow = 1;
+    /** When the VIP bought through notify_googlepay ends (ms), 0 for none or for life. */
+    public long vipEnd;
+    /** The withdrawal accounts bound by bind_bindali and bind_bindBank, "" while unbound. */
+    public String alipayAccount = "";
+    public String alipayName = "";
+    public String bankName = "";
+    public String bankTrueName = "";
+    public String bankNo = "";
     public String lng = "";
     public String lat = "";
     /** 1 until the account's first session has been answered as new. */
@@ -80,6 +90,7 @@ public class StoredUser {
         user.put("gold", String.valueOf(gold));
         user.put("integral", String.valueOf(integral));
         user.put("is_new", isNew);
+        user.put("is_show", isShow);
         return user;
     }
 }
