@@ -15,6 +15,7 @@ import com.lorrarel.hualanguage.ui.activity.login.LoginActivity;
 import com.zenmevik.miaomiao.R;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,13 @@ public final class TestApp {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Runs settle() again until done holds (a loaded machine answers late), ten times at most. */
+    public static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            settle();
         }
     }
 

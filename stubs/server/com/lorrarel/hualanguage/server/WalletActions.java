@@ -6,10 +6,12 @@ package com.lorrarel.hualanguage.server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * gold_index, payment_getlist, vip_index, order_googlepay, notify_googlepay, account_goldlist,
@@ -28,6 +30,9 @@ final class WalletActions {
     /** Integral a withdrawn yuan costs. */
     private static final int INTEGRAL_PER_YUAN = 10;
     private static final long DAY = 24L * 60 * 60 * 1000;
+    /** Reward types in their numeric order. */
+    private static final Comparator<String> BY_NUMBER =
+            Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder());
 
     /** Coin packages: id (the store's product id), gold, price in yuan. */
     private static final String[][] PACKAGES = {
@@ -316,7 +321,10 @@ final class WalletActions {
         return reply;
     }
 
-    /** IntegralStatisticsBean.data.list: per day or month, newest first, the earned integral summed by reward_type. */
+    /**
+     * IntegralStatisticsBean.data.list: per day or month, newest first, the integral earned then
+     * summed by reward_type.
+     */
     private static Map<String, Object> statistics(Call call, String pattern) {
         StoredUser user = call.user();
         SimpleDateFormat format = new SimpleDateFormat(pattern);
@@ -327,7 +335,7 @@ final class WalletActions {
                 continue;
             }
             String period = format.format(new Date((Long) record.get("time")));
-            sums.computeIfAbsent(period, k -> new LinkedHashMap<>())
+            sums.computeIfAbsent(period, k -> new TreeMap<>(BY_NUMBER))
                     .merge((String) record.get("reward_type"), Integer.parseInt((String) record.get("price")), Integer::sum);
         }
         List<Map<String, Object>> list = new ArrayList<>();

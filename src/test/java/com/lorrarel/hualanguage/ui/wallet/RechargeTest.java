@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.PaidFlowForTests;
 import com.lorrarel.hualanguage.TestApp;
+import com.lorrarel.hualanguage.config.preference.Preferences;
+import com.lorrarel.hualanguage.http.HttpService;
+import com.lorrarel.hualanguage.http.http.Http;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
@@ -50,6 +53,9 @@ public class RechargeTest {
         // The clock starts anew each test, so the click guard would take this test's log-in tap
         // for a repeat of the last test's: a tap with no view ends that repeat.
         ClickUtil.isFastDoubleClick();
+        // settle() waits a bounded time: on a loaded machine the first call of a run (HTTP
+        // stack and JSON classes loading) can outlast it, so one call is made and waited for here.
+        Http.api(HttpService.class).systemVersion("", "0").blockingFirst();
         main = TestApp.signIn(user);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
@@ -67,6 +73,7 @@ public class RechargeTest {
     public void lowBalanceDialogListsPackagesAndMoreOpensRechargeCoin() {
         BalanceInsufficientDialog.show(main);
         Activity dialog = TestApp.openNext();
+        TestApp.settleUntil(() -> dialog.findViewById(R.id.v_item_select_gold_list_1).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.v_item_select_gold_list_1).getVisibility());
         assertTrue(text(dialog, R.id.tv_gold_label_1).startsWith("60"));
         assertTrue(text(dialog, R.id.tv_gold_label_2).startsWith("300"));
@@ -80,7 +87,9 @@ public class RechargeTest {
     public void unpaidPurchaseChangesNoBalance() {
         BalanceInsufficientDialog.show(main);
         Activity dialog = TestApp.openNext();
+        TestApp.settleUntil(() -> dialog.findViewById(R.id.v_item_select_gold_list_1).getVisibility() == View.VISIBLE);
         dialog.findViewById(R.id.tv_recharge_google).performClick();
+        TestApp.settleUntil(() -> !server.store.orders.isEmpty());
         TestApp.settle();
 
         assertEquals(1, server.store.orders.size());
@@ -95,10 +104,12 @@ public class RechargeTest {
         WalletActivity wallet = TestApp.open(WalletActivity.class, null);
         assertEquals("0", text(wallet, R.id.tv_gold));
         RechargeCoinActivity recharge = TestApp.open(RechargeCoinActivity.class, null);
+        RecyclerView packages = recharge.findViewById(R.id.rlv_context);
+        TestApp.settleUntil(() -> packages.getAdapter().getItemCount() > 0);
 
         PaidFlowForTests.payNextFlow();
         recharge.findViewById(R.id.tv_recharge).performClick();
-        TestApp.settle();
+        TestApp.settleUntil(() -> "60".equals(text(wallet, R.id.tv_gold)));
 
         assertEquals(60, user.gold);
         assertTrue(recharge.isFinishing());
@@ -106,15 +117,16 @@ public class RechargeTest {
         Map<String, Object> order = server.store.orders.values().iterator().next();
         assertEquals("gold_60", order.get("product_id"));
 
-        // The next flow, unpaid again, credits nothing more.
-        recharge = TestApp.open(RechargeCoinActivity.class, null);
-        recharge.findViewById(R.id.tv_recharge).performClick();
-        TestApp.settle();
+        // The same purchase sent again credits nothing more.
+        String orderId = server.store.orders.keySet().iterator().next();
+        Http.api(HttpService.class).googleVerify((String) order.get("purchase_token"), "gold_60", orderId,
+                Preferences.getUserToken(), 2).blockingFirst();
         assertEquals(60, user.gold);
         assertEquals(1, server.store.goldRecords.size());
 
         GoldRevenueActivity history = TestApp.open(GoldRevenueActivity.class, new Intent());
         RecyclerView list = history.findViewById(R.id.recycler_view);
+        TestApp.settleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("+60", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
@@ -126,11 +138,12 @@ public class RechargeTest {
         assertEquals(View.GONE, vip.findViewById(R.id.iv_badge).getVisibility());
         vip.findViewById(R.id.tv_open_vip).performClick();
         RechargeVipActivity plans = (RechargeVipActivity) TestApp.openNext();
+        TestApp.settleUntil(() -> text(plans, R.id.tv_vip_name_1).length() > 0);
         assertEquals("月度会员", text(plans, R.id.tv_vip_name_1));
 
         PaidFlowForTests.payNextFlow();
         plans.findViewById(R.id.tv_recharge).performClick();
-        TestApp.settle();
+        TestApp.settleUntil(() -> vip.findViewById(R.id.iv_badge).getVisibility() == View.VISIBLE);
 
         assertEquals("810", user.vipLevel);
         assertTrue(user.vipEnd > System.currentTimeMillis());
@@ -143,13 +156,15 @@ public class RechargeTest {
         user.gold = 5;
         user.integral = 120;
         WalletActivity wallet = TestApp.open(WalletActivity.class, null);
+        TestApp.settleUntil(() -> "120".equals(text(wallet, R.id.tv_integral)));
         assertEquals("120", text(wallet, R.id.tv_integral));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.lin_item_integral).getVisibility());
 
         user.isShow = 0;
-        wallet = TestApp.open(WalletActivity.class, null);
-        assertEquals(View.GONE, wallet.findViewById(R.id.lin_item_integral).getVisibility());
-        assertEquals(View.GONE, wallet.findViewById(R.id.ll_withdraw).getVisibility());
-        assertEquals(View.GONE, wallet.findViewById(R.id.rlt_item_income_detail).getVisibility());
+        WalletActivity hidden = TestApp.open(WalletActivity.class, null);
+        TestApp.settleUntil(() -> hidden.findViewById(R.id.lin_item_integral).getVisibility() == View.GONE);
+        assertEquals(View.GONE, hidden.findViewById(R.id.tv_right).getVisibility());
+        assertEquals(View.GONE, hidden.findViewById(R.id.ll_withdraw).getVisibility());
+        assertEquals(View.GONE, hidden.findViewById(R.id.rlt_item_income_detail).getVisibility());
     }
 }

@@ -108,7 +108,7 @@ public class IntegralRevenueActivity extends BaseActivity<IntegralRevenuePresent
     public void onLoadMore(RefreshLayout refreshlayout) {
         isLoadMore = true;
         page++;
-        mPresenter.accountIntegralList(Preferences.getUserToken(),"2",page+"");
+        mPresenter.accountIntegralList(Preferences.getUserToken(),"1",page+"");
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.lorrarel.hualanguage.ui.activity.balance.GoldRevenueActivity;
 import com.lorrarel.hualanguage.ui.activity.balance.GoldSpendingActivity;
 import com.lorrarel.hualanguage.ui.activity.integral.IntegralRevenueActivity;
 import com.lorrarel.hualanguage.ui.activity.integral.IntegralSpendingActivity;
+import com.lorrarel.hualanguage.ui.activity.integral.IntegralStatisticsActivity;
 import com.lorrarel.hualanguage.ui.activity.wallet.CashWithdrawalActivity;
 import com.lorrarel.hualanguage.ui.user.viewmodel.UserViewModel;
 import com.lorrarel.hualanguage.utils.TextIsNullUtils;
@@ -77,6 +78,7 @@ public class WalletActivity extends BaseViewModelActivity {
     @Override
     protected void initTitleView() {
         super.initTitleView();
+        setRightViewClick(v -> startActivity(new Intent(this, IntegralStatisticsActivity.class)));
     }
 
     @Override

@@ -1,0 +1,176 @@
+package com.lorrarel.hualanguage.ui.activity.integral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrarel.hualanguage.TestApp;
+import com.lorrarel.hualanguage.http.HttpService;
+import com.lorrarel.hualanguage.http.http.Http;
+import com.lorrarel.hualanguage.server.ApiServer;
+import com.lorrarel.hualanguage.server.StoredUser;
+import com.lorrarel.hualanguage.ui.activity.binding.BindingAliPayActivity;
+import com.lorrarel.hualanguage.ui.activity.binding.BindingCardPayActivity;
+import com.lorrarel.hualanguage.ui.activity.wallet.CashWithdrawalActivity;
+import com.lorrarel.hualanguage.ui.wallet.activity.WalletActivity;
+import com.lorrarel.hualanguage.utils.ClickUtil;
+import com.zenmevik.miaomiao.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** L1 to L6: earnings and withdrawals, binding an account, withdrawing, the day statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralTest {
+
+    private ApiServer server;
+    private StoredUser user;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestApp.server();
+        user = TestApp.user(server, "13800000002", "Bea", "2");
+        // The clock starts anew each test, so the click guard would take this test's log-in tap
+        // for a repeat of the last test's: a tap with no view ends that repeat.
+        ClickUtil.isFastDoubleClick();
+        // settle() waits a bounded time: on a loaded machine the first call of a run (HTTP
+        // stack and JSON classes loading) can outlast it, so one call is made and waited for here.
+        Http.api(HttpService.class).systemVersion("", "0").blockingFirst();
+        TestApp.signIn(user);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void earningsListShowsAReceivedGift() {
+        user.integral += 52;
+        server.store.recordIntegral(user, 52, "收到礼物：爱心", "1", "1");
+
+        RecyclerView earnings = list(TestApp.open(IntegralRevenueActivity.class, new Intent()));
+        TestApp.settleUntil(() -> earnings.getAdapter().getItemCount() > 0);
+        assertEquals(1, earnings.getAdapter().getItemCount());
+        assertEquals("收到礼物：爱心", rowText(earnings, 0, R.id.tv_desc));
+        assertEquals("+52", rowText(earnings, 0, R.id.tv_price));
+        assertEquals(0, list(TestApp.open(IntegralSpendingActivity.class, new Intent())).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bindAlipayThenWithdrawWithinTheBalanceOnly() {
+        user.integral = 200;
+        CashWithdrawalActivity first = TestApp.open(CashWithdrawalActivity.class, new Intent());
+        RecyclerView firstOptions = first.findViewById(R.id.rlv_context);
+        TestApp.settleUntil(() -> firstOptions.getAdapter().getItemCount() > 0);
+        first.findViewById(R.id.v_binding_ali).performClick();
+        BindingAliPayActivity bind = (BindingAliPayActivity) TestApp.openNext();
+
+        // An empty account name leaves the button off and sends nothing.
+        ((EditText) bind.findViewById(R.id.et_alipay)).setText("bea@example.com");
+        assertFalse(bind.findViewById(R.id.tv_submit).isEnabled());
+        bind.findViewById(R.id.tv_submit).performClick();
+        TestApp.settle();
+        assertEquals("", user.alipayAccount);
+
+        ((EditText) bind.findViewById(R.id.et_nick_name)).setText("Bea Li");
+        bind.findViewById(R.id.tv_submit).performClick();
+        TestApp.settleUntil(bind::isFinishing);
+        assertEquals("bea@example.com", user.alipayAccount);
+        assertTrue(bind.isFinishing());
+
+        CashWithdrawalActivity cash = TestApp.open(CashWithdrawalActivity.class, new Intent());
+        RecyclerView options = cash.findViewById(R.id.rlv_context);
+        TestApp.settleUntil(() -> options.getAdapter().getItemCount() > 0);
+        assertEquals(bind.getString(R.string.cash_withdrawal_already_bound),
+                ((TextView) cash.findViewById(R.id.tv_binding_ali_tip)).getText().toString());
+        cash.findViewById(R.id.tv_withdraw).performClick();   // the first option, 10 yuan
+        TestApp.settleUntil(() -> user.integral != 200);
+        assertEquals(100, user.integral);
+
+        options.getLayoutManager().findViewByPosition(2).performClick();   // 100 yuan
+        // Refused (the stand-in answers "积分不足"): no integral taken, no second result dialog.
+        // The app shows no message: its interceptor turns the refusal into a ServerException,
+        // which CommonObserver.onError leaves unshown.
+        cash.findViewById(R.id.tv_withdraw).performClick();
+        TestApp.settle();
+        TestApp.settle();
+        assertEquals(100, user.integral);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        RecyclerView withdrawals = list(TestApp.open(IntegralSpendingActivity.class, new Intent()));
+        TestApp.settleUntil(() -> withdrawals.getAdapter().getItemCount() > 0);
+        assertEquals(1, withdrawals.getAdapter().getItemCount());
+        assertEquals("-100", rowText(withdrawals, 0, R.id.tv_price));
+    }
+
+    @Test
+    public void bindBankCard() {
+        Intent intent = new Intent().putStringArrayListExtra("banklist",
+                new java.util.ArrayList<>(java.util.Arrays.asList("中国银行", "招商银行")));
+        BindingCardPayActivity bind = TestApp.open(BindingCardPayActivity.class, intent);
+        ((EditText) bind.findViewById(R.id.et_nick_name)).setText("Bea Li");
+        ((EditText) bind.findViewById(R.id.et_bank_card)).setText("6222020000000000");
+        bind.findViewById(R.id.tv_submit).performClick();
+        TestApp.settleUntil(bind::isFinishing);
+        assertEquals("中国银行", user.bankName);
+        assertEquals("6222020000000000", user.bankNo);
+    }
+
+    @Test
+    public void dayStatisticsSumTheDaysEarningsByType() {
+        user.isShow = 1;
+        server.store.recordIntegral(user, 52, "收到礼物：爱心", "1", "1");
+        server.store.recordIntegral(user, 10, "收到礼物：玫瑰", "1", "1");
+        server.store.recordIntegral(user, 30, "视频聊天", "1", "5");
+        server.store.recordIntegral(user, 100, "提现10元", "2", "");
+
+        WalletActivity wallet = TestApp.open(WalletActivity.class, null);
+        wallet.findViewById(R.id.tv_right).performClick();
+        Activity statistics = TestApp.openNext();
+        assertTrue(statistics instanceof IntegralStatisticsActivity);
+
+        ExpandableListView days = statistics.findViewById(R.id.exl_integral_statistics);
+        TestApp.settleUntil(() -> days.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = days.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        View day = adapter.getGroupView(0, true, null, days);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) day.findViewById(R.id.tv_ground_day)).getText().toString());
+        assertEquals("+92", ((TextView) day.findViewById(R.id.tv_ground_day_count)).getText().toString());
+        assertEquals(2, adapter.getChildrenCount(0));
+        View gifts = adapter.getChildView(0, 0, false, null, days);
+        assertEquals(statistics.getString(R.string.app_gift_gain),
+                ((TextView) gifts.findViewById(R.id.tv_children_day)).getText().toString());
+        assertEquals("+62", ((TextView) gifts.findViewById(R.id.tv_children_day_count)).getText().toString());
+    }
+}
