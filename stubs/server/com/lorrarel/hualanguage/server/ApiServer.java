@@ -50,6 +50,7 @@ public class ApiServer {
         VideoActions.register(this);
         GiftActions.register(this);
         RankActions.register(this);
+        WalletActions.register(this);
     }
 
     public void on(String action, Action handler) {
