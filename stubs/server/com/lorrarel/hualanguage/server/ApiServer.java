@@ -46,6 +46,8 @@ public class ApiServer {
     public ApiServer() {
         SystemActions.register(this);
         UserActions.register(this);
+        AccountActions.register(this);
+        MediaActions.register(this);
     }
 
     public void on(String action, Action handler) {

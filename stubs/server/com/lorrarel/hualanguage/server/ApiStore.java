@@ -41,6 +41,29 @@ public class ApiStore {
     public final List<String> sensitiveWords = new ArrayList<>();
     public int wordsRevision;
 
+    /** Visits, oldest first: {user_id (the viewer), to_user_id (the user seen), visit_time}. */
+    public final List<Map<String, String>> visits = new ArrayList<>();
+    /** The last photo_id / video_id given. */
+    public int lastMediaId;
+    /** The customer service accounts sys_kefu lists: type (1 QQ, 2 WeChat), account, name, content. */
+    public final List<Map<String, Object>> kefu = new ArrayList<>();
+    /** What share_index gives the invite page to share. */
+    public String shareTitle = "邀请好友，一起来聊天";
+    public String shareBody = "注册即送金币";
+    public String shareUrl = "http://m.app.example/index.php?m=invite_reg";
+    public String shareImage = "";
+
+    /** Call prices: gold a minute, the host's integral a minute, the star level they need. */
+    static final int[][] CHARGES = {{20, 10, 0}, {30, 15, 0}, {50, 25, 1}, {80, 40, 2}, {100, 50, 3}};
+    /** The provinces: code, name, then each city's code and name. */
+    static final String[][] PROVINCES = {
+            {"11", "北京市", "1101", "北京市"},
+            {"31", "上海市", "3101", "上海市"},
+            {"44", "广东省", "4401", "广州市", "4403", "深圳市", "4404", "珠海市"},
+            {"33", "浙江省", "3301", "杭州市", "3302", "宁波市"},
+            {"51", "四川省", "5101", "成都市", "5107", "绵阳市"},
+    };
+
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
 
@@ -53,6 +76,39 @@ public class ApiStore {
         addGift("跑车", 1314);
         Collections.addAll(sensitiveWords, "微信号", "加微信", "QQ号", "转账");
         wordsRevision = 1;
+        addKefu(1, "800012345", "QQ客服", "工作日 9:00-24:00");
+        addKefu(2, "kefu_2026", "微信客服", "添加后请留言");
+    }
+
+    public void addKefu(int type, String account, String name, String content) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", type);
+        item.put("account", account);
+        item.put("name", name);
+        item.put("content", content);
+        kefu.add(item);
+    }
+
+    /** Records that viewer opened target's profile. */
+    public void recordVisit(StoredUser viewer, StoredUser target) {
+        Map<String, String> visit = new LinkedHashMap<>();
+        visit.put("user_id", viewer.userId);
+        visit.put("to_user_id", target.userId);
+        visit.put("visit_time", String.valueOf(System.currentTimeMillis() / 1000));
+        visits.add(visit);
+        target.visitNum++;
+    }
+
+    /** {province name, city name} of a city code, or null. */
+    public String[] place(String cityCode) {
+        for (String[] province : PROVINCES) {
+            for (int i = 2; i + 1 < province.length; i += 2) {
+                if (province[i].equals(cityCode)) {
+                    return new String[]{province[1], province[i + 1]};
+                }
+            }
+        }
+        return null;
     }
 
     public void addGift(String name, int price) {

@@ -37,6 +37,13 @@ public class StoredUser {
     public String isVerify = "0";
     public String videoCoin = "0";
     public String voiceCoin = "0";
+    /** The video and voice call switches: "1" open, "0" closed. */
+    public String isVideo = "1";
+    public String isVoice = "1";
+    /** How many times others opened this user's profile. */
+    public int visitNum;
+    /** The last verification request (user_verify2): verify (the selfie), signtext, nickname, avatar. */
+    public final Map<String, String> verifyRequest = new LinkedHashMap<>();
     public String imtoken;
     public int gold;
     public int integral;
@@ -75,6 +82,9 @@ public class StoredUser {
         user.put("is_verify", isVerify);
         user.put("video_coin", videoCoin);
         user.put("voice_coin", voiceCoin);
+        user.put("is_video", isVideo);
+        user.put("is_voice", isVoice);
+        user.put("visit_num", visitNum);
         user.put("phone", phone == null ? 0 : 1);
         user.put("imtoken", imtoken);
         user.put("gold", String.valueOf(gold));

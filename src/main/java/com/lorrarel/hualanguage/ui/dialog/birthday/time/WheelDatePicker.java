@@ -52,6 +52,8 @@ public class WheelDatePicker extends RelativeLayout {
     }
 
     public void setDate(Date date) {
+        // No date (a birthday never set) keeps the wheels where they are.
+        if (date == null) return;
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         // The month goes in as Calendar.MONTH, which is 0-based, matching the adapter's month

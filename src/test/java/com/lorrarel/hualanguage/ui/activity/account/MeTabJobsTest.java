@@ -1,0 +1,226 @@
+package com.lorrarel.hualanguage.ui.activity.account;
+
+import static com.lorrarel.hualanguage.TestApp.open;
+import static com.lorrarel.hualanguage.TestApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrarel.hualanguage.TestApp;
+import com.lorrarel.hualanguage.server.ApiServer;
+import com.lorrarel.hualanguage.server.StoredUser;
+import com.lorrarel.hualanguage.ui.activity.MainActivity;
+import com.lorrarel.hualanguage.ui.activity.login.LoginActivity;
+import com.lorrarel.hualanguage.ui.dialog.birthday.DatePickerDialog;
+import com.lorrarel.hualanguage.ui.widget.SwitchView;
+import com.lorrarel.hualanguage.utils.ClickUtil;
+import com.zenmevik.miaomiao.R;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The "me" tab: dashboard, profile, city, settings, prices, black list, visitors, log-out. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabJobsTest {
+
+    private ApiServer server;
+    private StoredUser me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.server();
+        // ClickUtil's last click outlives a test while the clock starts again: forget it, or the
+        // log-in tap of this test counts as a repeat of the last test's.
+        ClickUtil.isFastDoubleClick(View.NO_ID);
+        me = TestApp.user(server, "13800000001", "Lin", "1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void clickRow(RecyclerView list, int position, boolean longPress) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        if (longPress) {
+            row.performLongClick();
+        } else {
+            row.performClick();
+        }
+        settle();
+    }
+
+    @Test
+    public void dashboardShowsStoredIdAndCounts() {
+        StoredUser a = TestApp.user(server, "13800000002", "A", "2");
+        StoredUser b = TestApp.user(server, "13800000003", "B", "2");
+        a.following.add(me.userId);
+        b.following.add(me.userId);
+        me.following.add(a.userId);
+
+        MainActivity main = TestApp.signIn(me);
+        main.findViewById(R.id.tv_tab_personal).performClick();
+        settle();
+
+        assertEquals("ID:" + me.userId, text(main, R.id.tv_user_id));
+        assertEquals("Lin", text(main, R.id.tv_nickName));
+        assertEquals("1", text(main, R.id.tv_follow_number));
+        assertEquals("2", text(main, R.id.tv_fans_number));
+        assertEquals("1", text(main, R.id.tv_friend_number));
+    }
+
+    @Test
+    public void nicknameAndBirthdayAreSavedAndShown() {
+        TestApp.signIn(me);
+        ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, null);
+
+        modify.findViewById(R.id.rlt_nickName).performClick();
+        Intent edit = shadowOf(modify).getNextStartedActivityForResult().intent;
+        UpdateUserInfoActivity update = open(UpdateUserInfoActivity.class, edit);
+        ((EditText) update.findViewById(R.id.et_context)).setText("");
+        update.findViewById(R.id.tv_right).performClick();
+        settle();
+        assertFalse("an empty name is not sent", update.isFinishing());
+
+        ((EditText) update.findViewById(R.id.et_context)).setText("Lina");
+        update.findViewById(R.id.tv_right).performClick();
+        settle();
+        assertTrue(update.isFinishing());
+        assertEquals("Lina", me.nickname);
+        shadowOf(modify).receiveResult(edit, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+        assertEquals("Lina", text(modify, R.id.tv_nickName));
+
+        modify.findViewById(R.id.rlt_birthday).performClick();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.set(1999, Calendar.MARCH, 5);
+        picker.setInitDate(day.getTime());
+        picker.findViewById(R.id.dialog_pick_date_confirm).performClick();
+        settle();
+        assertEquals("1999-3-5", me.birthday);
+        assertEquals("1999-3-5", text(modify, R.id.tv_birthday));
+    }
+
+    @Test
+    public void provinceThenCitySavesTheCity() {
+        TestApp.signIn(me);
+        ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, null);
+        modify.findViewById(R.id.rlt_city).performClick();
+        SelectedProvincesActivity provinces = (SelectedProvincesActivity) TestApp.openNext();
+        clickRow((RecyclerView) provinces.findViewById(R.id.recycler_view), 2, false);
+        SelectedCityActivity cities = (SelectedCityActivity) TestApp.openNext();
+        clickRow((RecyclerView) cities.findViewById(R.id.recycler_view), 1, false);
+
+        assertEquals("广东省", me.province);
+        assertEquals("深圳市", me.city);
+        assertEquals("广东省 深圳市", text(modify, R.id.tv_city));
+        assertTrue(cities.isFinishing());
+        assertTrue(provinces.isFinishing());
+    }
+
+    private static void slide(SwitchView view, boolean on) {
+        long now = SystemClock.uptimeMillis();
+        float x = on ? view.getWidth() + 100 : 0;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1, 0));
+        settle();
+    }
+
+    @Test
+    public void videoSwitchOffThenOnIsStored() {
+        TestApp.signIn(me);
+        SettingActivity setting = open(SettingActivity.class, null);
+        SwitchView video = setting.findViewById(R.id.switch_video);
+        assertTrue(video.getSwitchStatus());
+
+        slide(video, false);
+        assertEquals("0", me.isVideo);
+        assertEquals("1", me.isVoice);
+        slide(video, true);
+        assertEquals("1", me.isVideo);
+    }
+
+    @Test
+    public void pricePickedIsStoredAndLockedPricesAreRefused() {
+        me.gender = "2";
+        me.starLevel = "1";
+        TestApp.signIn(me);
+        SettingActivity setting = open(SettingActivity.class, null);
+        setting.findViewById(R.id.rlt_video_charge).performClick();
+        ChargeSettingActivity charge = (ChargeSettingActivity) TestApp.openNext();
+        RecyclerView list = charge.findViewById(R.id.recycler_view);
+
+        clickRow(list, 4, false);   // 100 gold needs 3 stars: its row takes no click
+        assertEquals("0", me.videoCoin);
+        clickRow(list, 2, false);   // 50 gold, 1 star
+        assertEquals("25", me.videoCoin);
+        assertEquals("0", me.voiceCoin);
+        assertTrue(charge.isFinishing());
+    }
+
+    @Test
+    public void blackListListsBlockedUserAndLongPressRemovesIt() {
+        StoredUser other = TestApp.user(server, "13800000002", "Spam", "2");
+        me.blocked.add(other.userId);
+        TestApp.signIn(me);
+        BlackListActivity black = open(BlackListActivity.class, null);
+        RecyclerView list = black.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        clickRow(list, 0, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.v_del).performClick();
+        settle();
+        assertTrue(me.blocked.isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileViewShowsInVisitorsOfAVipMan() {
+        StoredUser host = TestApp.user(server, "13800000002", "Host", "2");
+        server.store.recordVisit(host, me);
+        me.vipLevel = "810";
+        TestApp.signIn(me);
+        VisitorsRecordActivity visitors = open(VisitorsRecordActivity.class, null);
+        RecyclerView list = visitors.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void logoutEndsTheTokenAndOpensLogin() {
+        TestApp.signIn(me);
+        assertEquals(1, server.store.tokens.size());
+        SettingActivity setting = open(SettingActivity.class, null);
+        setting.findViewById(R.id.tv_logout).performClick();
+        settle();
+
+        assertTrue(server.store.tokens.isEmpty());
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(setting.isFinishing());
+    }
+}
