@@ -61,6 +61,10 @@ public class AlbumVideoVerifyJobsTest {
         System.setProperty("upyun.dir", folder.newFolder("upyun").getPath());
         me = TestApp.user(server, "13800000009", "Mei", "2");
         me.isVerify = "1";
+        // The user grants what the manifest asks, as AppStart does.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     @After
