@@ -82,6 +82,23 @@ public final class TestApp {
         return open(MainActivity.class, next);
     }
 
+    /**
+     * As signIn, but settles until the log-in has opened the next screen (the first sign-in of a
+     * run can take longer than one settle, while the classes on its path load).
+     */
+    public static MainActivity signInPatiently(StoredUser user) {
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.edt_phone_number)).setText(user.phone);
+        ((EditText) login.findViewById(R.id.edt_psd)).setText(user.password);
+        login.findViewById(R.id.tv_login_submit).performClick();
+        for (int i = 0; i < 10 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return open(MainActivity.class, next);
+    }
+
     private TestApp() {
     }
 }

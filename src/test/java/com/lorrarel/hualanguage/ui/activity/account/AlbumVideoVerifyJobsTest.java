@@ -29,7 +29,6 @@ import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -74,9 +73,8 @@ public class AlbumVideoVerifyJobsTest {
 
     private File image(String name) throws Exception {
         File file = folder.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64,
+                java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
     }
 
@@ -90,7 +88,7 @@ public class AlbumVideoVerifyJobsTest {
 
     @Test
     public void twoPhotosUploadedOnePrivateAndOneDeleted() throws Exception {
-        TestApp.signIn(me);
+        TestApp.signInPatiently(me);
         UserAlbumActivity album = open(UserAlbumActivity.class, null);
 
         album.findViewById(R.id.iv_add).performClick();
@@ -126,6 +124,7 @@ public class AlbumVideoVerifyJobsTest {
         videos.findViewById(R.id.iv_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.v_sz).performClick();
         Intent chooser = shadowOf(videos).getNextStartedActivityForResult().intent;
+        shadowOf(videos).getNextStartedActivity();   // the same chooser, off the started list
         shadowOf(videos).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         settle();
         return shadowOf(videos).getNextStartedActivity();
@@ -133,7 +132,7 @@ public class AlbumVideoVerifyJobsTest {
 
     @Test
     public void shortVideoRefusedAndFifteenSecondsGoesToCoverThenList() throws Exception {
-        TestApp.signIn(me);
+        TestApp.signInPatiently(me);
         UserVideoActivity videos = open(UserVideoActivity.class, null);
 
         assertEquals(null, chooseVideo(videos, 5));
@@ -157,7 +156,7 @@ public class AlbumVideoVerifyJobsTest {
     @Test
     public void verificationWithSelfieAndNicknameIsUnderReview() throws Exception {
         me.isVerify = "0";
-        MainActivity main = TestApp.signIn(me);
+        MainActivity main = TestApp.signInPatiently(me);
         UserVerify3Activity selfie = open(UserVerify3Activity.class,
                 new Intent().putExtra("photoUrl", image("selfie.jpg").getPath()));
         selfie.findViewById(R.id.tv_submit).performClick();
@@ -172,7 +171,8 @@ public class AlbumVideoVerifyJobsTest {
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, crop);
         settle();
 
-        profile.findViewById(R.id.tv_submit).performClick();   // no nickname yet
+        ((EditText) profile.findViewById(R.id.edt_user_nickname)).setText("");
+        profile.findViewById(R.id.tv_submit).performClick();
         settle();
         assertEquals(profile.getString(R.string.app_verify_name_cannot_null), ShadowToast.getTextOfLatestToast());
         assertEquals("0", me.isVerify);

@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +27,10 @@ import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
 import com.lorrarel.hualanguage.ui.activity.login.LoginActivity;
+import com.lorrarel.hualanguage.ui.activity.webview.AndroidInterface;
+import com.lorrarel.hualanguage.ui.activity.webview.HlWebviewActivity;
+import com.lorrarel.hualanguage.ui.dialog.ShareDialog;
+import com.lorrarel.hualanguage.ui.wallet.activity.OpenVipActivity;
 import com.lorrarel.hualanguage.ui.dialog.birthday.DatePickerDialog;
 import com.lorrarel.hualanguage.ui.widget.SwitchView;
 import com.lorrarel.hualanguage.utils.ClickUtil;
@@ -82,7 +90,7 @@ public class MeTabJobsTest {
         b.following.add(me.userId);
         me.following.add(a.userId);
 
-        MainActivity main = TestApp.signIn(me);
+        MainActivity main = TestApp.signInPatiently(me);
         main.findViewById(R.id.tv_tab_personal).performClick();
         settle();
 
@@ -95,7 +103,7 @@ public class MeTabJobsTest {
 
     @Test
     public void nicknameAndBirthdayAreSavedAndShown() {
-        TestApp.signIn(me);
+        TestApp.signInPatiently(me);
         ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, null);
 
         modify.findViewById(R.id.rlt_nickName).performClick();
@@ -128,7 +136,7 @@ public class MeTabJobsTest {
 
     @Test
     public void provinceThenCitySavesTheCity() {
-        TestApp.signIn(me);
+        TestApp.signInPatiently(me);
         ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, null);
         modify.findViewById(R.id.rlt_city).performClick();
         SelectedProvincesActivity provinces = (SelectedProvincesActivity) TestApp.openNext();
@@ -153,7 +161,7 @@ public class MeTabJobsTest {
 
     @Test
     public void videoSwitchOffThenOnIsStored() {
-        TestApp.signIn(me);
+        TestApp.signInPatiently(me);
         SettingActivity setting = open(SettingActivity.class, null);
         SwitchView video = setting.findViewById(R.id.switch_video);
         assertTrue(video.getSwitchStatus());
@@ -169,7 +177,7 @@ public class MeTabJobsTest {
     public void pricePickedIsStoredAndLockedPricesAreRefused() {
         me.gender = "2";
         me.starLevel = "1";
-        TestApp.signIn(me);
+        TestApp.signInPatiently(me);
         SettingActivity setting = open(SettingActivity.class, null);
         setting.findViewById(R.id.rlt_video_charge).performClick();
         ChargeSettingActivity charge = (ChargeSettingActivity) TestApp.openNext();
@@ -187,7 +195,7 @@ public class MeTabJobsTest {
     public void blackListListsBlockedUserAndLongPressRemovesIt() {
         StoredUser other = TestApp.user(server, "13800000002", "Spam", "2");
         me.blocked.add(other.userId);
-        TestApp.signIn(me);
+        TestApp.signInPatiently(me);
         BlackListActivity black = open(BlackListActivity.class, null);
         RecyclerView list = black.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -204,15 +212,74 @@ public class MeTabJobsTest {
         StoredUser host = TestApp.user(server, "13800000002", "Host", "2");
         server.store.recordVisit(host, me);
         me.vipLevel = "810";
-        TestApp.signIn(me);
+        TestApp.signInPatiently(me);
         VisitorsRecordActivity visitors = open(VisitorsRecordActivity.class, null);
         RecyclerView list = visitors.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
+    public void aManWithoutVipSeesTheTeaserLeadingToVip() {
+        StoredUser host = TestApp.user(server, "13800000002", "Host", "2");
+        server.store.recordVisit(host, me);
+        TestApp.signInPatiently(me);
+        VisitorsRecordActivity visitors = open(VisitorsRecordActivity.class, null);
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.llt_default).getVisibility());
+        assertTrue(text(visitors, R.id.tv_hint).contains("1"));
+
+        visitors.findViewById(R.id.tv_open_vip).performClick();
+        Intent next = shadowOf(visitors).getNextStartedActivity();
+        assertEquals(OpenVipActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceOpensQqOrCopiesTheWechatId() {
+        TestApp.signInPatiently(me);
+        KefuActivity kefu = open(KefuActivity.class, null);
+        RecyclerView list = kefu.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        clickRow(list, 0, false);
+        Intent qq = shadowOf(kefu).getNextStartedActivity();
+        assertTrue(qq.getDataString().startsWith("mqqwpa://im/chat?chat_type=wpa&uin=800012345"));
+        clickRow(list, 1, false);
+        ClipboardManager clipboard = (ClipboardManager) kefu.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("kefu_2026", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void invitePageLoadsWithTheTokenAndSharesWhatShareIndexGives() {
+        TestApp.signInPatiently(me);
+        String token = server.store.tokens.keySet().iterator().next();
+        Intent page = new Intent().putExtra("url", "http://m.app.example/index.php?m=invite_index")
+                .putExtra("title", "邀請獎勵").putExtra("hasToken", "0");
+        HlWebviewActivity web = open(HlWebviewActivity.class, page);
+        WebView view = findWebView((ViewGroup) web.findViewById(R.id.container));
+        assertEquals("http://m.app.example/index.php?m=invite_index&token=" + token,
+                shadowOf(view).getLastLoadedUrl());
+        assertTrue(shadowOf(view).getJavascriptInterface("huacall") instanceof AndroidInterface);
+
+        assertEquals(View.VISIBLE, web.findViewById(R.id.rl_components2).getVisibility());
+        web.findViewById(R.id.rl_components2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    private static WebView findWebView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof WebView) {
+                return (WebView) child;
+            }
+            if (child instanceof ViewGroup && findWebView((ViewGroup) child) != null) {
+                return findWebView((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void logoutEndsTheTokenAndOpensLogin() {
-        TestApp.signIn(me);
+        TestApp.signInPatiently(me);
         assertEquals(1, server.store.tokens.size());
         SettingActivity setting = open(SettingActivity.class, null);
         setting.findViewById(R.id.tv_logout).performClick();
