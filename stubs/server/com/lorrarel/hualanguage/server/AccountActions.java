@@ -242,7 +242,7 @@ final class AccountActions {
         StoredUser user = call.user();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("title", call.store.shareTitle);
-        data.put("url", call.store.shareUrl + "?invite=" + user.userId);
+        data.put("url", call.store.shareUrl + "&uid=" + user.userId);
         data.put("image", call.store.shareImage);
         data.put("body", call.store.shareBody);
         Map<String, Object> reply = new LinkedHashMap<>();

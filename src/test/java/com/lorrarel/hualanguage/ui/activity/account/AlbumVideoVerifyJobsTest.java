@@ -107,6 +107,10 @@ public class AlbumVideoVerifyJobsTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent preview = shadowOf(album).getNextStartedActivity();
+        assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("fromPage", -1));
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llt_one).performClick();
         settle();

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,11 +37,21 @@ import com.lorrarel.hualanguage.ui.widget.SwitchView;
 import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Calendar;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** The "me" tab: dashboard, profile, city, settings, prices, black list, visitors, log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private ApiServer server;
     private StoredUser me;
@@ -132,6 +146,29 @@ public class MeTabJobsTest {
         settle();
         assertEquals("1999-3-5", me.birthday);
         assertEquals("1999-3-5", text(modify, R.id.tv_birthday));
+    }
+
+    @Test
+    public void avatarPickedCroppedAndUploadedIsSaved() throws Exception {
+        System.setProperty("upyun.dir", folder.newFolder("upyun").getPath());
+        File face = folder.newFile("face.jpg");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", face);
+        TestApp.signInPatiently(me);
+        ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, null);
+
+        modify.findViewById(R.id.rv_head_portrait).performClick();
+        Intent picker = shadowOf(modify).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(face.getPath());
+        shadowOf(modify).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", picked));
+        Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
+        Files.copy(face.toPath(), Paths.get(crop.<Uri>getParcelableExtra("com.yalantis.ucrop.OutputUri").getPath()),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(modify).receiveResult(crop, Activity.RESULT_OK, crop);
+        settle();
+
+        assertTrue(me.avatar.endsWith(".jpg"));
+        assertTrue(new File(System.getProperty("upyun.dir"), me.avatar).isFile());
     }
 
     @Test
