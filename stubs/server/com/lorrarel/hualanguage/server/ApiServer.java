@@ -51,6 +51,8 @@ public class ApiServer {
         GiftActions.register(this);
         RankActions.register(this);
         WalletActions.register(this);
+        AccountActions.register(this);
+        MediaActions.register(this);
     }
 
     public void on(String action, Action handler) {
