@@ -85,18 +85,6 @@ public final class TestApp {
         return user;
     }
 
-    /** Logs the user in on LoginActivity, as a person would, and returns the MainActivity it opens. */
-    public static MainActivity signIn(StoredUser user) {
-        LoginActivity login = open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.edt_phone_number)).setText(user.phone);
-        ((EditText) login.findViewById(R.id.edt_psd)).setText(user.password);
-        login.findViewById(R.id.tv_login_submit).performClick();
-        settle();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return open(MainActivity.class, next);
-    }
-
     /**
      * Makes one call through the app's HTTP stack and waits for it, so that the first call of a
      * test (loading the HTTP, JSON and Rx classes) comes back within one settle().
@@ -133,10 +121,12 @@ public final class TestApp {
         }
     }
 
-     * As signIn, but settles until the log-in has opened the next screen (the first sign-in of a
-     * run can take longer than one settle, while the classes on its path load).
+    /**
+     * Logs the user in on LoginActivity, as a person would, and returns the MainActivity it opens
+     * (settling until the log-in has opened it: the first sign-in of a run loads many classes).
      */
-    public static MainActivity signInPatiently(StoredUser user) {
+    public static MainActivity signIn(StoredUser user) {
+        forgetLastClick();
         LoginActivity login = open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.edt_phone_number)).setText(user.phone);
         ((EditText) login.findViewById(R.id.edt_psd)).setText(user.password);

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * video_newlist, video_hotlist, video_followlist, video_unlock, video_praise, share_index.
+ * video_newlist, video_hotlist, video_followlist, video_unlock, video_praise.
  */
 final class VideoActions {
 
@@ -89,16 +89,6 @@ final class VideoActions {
                 }
                 reply.put("msg", "点赞成功");
             }
-            return reply;
-        });
-
-        // ShareIndexBean.data: the invitation link of the caller.
-        server.on("share_index", call -> {
-            StoredUser user = call.user();
-            Map<String, Object> data = share(server);
-            data.put("url", data.get("url") + "user_id=" + user.userId);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("data", data);
             return reply;
         });
     }

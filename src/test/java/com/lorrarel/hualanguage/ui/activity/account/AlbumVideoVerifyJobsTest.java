@@ -88,7 +88,7 @@ public class AlbumVideoVerifyJobsTest {
 
     @Test
     public void twoPhotosUploadedOnePrivateAndOneDeleted() throws Exception {
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         UserAlbumActivity album = open(UserAlbumActivity.class, null);
 
         album.findViewById(R.id.iv_add).performClick();
@@ -136,7 +136,7 @@ public class AlbumVideoVerifyJobsTest {
 
     @Test
     public void shortVideoRefusedAndFifteenSecondsGoesToCoverThenList() throws Exception {
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         UserVideoActivity videos = open(UserVideoActivity.class, null);
 
         assertEquals(null, chooseVideo(videos, 5));
@@ -160,7 +160,7 @@ public class AlbumVideoVerifyJobsTest {
     @Test
     public void verificationWithSelfieAndNicknameIsUnderReview() throws Exception {
         me.isVerify = "0";
-        MainActivity main = TestApp.signInPatiently(me);
+        MainActivity main = TestApp.signIn(me);
         UserVerify3Activity selfie = open(UserVerify3Activity.class,
                 new Intent().putExtra("photoUrl", image("selfie.jpg").getPath()));
         selfie.findViewById(R.id.tv_submit).performClick();

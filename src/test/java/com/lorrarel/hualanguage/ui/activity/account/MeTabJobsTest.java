@@ -104,7 +104,7 @@ public class MeTabJobsTest {
         b.following.add(me.userId);
         me.following.add(a.userId);
 
-        MainActivity main = TestApp.signInPatiently(me);
+        MainActivity main = TestApp.signIn(me);
         main.findViewById(R.id.tv_tab_personal).performClick();
         settle();
 
@@ -117,7 +117,7 @@ public class MeTabJobsTest {
 
     @Test
     public void nicknameAndBirthdayAreSavedAndShown() {
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, null);
 
         modify.findViewById(R.id.rlt_nickName).performClick();
@@ -153,7 +153,7 @@ public class MeTabJobsTest {
         System.setProperty("upyun.dir", folder.newFolder("upyun").getPath());
         File face = folder.newFile("face.jpg");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", face);
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, null);
 
         modify.findViewById(R.id.rv_head_portrait).performClick();
@@ -173,7 +173,7 @@ public class MeTabJobsTest {
 
     @Test
     public void provinceThenCitySavesTheCity() {
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, null);
         modify.findViewById(R.id.rlt_city).performClick();
         SelectedProvincesActivity provinces = (SelectedProvincesActivity) TestApp.openNext();
@@ -198,7 +198,7 @@ public class MeTabJobsTest {
 
     @Test
     public void videoSwitchOffThenOnIsStored() {
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         SettingActivity setting = open(SettingActivity.class, null);
         SwitchView video = setting.findViewById(R.id.switch_video);
         assertTrue(video.getSwitchStatus());
@@ -214,7 +214,7 @@ public class MeTabJobsTest {
     public void pricePickedIsStoredAndLockedPricesAreRefused() {
         me.gender = "2";
         me.starLevel = "1";
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         SettingActivity setting = open(SettingActivity.class, null);
         setting.findViewById(R.id.rlt_video_charge).performClick();
         ChargeSettingActivity charge = (ChargeSettingActivity) TestApp.openNext();
@@ -232,7 +232,7 @@ public class MeTabJobsTest {
     public void blackListListsBlockedUserAndLongPressRemovesIt() {
         StoredUser other = TestApp.user(server, "13800000002", "Spam", "2");
         me.blocked.add(other.userId);
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         BlackListActivity black = open(BlackListActivity.class, null);
         RecyclerView list = black.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -249,7 +249,7 @@ public class MeTabJobsTest {
         StoredUser host = TestApp.user(server, "13800000002", "Host", "2");
         server.store.recordVisit(host, me);
         me.vipLevel = "810";
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         VisitorsRecordActivity visitors = open(VisitorsRecordActivity.class, null);
         RecyclerView list = visitors.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -259,7 +259,7 @@ public class MeTabJobsTest {
     public void aManWithoutVipSeesTheTeaserLeadingToVip() {
         StoredUser host = TestApp.user(server, "13800000002", "Host", "2");
         server.store.recordVisit(host, me);
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         VisitorsRecordActivity visitors = open(VisitorsRecordActivity.class, null);
         assertEquals(View.VISIBLE, visitors.findViewById(R.id.llt_default).getVisibility());
         assertTrue(text(visitors, R.id.tv_hint).contains("1"));
@@ -271,7 +271,7 @@ public class MeTabJobsTest {
 
     @Test
     public void serviceOpensQqOrCopiesTheWechatId() {
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         KefuActivity kefu = open(KefuActivity.class, null);
         RecyclerView list = kefu.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -286,7 +286,7 @@ public class MeTabJobsTest {
 
     @Test
     public void invitePageLoadsWithTheTokenAndSharesWhatShareIndexGives() {
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         String token = server.store.tokens.keySet().iterator().next();
         Intent page = new Intent().putExtra("url", "http://m.app.example/index.php?m=invite_index")
                 .putExtra("title", "邀請獎勵").putExtra("hasToken", "0");
@@ -316,7 +316,7 @@ public class MeTabJobsTest {
 
     @Test
     public void logoutEndsTheTokenAndOpensLogin() {
-        TestApp.signInPatiently(me);
+        TestApp.signIn(me);
         assertEquals(1, server.store.tokens.size());
         SettingActivity setting = open(SettingActivity.class, null);
         setting.findViewById(R.id.tv_logout).performClick();
