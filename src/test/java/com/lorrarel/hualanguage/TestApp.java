@@ -12,9 +12,11 @@ import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
 import com.lorrarel.hualanguage.ui.activity.login.LoginActivity;
+import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +79,34 @@ public final class TestApp {
         ((EditText) login.findViewById(R.id.edt_psd)).setText(user.password);
         login.findViewById(R.id.tv_login_submit).performClick();
         settle();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return open(MainActivity.class, next);
+    }
+
+    /**
+     * settle(), again and again (up to 20 s), until done holds: on a busy machine the stand-in can
+     * answer after one settle() is over.
+     */
+    public static void settleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            settle();
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    /**
+     * signIn(user), waiting with settleUntil for the log-in's answer. Each test's clock starts at
+     * the same time, so an earlier test's log-in tap, still stamped in ClickUtil, would make this
+     * one a double tap: a tap on no view is stamped first.
+     */
+    public static MainActivity signInWaiting(StoredUser user) {
+        ClickUtil.isFastDoubleClick();
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.edt_phone_number)).setText(user.phone);
+        ((EditText) login.findViewById(R.id.edt_psd)).setText(user.password);
+        login.findViewById(R.id.tv_login_submit).performClick();
+        settleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return open(MainActivity.class, next);

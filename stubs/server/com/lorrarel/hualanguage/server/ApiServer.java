@@ -46,6 +46,7 @@ public class ApiServer {
     public ApiServer() {
         SystemActions.register(this);
         UserActions.register(this);
+        DetailsActions.register(this);
     }
 
     public void on(String action, Action handler) {

@@ -41,6 +41,13 @@ public class ApiStore {
     public final List<String> sensitiveWords = new ArrayList<>();
     public int wordsRevision;
 
+    /** The gold a private photo costs when it names no price of its own. */
+    public int photoPrice = 20;
+    /** Profile visits {visitor_id, user_id, visit_time (seconds)}, oldest first. */
+    public final List<Map<String, Object>> visits = new ArrayList<>();
+    /** Reports {user_id (who reported), target_id, type (reason "1" to "5"), time}. */
+    public final List<Map<String, Object>> tipoffs = new ArrayList<>();
+
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
 
@@ -81,6 +88,38 @@ public class ApiStore {
     public StoredUser userByToken(String token) {
         String userId = token == null ? null : tokens.get(token);
         return userId == null ? null : usersById.get(userId);
+    }
+
+    /** Records that visitor opened user's profile. */
+    public void addVisit(StoredUser visitor, StoredUser user) {
+        Map<String, Object> visit = new LinkedHashMap<>();
+        visit.put("visitor_id", visitor.userId);
+        visit.put("user_id", user.userId);
+        visit.put("visit_time", System.currentTimeMillis() / 1000);
+        visits.add(visit);
+    }
+
+    /** The users who follow this one, in the store's order. */
+    public List<StoredUser> fansOf(StoredUser user) {
+        List<StoredUser> fans = new ArrayList<>();
+        for (StoredUser other : usersById.values()) {
+            if (other.following.contains(user.userId)) {
+                fans.add(other);
+            }
+        }
+        return fans;
+    }
+
+    /** The owner of the photo with this id, or null. */
+    public StoredUser photoOwner(String photoId) {
+        for (StoredUser user : usersById.values()) {
+            for (Map<String, Object> photo : user.photos) {
+                if (photoId.equals(String.valueOf(photo.get("photo_id")))) {
+                    return user;
+                }
+            }
+        }
+        return null;
     }
 
     public String newVerifyCode(String phone) {

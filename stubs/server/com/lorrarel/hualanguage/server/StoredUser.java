@@ -47,7 +47,17 @@ public class StoredUser {
     /** Ids of the users this one follows, and of those it has blocked. */
     public final Set<String> following = new LinkedHashSet<>();
     public final Set<String> blocked = new LinkedHashSet<>();
-    /** The user's photos {photo_id, src} and videos {video_id, image}, newest last. */
+    /** user id -> when this user followed it (seconds), for the contact lists. */
+    public final Map<String, Long> followedAt = new LinkedHashMap<>();
+    /** Ids of the private photos this user has unlocked. */
+    public final Set<String> unlockedPhotos = new LinkedHashSet<>();
+    /** Ids of the videos this user has unlocked (video_unlock adds to it). */
+    public final Set<String> unlockedVideos = new LinkedHashSet<>();
+    /**
+     * The user's photos {photo_id, src} and videos {video_id, image}, newest last. A photo may also
+     * hold type ("1" public, the default; "2" private, to be unlocked) and price (gold, else
+     * ApiStore.photoPrice); a video description, praise, look_times and create_time.
+     */
     public final List<Map<String, Object>> photos = new ArrayList<>();
     public final List<Map<String, Object>> videos = new ArrayList<>();
     /** gift id -> how many of that gift this user has received. */
@@ -57,6 +67,11 @@ public class StoredUser {
 
     public StoredUser(String userId) {
         this.userId = userId;
+    }
+
+    /** The VIP levels the app reads as VIP: 810 monthly, 811 lifelong, 812 yearly. */
+    public boolean isVip() {
+        return "810".equals(vipLevel) || "811".equals(vipLevel) || "812".equals(vipLevel);
     }
 
     public Map<String, Object> profile() {

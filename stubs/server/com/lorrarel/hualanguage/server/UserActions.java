@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * user_location, user_isregister, user_verifyPhone, user_checkVcode, user_register, user_login,
- * user_thirdlogin, user_lostpwd, user_logout, user_basic, user_summary, user_info.
+ * user_thirdlogin, user_lostpwd, user_logout, user_basic, user_summary, user_info (which records a
+ * visit).
  */
 final class UserActions {
 
@@ -154,6 +155,10 @@ final class UserActions {
         server.on("user_info", call -> {
             StoredUser viewer = call.user();
             StoredUser target = call.target();
+            // Opening another user's profile is a visit, for that user's visitors list.
+            if (viewer != target) {
+                call.store.addVisit(viewer, target);
+            }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("user", seenBy(viewer, target));
             reply.put("bgpicture", target.photos.isEmpty()

@@ -85,8 +85,8 @@ public class LoggingInterceptor implements Interceptor {
         try {
             JSONObject obj = new JSONObject(content);
             int code = obj.optInt("status", 0);
-            if (code == 200) {
-                // 业务成功
+            if (code == 200 || code == 405) {
+                // 业务成功; 405 (余额不足) goes on to the models, which read it
             } else if (code == 401 || code == 402) {// 登录过期
                 EventMsg msg = new EventMsg();
                 msg.setEnentType(2);

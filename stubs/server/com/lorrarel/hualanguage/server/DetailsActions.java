@@ -1,0 +1,240 @@
+/*
+ * Stand-in for the app's HTTP API (index.php?m=ACTION): the actions of a user's details and of
+ * the contact lists (follow, block, report, photos and their unlock, videos, following, fans,
+ * friends).
+ */
+package com.lorrarel.hualanguage.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * fans_add, fans_delfollow, black_add, black_del, anchor_tipoff, photo_getList, photo_unlock,
+ * video_getList, fans_fwlist, fans_fslist, friend_getlist.
+ */
+final class DetailsActions {
+
+    /** The status the app reads as "not enough gold" (PreviewImageUnlockModel, case 405). */
+    static final int LACK_BALANCE = 405;
+    /** Users a page of the contact lists. */
+    static final int PAGE_SIZE = 20;
+
+    static void register(ApiServer server) {
+        server.on("fans_add", call -> {
+            StoredUser user = call.user();
+            StoredUser target = call.target();
+            if (target == user) {
+                throw ApiError.refused("不能关注自己");
+            }
+            if (user.following.add(target.userId)) {
+                user.followedAt.put(target.userId, now());
+            }
+            return msg("关注成功");
+        });
+
+        server.on("fans_delfollow", call -> {
+            StoredUser user = call.user();
+            StoredUser target = call.target();
+            user.following.remove(target.userId);
+            user.followedAt.remove(target.userId);
+            return msg("已取消关注");
+        });
+
+        server.on("black_add", call -> {
+            StoredUser user = call.user();
+            StoredUser target = call.target();
+            if (target == user) {
+                throw ApiError.refused("不能拉黑自己");
+            }
+            user.blocked.add(target.userId);
+            return msg("已加入黑名单");
+        });
+
+        server.on("black_del", call -> {
+            StoredUser user = call.user();
+            user.blocked.remove(call.target().userId);
+            return msg("已移出黑名单");
+        });
+
+        // The reason is type, "1" to "5" (ReportDialog's choices).
+        server.on("anchor_tipoff", call -> {
+            StoredUser user = call.user();
+            StoredUser target = call.target();
+            Map<String, Object> tipoff = new LinkedHashMap<>();
+            tipoff.put("user_id", user.userId);
+            tipoff.put("target_id", target.userId);
+            tipoff.put("type", call.required("type", "请选择举报原因"));
+            tipoff.put("time", now());
+            call.store.tipoffs.add(tipoff);
+            return msg("举报成功");
+        });
+
+        // PhotoGetListBean.list: photo_id, src, type, status. A private photo the caller may not
+        // see yet comes as type "2", status "3"; every other one as type "1", status "0".
+        server.on("photo_getList", call -> {
+            StoredUser user = call.user();
+            StoredUser target = call.target();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> photo : target.photos) {
+                boolean locked = isLocked(user, target, photo);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("photo_id", photo.get("photo_id"));
+                item.put("src", photo.get("src"));
+                item.put("type", locked ? "2" : "1");
+                item.put("status", locked ? "3" : "0");
+                list.add(item);
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("list", list);
+            return reply;
+        });
+
+        // Takes the photo's price from the caller's gold the first time; a VIP (whom the app
+        // shows no lock) and the owner pay nothing; too little gold gives LACK_BALANCE.
+        server.on("photo_unlock", call -> {
+            StoredUser user = call.user();
+            String photoId = call.required("pid", "缺少照片");
+            StoredUser owner = call.store.photoOwner(photoId);
+            if (owner == null) {
+                throw ApiError.refused("照片不存在");
+            }
+            Map<String, Object> photo = null;
+            for (Map<String, Object> p : owner.photos) {
+                if (photoId.equals(String.valueOf(p.get("photo_id")))) {
+                    photo = p;
+                }
+            }
+            if (isLocked(user, owner, photo)) {
+                Object ownPrice = photo.get("price");
+                int price = ownPrice == null ? call.store.photoPrice : Integer.parseInt(String.valueOf(ownPrice));
+                if (user.gold < price) {
+                    throw new ApiError(LACK_BALANCE, "金币不足，请充值");
+                }
+                user.gold -= price;
+                user.unlockedPhotos.add(photoId);
+            }
+            return msg("解锁成功");
+        });
+
+        // DetailsVideoGetListBean: list[{video_id, description, image, praise, look_times,
+        // create_time, status ("1" open to the caller), user{user_id, nickname, avatar}}], share.
+        server.on("video_getList", call -> {
+            StoredUser user = call.user();
+            StoredUser target = call.target();
+            List<Map<String, Object>> videos = page(target.videos, call.field("page"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> video : videos) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("video_id", video.get("video_id"));
+                item.put("description", text(video, "description"));
+                item.put("image", video.get("image"));
+                item.put("praise", text(video, "praise"));
+                item.put("look_times", text(video, "look_times"));
+                item.put("create_time", text(video, "create_time"));
+                item.put("status", user == target || user.isVip()
+                        || user.unlockedVideos.contains(String.valueOf(video.get("video_id"))) ? "1" : "0");
+                Map<String, Object> owner = new LinkedHashMap<>();
+                owner.put("user_id", target.userId);
+                owner.put("nickname", target.nickname);
+                owner.put("avatar", target.avatar);
+                item.put("user", owner);
+                list.add(item);
+            }
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("title", target.nickname);
+            share.put("url", server.url() + "share?");
+            share.put("image", target.avatar);
+            share.put("body", target.signtext);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("list", list);
+            reply.put("share", share);
+            return reply;
+        });
+
+        // FansFwListBean: those the caller follows, visit_time being when it followed them.
+        server.on("fans_fwlist", call -> {
+            StoredUser user = call.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String id : user.following) {
+                list.add(contact(call.store.usersById.get(id), user.followedAt.get(id)));
+            }
+            return list(page(list, call.field("page")));
+        });
+
+        // FansFsListBean: those who follow the caller, visit_time being when they did.
+        server.on("fans_fslist", call -> {
+            StoredUser user = call.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (StoredUser fan : call.store.fansOf(user)) {
+                list.add(contact(fan, fan.followedAt.get(user.userId)));
+            }
+            return list(page(list, call.field("page")));
+        });
+
+        // FriendListBean: those the caller follows who follow the caller back.
+        server.on("friend_getlist", call -> {
+            StoredUser user = call.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String id : user.following) {
+                StoredUser friend = call.store.usersById.get(id);
+                if (friend.following.contains(user.userId)) {
+                    list.add(contact(friend, Math.max(user.followedAt.get(id),
+                            friend.followedAt.get(user.userId))));
+                }
+            }
+            return list(page(list, call.field("page")));
+        });
+    }
+
+    /** A private photo, not the caller's own, that the caller has not unlocked and is no VIP. */
+    private static boolean isLocked(StoredUser user, StoredUser owner, Map<String, Object> photo) {
+        return "2".equals(String.valueOf(photo.get("type"))) && user != owner && !user.isVip()
+                && !user.unlockedPhotos.contains(String.valueOf(photo.get("photo_id")));
+    }
+
+    private static Map<String, Object> contact(StoredUser user, Long since) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("user_id", user.userId);
+        item.put("nickname", user.nickname);
+        item.put("avatar", user.avatar);
+        item.put("signtext", user.signtext);
+        item.put("gender", user.gender);
+        item.put("star_level", user.starLevel);
+        item.put("vip_level", user.vipLevel);
+        item.put("visit_time", since == null ? "" : String.valueOf(since));
+        return item;
+    }
+
+    /** Page n (from 1) of PAGE_SIZE items; no page field means the first. */
+    private static <T> List<T> page(List<T> all, String page) {
+        int n = page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
+        int from = Math.min(all.size(), (n - 1) * PAGE_SIZE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+
+    private static String text(Map<String, Object> map, String key) {
+        Object value = map.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private static Map<String, Object> list(List<Map<String, Object>> list) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("list", list);
+        return reply;
+    }
+
+    private static Map<String, Object> msg(String msg) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("msg", msg);
+        return reply;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private DetailsActions() {
+    }
+}
