@@ -235,6 +235,22 @@ public class UserDetailsTest {
         assertEquals(BalanceInsufficientDialog.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void videoListShowsTheUsersVideosAndReloadsOnAFollow() {
+        host.videos.add(item("video_id", "v1", "image", "http://img/v1.jpg", "description", "At the beach", "praise", "7"));
+        UserDetailsVideoActivity videos = TestApp.open(UserDetailsVideoActivity.class, new Intent().putExtra("user_id", host.userId));
+        RecyclerView list = videos.findViewById(R.id.recycler_view);
+        TestApp.settleUntil(() -> list.getAdapter().getItemCount() == 1);
+        List<String> row = texts(list.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(row.toString(), row.contains("At the beach") && row.contains("Lily") && row.contains("7"));
+
+        // A follow on the details posts AttentionEvent, and the video list reloads.
+        host.videos.add(item("video_id", "v2", "image", "http://img/v2.jpg"));
+        openDetails().findViewById(R.id.iv_follow).performClick();
+        TestApp.settleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     private static int followIcon(Activity details) {
         return shadowOf(((ImageView) details.findViewById(R.id.iv_follow)).getDrawable()).getCreatedFromResId();
     }
