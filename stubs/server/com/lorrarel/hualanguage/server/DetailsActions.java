@@ -180,8 +180,10 @@ final class DetailsActions {
             for (String id : user.following) {
                 StoredUser friend = call.store.usersById.get(id);
                 if (friend.following.contains(user.userId)) {
-                    list.add(contact(friend, Math.max(user.followedAt.get(id),
-                            friend.followedAt.get(user.userId))));
+                    Long mine = user.followedAt.get(id);
+                    Long theirs = friend.followedAt.get(user.userId);
+                    list.add(contact(friend, mine == null ? theirs
+                            : theirs == null ? mine : Long.valueOf(Math.max(mine, theirs))));
                 }
             }
             return list(page(list, call.field("page")));
