@@ -127,6 +127,9 @@ public final class TestApp {
      */
     public static MainActivity signIn(StoredUser user) {
         forgetLastClick();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before this sign-in are not its answer
+        }
         LoginActivity login = open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.edt_phone_number)).setText(user.phone);
         ((EditText) login.findViewById(R.id.edt_psd)).setText(user.password);

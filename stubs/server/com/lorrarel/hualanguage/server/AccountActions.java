@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * user_getFans, user_edituser, user_charge, user_editcharge, map_province, map_city, visit_getlist,
- * black_getlist, black_del, sys_kefu, share_index.
+ * black_getlist, sys_kefu, share_index.
  */
 final class AccountActions {
 
@@ -215,16 +215,6 @@ final class AccountActions {
         });
 
         // Takes user_id off my black list.
-        server.on("black_del", call -> {
-            StoredUser user = call.user();
-            if (!user.blocked.remove(call.target().userId)) {
-                throw ApiError.refused("该用户不在黑名单中");
-            }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "已移出黑名单");
-            return reply;
-        });
-
         // ContactKefuBean.kefu: type (1 QQ, 2 WeChat), account, name, content.
         server.on("sys_kefu", call -> {
             call.user();
@@ -233,7 +223,6 @@ final class AccountActions {
             return reply;
         });
 
-        // share_index may also be registered by the chat helper's class: keep one of the two.
         server.on("share_index", AccountActions::shareIndex);
     }
 

@@ -53,6 +53,7 @@ public class ApiServer {
         WalletActions.register(this);
         AccountActions.register(this);
         MediaActions.register(this);
+        DetailsActions.register(this);
     }
 
     public void on(String action, Action handler) {

@@ -80,6 +80,10 @@ public class ApiStore {
             {"33", "浙江省", "3301", "杭州市", "3302", "宁波市"},
             {"51", "四川省", "5101", "成都市", "5107", "绵阳市"},
     };
+    /** The gold a private photo costs when it names no price of its own. */
+    public int photoPrice = 20;
+    /** Reports {user_id (who reported), target_id, type (reason "1" to "5"), time}. */
+    public final List<Map<String, Object>> tipoffs = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
@@ -223,6 +227,29 @@ public class ApiStore {
     public StoredUser userByToken(String token) {
         String userId = token == null ? null : tokens.get(token);
         return userId == null ? null : usersById.get(userId);
+    }
+
+    /** The users who follow this one, in the store's order. */
+    public List<StoredUser> fansOf(StoredUser user) {
+        List<StoredUser> fans = new ArrayList<>();
+        for (StoredUser other : usersById.values()) {
+            if (other.following.contains(user.userId)) {
+                fans.add(other);
+            }
+        }
+        return fans;
+    }
+
+    /** The owner of the photo with this id, or null. */
+    public StoredUser photoOwner(String photoId) {
+        for (StoredUser user : usersById.values()) {
+            for (Map<String, Object> photo : user.photos) {
+                if (photoId.equals(String.valueOf(photo.get("photo_id")))) {
+                    return user;
+                }
+            }
+        }
+        return null;
     }
 
     public String newVerifyCode(String phone) {

@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * photo_upload, photo_del, photo_getList, video_upload, video_del, video_getList, user_verify2.
+ * photo_upload, photo_del, video_upload, video_del, user_verify2 (photo_getList and video_getList
+ * of my own album are answered by DetailsActions).
  * A new photo or video waits for review (status "2"); a verification request makes is_verify "2".
  */
 final class MediaActions {
@@ -44,14 +45,6 @@ final class MediaActions {
             return reply;
         });
 
-        // PhotoGetListBean.list of user_id (mine when none is given): photo_id, src, type, status.
-        server.on("photo_getList", call -> {
-            StoredUser user = owner(call);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", new ArrayList<>(user.photos));
-            return reply;
-        });
-
         // src is the stored video's path, image its cover.
         server.on("video_upload", call -> {
             StoredUser user = call.user();
@@ -71,14 +64,6 @@ final class MediaActions {
             remove(call.user().videos, "video_id", call.field("vid"), "视频不存在");
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("msg", "删除成功");
-            return reply;
-        });
-
-        // VideoGetListBean.list of user_id (mine when none is given): video_id, src, image, status.
-        server.on("video_getList", call -> {
-            StoredUser user = owner(call);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", AccountActions.page(new ArrayList<>(user.videos), call.field("page")));
             return reply;
         });
 

@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     protected void initData() {
         rxBus = RxBus.getIntanceBus();
-        // LoggingInterceptor and the screens post type 2 when the server answers 401 or 402.
+        // The screens post type 2 when the server answers 401 or 402.
         registerRxBus(EventMsg.class, new Consumer<EventMsg>() {
             @Override
             public void accept(EventMsg eventMsg) throws Exception {

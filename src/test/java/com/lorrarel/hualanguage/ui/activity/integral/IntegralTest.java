@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** L1 to L6: earnings and withdrawals, binding an account, withdrawing, the day statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,14 +118,11 @@ public class IntegralTest {
         assertEquals(100, user.integral);
 
         options.getLayoutManager().findViewByPosition(2).performClick();   // 100 yuan
-        // Refused (the stand-in answers "积分不足"): no integral taken, no second result dialog.
-        // The app shows no message: its interceptor turns the refusal into a ServerException,
-        // which CommonObserver.onError leaves unshown.
+        // Refused (the stand-in answers "积分不足"): the code's message, no integral taken.
         cash.findViewById(R.id.tv_withdraw).performClick();
-        TestApp.settle();
-        TestApp.settle();
+        TestApp.settleUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertEquals(100, user.integral);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         RecyclerView withdrawals = list(TestApp.open(IntegralSpendingActivity.class, new Intent()));
         TestApp.settleUntil(() -> withdrawals.getAdapter().getItemCount() > 0);

@@ -78,12 +78,12 @@ public class LoginActivityTest {
         assertEquals(app.getString(R.string.login_edit_phone_number), ShadowToast.getTextOfLatestToast());
         assertTrue(requests.isEmpty());
 
-        // The refusal (status 400) ends as a ServerException, for which CommonObserver shows no
-        // toast: the screen stays, with no token saved.
+        // The refusal reaches userLoginFail, which shows the server's message: the screen stays,
+        // with no token saved.
         ShadowToast.reset();
         submit(login, user.phone, "wrong1");
         assertEquals(1, requests.size());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(Preferences.getUserToken() == null || Preferences.getUserToken().isEmpty());
     }
