@@ -47,13 +47,13 @@ public class MoreUrlInterceptorTest {
     @Test
     public void takesSchemeHostPortFromTheUrlTheSwitchPicks_andSetsTheFirstSegment() throws Exception {
         UrlHelper.ON_LINE_URL = "http://127.0.0.1:8080/android/";
-        UrlHelper.CHECK_TEST_URL = "https://10.0.0.2:8443/android2/";
+        UrlHelper.CHECK_TEST_URL = "https://127.0.0.2:8443/android2/";
         String request = "https://placeholder.example/api/index.php?m=user_login";
 
         IHttp.CHANGE_BASE_URL = false;
         assertEquals("http://127.0.0.1:8080/android/index.php?m=user_login", sent(request).toString());
 
         IHttp.CHANGE_BASE_URL = true;
-        assertEquals("https://10.0.0.2:8443/android2/index.php?m=user_login", sent(request).toString());
+        assertEquals("https://127.0.0.2:8443/android2/index.php?m=user_login", sent(request).toString());
     }
 }
