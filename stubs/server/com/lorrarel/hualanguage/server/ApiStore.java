@@ -84,6 +84,12 @@ public class ApiStore {
     public int photoPrice = 20;
     /** Reports {user_id (who reported), target_id, type (reason "1" to "5"), time}. */
     public final List<Map<String, Object>> tipoffs = new ArrayList<>();
+    /**
+     * The call records by sign (newchat_start): user_id (the caller), to_user_id, type (video or
+     * audio), price (gold a minute), minutes (billed), total (gold taken), connected, and once
+     * ended, duration (seconds) and ended.
+     */
+    public final Map<String, Map<String, Object>> chats = new LinkedHashMap<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
@@ -168,6 +174,21 @@ public class ApiStore {
     public void moveGold(StoredUser from, StoredUser to, int gold) {
         from.gold -= gold;
         to.gold += gold;
+        Map<String, Object> move = new LinkedHashMap<>();
+        move.put("from", from.userId);
+        move.put("to", to.userId);
+        move.put("gold", gold);
+        move.put("time", System.currentTimeMillis());
+        goldMoves.add(move);
+    }
+
+    /**
+     * Takes gold from one user and adds it to the other's integral, as a minute of a call is paid,
+     * and records the move with its time for the rankings.
+     */
+    public void moveGoldToIntegral(StoredUser from, StoredUser to, int gold) {
+        from.gold -= gold;
+        to.integral += gold;
         Map<String, Object> move = new LinkedHashMap<>();
         move.put("from", from.userId);
         move.put("to", to.userId);

@@ -141,6 +141,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return createBaseViewHolder(mHeaderLayout);
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
+        holder.setAdapter(this);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,6 +160,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         });
         return holder;
+    }
+
+    /** Reports a click on a child view of the row at the layout position. */
+    void onItemChildClick(View view, int layoutPosition) {
+        int position = layoutPosition - getHeaderLayoutCount();
+        if (mOnItemChildClickListener != null && position >= 0) {
+            mOnItemChildClickListener.onItemChildClick(this, view, position);
+        }
     }
 
     /** Holder of a data row of the given view type. */

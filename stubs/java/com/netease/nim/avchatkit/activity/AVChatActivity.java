@@ -1,11 +1,19 @@
-// Stand-in for the NetEase AV chat kit's call screen, as the view of the app's AVChatPresenter. It
-// keeps the call it was opened for and what the presenter hands back; there is no audio or video.
+// Stand-in for the NetEase AV chat kit's call screen, as the view of the app's AVChatPresenter.
+// There is no audio or video: the peer answers at once and the call runs on the main looper's
+// clock, making the presenter's calls in the contract's order (userBasic, chatStart, chatConnect,
+// chatGetGold at the start of each minute, chatEnd when the gold runs out; a hang-up ends it
+// through the audio or video part). It keeps what the presenter hands back and ends with the
+// server's summary.
 package com.netease.nim.avchatkit.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,6 +23,7 @@ import com.lorrarel.hualanguage.bean.ChatStartBean;
 import com.lorrarel.hualanguage.bean.ChatStartInfoBean;
 import com.lorrarel.hualanguage.bean.CommonBean;
 import com.lorrarel.hualanguage.bean.UserBasicBean;
+import com.lorrarel.hualanguage.config.preference.Preferences;
 import com.lorrarel.hualanguage.mvp.IView;
 import com.lorrarel.hualanguage.mvp.contract.AVChatContract;
 import com.lorrarel.hualanguage.mvp.presenter.AVChatPresenter;
@@ -28,6 +37,10 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
     private static final String KEY_CALL_TYPE = "KEY_CALL_TYPE";
     private static final String KEY_SOURCE = "source";
     private static final String KEY_CHAT_START_INFO = "KEY_CHAT_START_INFO";
+    /** A minute of a call, as it is paid for. */
+    private static final long MINUTE = 60_000;
+    /** The mold the app's call buttons send with newchat_start. */
+    private static final String MOLD = "1";
 
     private String account;
     private String displayName;
@@ -45,6 +58,23 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
     private CommonBean chatEndBean;
     private CommonBean chatConnectBean;
     private String illegalMessage;
+
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private final Runnable charge = new Runnable() {
+        @Override
+        public void run() {
+            chargeMinute();
+        }
+    };
+    /** The call's sign (from the caller's chatStart, then from this screen's). */
+    private String sign;
+    /** When the peer answered (uptime ms), 0 before. */
+    private long connectedAt;
+    /** When the last minute's charge was asked for. */
+    private long chargeAskedAt;
+    private int minutes;
+    private boolean ending;
+    private String summary;
 
     public static void outgoingCall(Context context, String account, String displayName, int callType, int source,
                                     ChatStartInfoBean chatStartInfoBean) {
@@ -71,6 +101,7 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
         callType = intent.getIntExtra(KEY_CALL_TYPE, AVChatType.AUDIO.getValue());
         source = intent.getIntExtra(KEY_SOURCE, 0);
         chatStartInfoBean = (ChatStartInfoBean) intent.getSerializableExtra(KEY_CHAT_START_INFO);
+        sign = chatStartInfoBean == null ? null : chatStartInfoBean.getSign();
         mPresenter = new AVChatPresenter();
         mPresenter.attachView(this);
         if (callType == AVChatType.VIDEO.getValue()) {
@@ -78,66 +109,153 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
         } else {
             avChatAudioUI = new AVChatAudioUI(this);
         }
+        mPresenter.userBasic(Preferences.getUserToken(), account);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        clock.removeCallbacks(charge);
         mPresenter.detachView();
+    }
+
+    /** Back hangs up. */
+    @Override
+    public void onBackPressed() {
+        hangUp();
+    }
+
+    /**
+     * Ends the call from this side: through the audio or video part when the server keeps the
+     * call, else at once.
+     */
+    public void hangUp() {
+        if (ending) {
+            return;
+        }
+        ending = true;
+        clock.removeCallbacks(charge);
+        if (sign == null) {
+            finish();
+            return;
+        }
+        String duration = seconds(SystemClock.uptimeMillis());
+        if (avChatVideoUI != null) {
+            avChatVideoUI.hangUp(account, sign, duration, chatType());
+        } else {
+            avChatAudioUI.hangUp(account, sign, duration, chatType());
+        }
+    }
+
+    /** The call has ended: shows the summary and closes. */
+    public void callEnded(CommonBean bean) {
+        chatEndBean = bean;
+        summary = bean.getMsg();
+        Toast.makeText(this, summary, Toast.LENGTH_LONG).show();
+        finish();
+    }
+
+    private void chargeMinute() {
+        chargeAskedAt = SystemClock.uptimeMillis();
+        mPresenter.chatGetGold(Preferences.getUserToken(), account, sign);
+    }
+
+    private String chatType() {
+        return callType == AVChatType.VIDEO.getValue() ? "video" : "audio";
+    }
+
+    /** The seconds from the answer to the time given (uptime ms). */
+    private String seconds(long at) {
+        return String.valueOf(connectedAt == 0 ? 0 : (at - connectedAt) / 1000);
+    }
+
+    private void fail(String message) {
+        ending = true;
+        clock.removeCallbacks(charge);
+        if (message != null) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
+        finish();
     }
 
     @Override
     public void illegalFail(String message) {
         illegalMessage = message;
+        fail(message);
     }
 
     @Override
     public void userBasicSuccess(UserBasicBean bean) {
         userBasicBean = bean;
+        if (sign == null) {
+            // A call the server does not bill (no sign): answered at once, nothing to charge.
+            connectedAt = SystemClock.uptimeMillis();
+            return;
+        }
+        mPresenter.chatStart(Preferences.getUserToken(), account, MOLD, sign, chatType());
     }
 
     @Override
     public void userBasicFail(UserBasicBean bean) {
         userBasicBean = null;
+        fail(bean.getMsg());
     }
 
     @Override
     public void chatStartSuccess(ChatStartBean bean) {
         chatStartBean = bean;
+        sign = bean.getSign();
+        // The peer answers at once.
+        mPresenter.chatConnect(Preferences.getUserToken(), account, MOLD, sign, chatType());
     }
 
     @Override
     public void chatStartFail(ChatStartBean bean) {
         chatStartBean = null;
-    }
-
-    @Override
-    public void chatGetGoldSuccess(ChatGetGoldBean bean) {
-        chatGetGoldBean = bean;
-    }
-
-    @Override
-    public void chatGetGoldFail(ChatGetGoldBean bean) {
-        chatGetGoldBean = null;
-    }
-
-    @Override
-    public void chatEndSuccess(CommonBean bean) {
-        chatEndBean = bean;
-    }
-
-    @Override
-    public void chatEndFail(CommonBean bean) {
-        chatEndBean = bean;
+        fail(bean.getMsg());
     }
 
     @Override
     public void chatConnectSuccess(CommonBean bean) {
         chatConnectBean = bean;
+        connectedAt = SystemClock.uptimeMillis();
+        chargeMinute();
     }
 
     @Override
     public void chatConnectFail(CommonBean bean) {
         chatConnectBean = bean;
+        fail(bean.getMsg());
+    }
+
+    /** A minute is paid: the next one is charged when it begins. */
+    @Override
+    public void chatGetGoldSuccess(ChatGetGoldBean bean) {
+        chatGetGoldBean = bean;
+        minutes++;
+        if (!ending) {
+            clock.postAtTime(charge, connectedAt + minutes * MINUTE);
+        }
+    }
+
+    /** The minute could not be paid: the call ends where it began. */
+    @Override
+    public void chatGetGoldFail(ChatGetGoldBean bean) {
+        chatGetGoldBean = bean;
+        if (ending) {
+            return;
+        }
+        ending = true;
+        mPresenter.chatEnd(Preferences.getUserToken(), account, MOLD, sign, seconds(chargeAskedAt), chatType());
+    }
+
+    @Override
+    public void chatEndSuccess(CommonBean bean) {
+        callEnded(bean);
+    }
+
+    @Override
+    public void chatEndFail(CommonBean bean) {
+        callEnded(bean);
     }
 }

@@ -1,11 +1,15 @@
 // Stand-in for the NetEase AV chat kit: the audio part of the call screen, as the view of the app's
-// AVChatAudioUIPresenter. It keeps what the presenter hands back; there is no audio here.
+// AVChatAudioUIPresenter. It ends the call when the screen hangs up and hands the reply back to the
+// screen; there is no audio here.
 package com.netease.nim.avchatkit.ui;
 
 import android.content.Context;
 
+import com.netease.nim.avchatkit.activity.AVChatActivity;
+
 import com.lorrarel.hualanguage.base.BaseAVChatUI;
 import com.lorrarel.hualanguage.bean.CommonBean;
+import com.lorrarel.hualanguage.config.preference.Preferences;
 import com.lorrarel.hualanguage.mvp.contract.AVChatAudioUIContract;
 import com.lorrarel.hualanguage.mvp.presenter.AVChatAudioUIPresenter;
 
@@ -25,18 +29,26 @@ public class AVChatAudioUI extends BaseAVChatUI<AVChatAudioUIPresenter> implemen
         return new AVChatAudioUIPresenter();
     }
 
+    /** Hang-up: ends the call with the seconds it lasted. */
+    public void hangUp(String account, String sign, String duration, String chatType) {
+        mPresenter.chatEnd(Preferences.getUserToken(), account, "1", sign, duration, chatType);
+    }
+
     @Override
     public void chatEndSuccess(CommonBean bean) {
         chatEndBean = bean;
+        ((AVChatActivity) context).callEnded(bean);
     }
 
     @Override
     public void chatEndFail(CommonBean bean) {
         chatEndBean = bean;
+        ((AVChatActivity) context).callEnded(bean);
     }
 
     @Override
     public void illegalFail(String message) {
         illegalMessage = message;
+        ((AVChatActivity) context).illegalFail(message);
     }
 }

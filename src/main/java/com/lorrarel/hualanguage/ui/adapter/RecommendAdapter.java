@@ -79,6 +79,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendMultipl
             tv_signature.setText(mContext.getString(R.string.app_nothing_2));
         }
         helper.setText(R.id.tv_nickname, nickname);
+        helper.addOnClickListener(R.id.iv_video_chat);
 
         GlideUtils.getInstance().recommendLoad(mContext, portrait, iv_portrait);
     }
