@@ -54,6 +54,7 @@ public class ApiServer {
         AccountActions.register(this);
         MediaActions.register(this);
         DetailsActions.register(this);
+        ChatActions.register(this);
     }
 
     public void on(String action, Action handler) {

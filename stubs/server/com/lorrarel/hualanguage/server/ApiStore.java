@@ -84,6 +84,8 @@ public class ApiStore {
     public int photoPrice = 20;
     /** Reports {user_id (who reported), target_id, type (reason "1" to "5"), time}. */
     public final List<Map<String, Object>> tipoffs = new ArrayList<>();
+    /** The ready-made phrases a chat offers (system_msglist), in order. */
+    public final List<String> quickPhrases = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;

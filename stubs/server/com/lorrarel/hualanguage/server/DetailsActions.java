@@ -75,8 +75,9 @@ final class DetailsActions {
         // see yet comes as type "2", status "3"; every other one as type "1", status "0".
         server.on("photo_getList", call -> {
             StoredUser user = call.user();
-            if (call.field("user_id").isEmpty()) {
-                // My own album: each photo with its type and review status as stored.
+            if (call.field("user_id").isEmpty() || call.field("user_id").equals(user.userId)) {
+                // My own album (no user_id, or mine): each photo with its type and review status
+                // as stored.
                 Map<String, Object> reply = new LinkedHashMap<>();
                 reply.put("list", new ArrayList<>(user.photos));
                 return reply;

@@ -61,6 +61,8 @@ public class StoredUser {
     public String lat = "";
     /** 1 until the account's first session has been answered as new. */
     public int isNew = 1;
+    /** 1 when the user has used up the messages a non-VIP may send (UserInfoModel.sendMsg). */
+    public int sendMsg;
     /** The day (yyyy-MM-dd) the user last had the daily red packet, or null. */
     public String redPacketDay;
     /** Ids of the users this one follows, and of those it has blocked. */
@@ -120,6 +122,7 @@ public class StoredUser {
         user.put("integral", String.valueOf(integral));
         user.put("is_new", isNew);
         user.put("is_show", isShow);
+        user.put("sendMsg", sendMsg);
         return user;
     }
 }

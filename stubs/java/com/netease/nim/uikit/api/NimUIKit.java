@@ -10,12 +10,14 @@ import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
@@ -111,6 +113,31 @@ public class NimUIKit {
 
     public static void setRecentCustomization(RecentCustomization customization) {
         recentCustomization = customization;
+    }
+
+    public static SessionEventListener getSessionListener() {
+        return sessionListener;
+    }
+
+    public static MsgRevokeFilter getMsgRevokeFilter() {
+        return msgRevokeFilter;
+    }
+
+    /**
+     * The chat item registered for the message (by its attachment's class, or the tip one for a
+     * tip), made for it; null when none is registered.
+     */
+    public static MsgViewHolderBase viewHolderOf(IMMessage message) {
+        Class<?> type = message.getMsgType() == MsgTypeEnum.tip ? tipMsgViewHolder
+                : message.getAttachment() == null ? null : msgItemViewHolders.get(message.getAttachment().getClass());
+        if (type == null) {
+            return null;
+        }
+        try {
+            return (MsgViewHolderBase) type.getConstructor(IMMessage.class).newInstance(message);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void setSessionListener(SessionEventListener listener) {

@@ -2,51 +2,73 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
+import java.util.UUID;
 
 public class MessageBuilder {
 
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.text, text, null, null, System.currentTimeMillis());
+        return new Message(sessionId, sessionType, MsgTypeEnum.text, text, null, System.currentTimeMillis());
     }
 
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.image, displayName, file, null, System.currentTimeMillis());
+        return new Message(sessionId, sessionType, MsgTypeEnum.image, null, new ImageAttachment(file, displayName),
+                System.currentTimeMillis());
+    }
+
+    /**
+     * The attachment is kept as its JSON and read back through the parser the app registered, as
+     * the SDK carries it; null when no parser reads it.
+     */
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
+        return new Message(sessionId, sessionType, MsgTypeEnum.custom, null,
+                NIMClient.parseAttachment(attachment.toJson(true)), System.currentTimeMillis());
+    }
+
+    public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
+        return new Message(sessionId, sessionType, MsgTypeEnum.tip, null, null, System.currentTimeMillis());
     }
 
     /**
      * A message with no content, which only names a session and a time.
      */
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.undef, null, null, null, time);
+        return new Message(sessionId, sessionType, MsgTypeEnum.undef, null, null, time);
     }
 
     private static class Message implements IMMessage {
+        private final String uuid = UUID.randomUUID().toString();
         private final String sessionId;
         private final SessionTypeEnum sessionType;
         private final MsgTypeEnum msgType;
         private final String content;
-        private final File file;
         private final MsgAttachment attachment;
         private final long time;
         /** The account logged in when the message was built: its sender. */
         private final String fromAccount;
+        private MsgStatusEnum status = MsgStatusEnum.draft;
 
         Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content,
-                File file, MsgAttachment attachment, long time) {
+                MsgAttachment attachment, long time) {
             this.sessionId = sessionId;
             this.sessionType = sessionType;
             this.msgType = msgType;
             this.content = content;
-            this.file = file;
             this.attachment = attachment;
             this.time = time;
             this.fromAccount = NIMClient.getCurrentAccount();
+        }
+
+        @Override
+        public String getUuid() {
+            return uuid;
         }
 
         @Override
@@ -60,8 +82,33 @@ public class MessageBuilder {
         }
 
         @Override
+        public MsgTypeEnum getMsgType() {
+            return msgType;
+        }
+
+        @Override
+        public String getContent() {
+            return content;
+        }
+
+        @Override
         public MsgAttachment getAttachment() {
             return attachment;
+        }
+
+        @Override
+        public MsgStatusEnum getStatus() {
+            return status;
+        }
+
+        @Override
+        public void setStatus(MsgStatusEnum status) {
+            this.status = status;
+        }
+
+        @Override
+        public long getTime() {
+            return time;
         }
     }
 }

@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 public interface MsgServiceObserve {
@@ -9,4 +10,7 @@ public interface MsgServiceObserve {
      * @param register true to add the observer, false to remove it
      */
     void observeRevokeMessage(Observer<RevokeMsgNotification> observer, boolean register);
+
+    /** Told of each message sent, whenever its status changes. */
+    void observeMsgStatus(Observer<IMMessage> observer, boolean register);
 }

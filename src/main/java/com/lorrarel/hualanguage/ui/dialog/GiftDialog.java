@@ -1,5 +1,6 @@
 package com.lorrarel.hualanguage.ui.dialog;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,13 +12,23 @@ import com.lorrarel.hualanguage.base.activity.BaseActivity;
 import com.lorrarel.hualanguage.bean.CommonBean;
 import com.lorrarel.hualanguage.bean.Config;
 import com.lorrarel.hualanguage.bean.SystemConfigBean;
+import com.lorrarel.hualanguage.bean.user.UserInfoModel;
+import com.lorrarel.hualanguage.config.IBuildConfig;
 import com.lorrarel.hualanguage.config.preference.Preferences;
 import com.lorrarel.hualanguage.mvp.contract.GiftDialogContract;
 import com.lorrarel.hualanguage.mvp.presenter.GiftDialogPresenter;
 import com.lorrarel.hualanguage.ui.fragment.GiftPublicViewPageFragment;
 import com.lorrarel.hualanguage.ui.wallet.dialog.BalanceInsufficientDialog;
 import com.lorrarel.hualanguage.utils.L;
+import com.netease.nim.uikit.api.model.extension.GiftAttachment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.zenmevik.miaomiao.R;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +55,9 @@ public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements Gif
 
     private String userId;
     private SystemConfigBean.GiftBean.ListBean selectedGift;
+    /** The gift and count of the request under way, for the gift message once it is sent. */
+    private SystemConfigBean.GiftBean.ListBean sentGift;
+    private String sentCount;
 
     @Override
     protected GiftDialogPresenter loadPresenter() {
@@ -128,8 +142,9 @@ public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements Gif
                     return;
                 }
                 String count = edtCount.getText().toString().trim();
-                mPresenter.giftSend(Preferences.getUserToken(), userId, selectedGift.getGift_id(),
-                        TextUtils.isEmpty(count) ? "1" : count);
+                sentGift = selectedGift;
+                sentCount = TextUtils.isEmpty(count) ? "1" : count;
+                mPresenter.giftSend(Preferences.getUserToken(), userId, selectedGift.getGift_id(), sentCount);
                 break;
             default:
                 break;
@@ -148,7 +163,33 @@ public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements Gif
     public void giftSendSuccess(CommonBean o) {
         L.e("giftSendSuccess --- status : " + o.getStatus());
         toast(o.getMsg());
+        sendGiftMessage();
         finish();
+    }
+
+    /**
+     * The gift sent goes to the receiver's chat as a gift message (GiftAttachment), and the chat
+     * screen is told by the SEND_GIFT broadcast, as SelectPhotoActivity tells it of a photo.
+     */
+    private void sendGiftMessage() {
+        UserInfoModel me = Realm.getDefaultInstance().where(UserInfoModel.class)
+                .equalTo("user_id", Preferences.getUserAccount()).findFirst();
+        GiftAttachment attachment = new GiftAttachment();
+        attachment.setReceiveUserId(userId);
+        attachment.setSendUserId(Preferences.getUserAccount());
+        attachment.setImgUrl(sentGift.getImage());
+        attachment.setGiftName(sentGift.getName());
+        attachment.setCount(sentCount);
+        attachment.setGold(String.valueOf(Integer.parseInt(sentGift.getPrice()) * Integer.parseInt(sentCount)));
+        if (me != null) {
+            attachment.setSendGender(me.getGender());
+            attachment.setStar_level(me.getStar_level());
+        }
+        IMMessage giftMessage = MessageBuilder.createCustomMessage(userId, SessionTypeEnum.P2P, attachment);
+        NIMClient.getService(MsgService.class).sendMessage(giftMessage, false);
+        Intent intentGift = new Intent(IBuildConfig.Broadcast.SEND_GIFT);
+        intentGift.putExtra("giftMessage", giftMessage);
+        sendBroadcast(intentGift);
     }
 
     @Override

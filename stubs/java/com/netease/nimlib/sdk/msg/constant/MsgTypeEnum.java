@@ -7,5 +7,9 @@ public enum MsgTypeEnum {
     text,
     image,
     /** The record of an audio or video call. */
-    avchat
+    avchat,
+    /** A notice shown in the list, not a message from a user. */
+    tip,
+    /** A message with an app-defined attachment. */
+    custom
 }

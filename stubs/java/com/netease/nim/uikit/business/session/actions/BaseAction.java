@@ -34,6 +34,14 @@ public abstract class BaseAction<P extends BasePresenter> implements IView {
         this.account = account;
     }
 
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public int getTitleId() {
+        return titleResId;
+    }
+
     public Activity getActivity() {
         return activity;
     }
