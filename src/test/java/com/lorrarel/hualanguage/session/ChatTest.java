@@ -182,6 +182,10 @@ public class ChatTest {
         Intent details = shadowOf(chat).getNextStartedActivity();
         assertEquals(UserDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(me.userId, details.getStringExtra("user_id"));
+
+        // No chat opens with oneself.
+        SessionHelper.startP2PSession(chat, me.userId);
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     private static EditText findEdit(Activity activity) {
@@ -342,6 +346,14 @@ public class ChatTest {
         tap(chat, R.string.chat_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.v_her_main).performClick();
         assertEquals(host.userId, shadowOf(chat).getNextStartedActivity().getStringExtra("user_id"));
+
+        // Clearing the chat empties the session and its list.
+        findEdit(chat).setText("Bye");
+        tap(chat, R.string.chat_send);
+        tap(chat, R.string.chat_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.v_clear_message).performClick();
+        assertTrue(stored().isEmpty());
+        assertTrue(rows(chat).isEmpty());
 
         // Blocked now, the same row unblocks.
         tap(chat, R.string.chat_more);
