@@ -55,6 +55,7 @@ public class ApiServer {
         MediaActions.register(this);
         DetailsActions.register(this);
         CallActions.register(this);
+        ChatActions.register(this);
     }
 
     public void on(String action, Action handler) {

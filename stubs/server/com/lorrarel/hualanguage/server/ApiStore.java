@@ -90,6 +90,8 @@ public class ApiStore {
      * ended, duration (seconds) and ended.
      */
     public final Map<String, Map<String, Object>> chats = new LinkedHashMap<>();
+    /** The ready-made phrases a chat offers (system_msglist), in order. */
+    public final List<String> quickPhrases = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
