@@ -33,15 +33,22 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class TestApp {
 
+    private static ApiServer current;
+
     public static ApiServer server() throws Exception {
         ApiServer server = ApiServer.start();
         server.pointAppAt();
+        current = server;
         return server;
     }
 
-    /** Runs the main looper, on its clock, until the calls to the stand-in have come back. */
+    /**
+     * Runs the main looper, on its clock, until the calls to the stand-in have come back: two
+     * seconds of its clock at least, and on while the stand-in is answering or has just answered
+     * (a slow machine), 20 seconds at most.
+     */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 20 || (i < 1000 && current != null && current.busy(300)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);

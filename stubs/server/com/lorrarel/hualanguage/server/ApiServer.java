@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Usage: {@code ApiServer server = ApiServer.start(); server.pointAppAt(); ... server.stop();}
@@ -42,6 +43,9 @@ public class ApiServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
     private ExecutorService executor;
+    /** Requests being answered, and when the last answer went out (ms), for tests to wait on. */
+    private final AtomicInteger answering = new AtomicInteger();
+    private volatile long lastAnswered;
 
     public ApiServer() {
         SystemActions.register(this);
@@ -121,7 +125,13 @@ public class ApiServer {
         return true;
     }
 
+    /** Whether a request is being answered or was answered within the last quietMillis. */
+    public boolean busy(long quietMillis) {
+        return answering.get() > 0 || System.currentTimeMillis() - lastAnswered < quietMillis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
             if (!"POST".equals(exchange.getRequestMethod())
@@ -143,6 +153,9 @@ public class ApiServer {
         } catch (RuntimeException e) {
             log("failed: " + e);
             send(exchange, 500, "{}");
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            answering.decrementAndGet();
         }
     }
 
