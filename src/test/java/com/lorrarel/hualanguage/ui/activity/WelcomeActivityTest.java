@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.zenmevik.miaomiao.R;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -73,7 +74,10 @@ public class WelcomeActivityTest {
         WelcomeActivity welcome = TestApp.open(WelcomeActivity.class, null);
 
         // type 0, config 1: the config is fetched straight away; no token, so the log-in opens.
-        assertEquals(Arrays.asList("system_version", "system_config", "filter_wordlist"), requests);
+        // system_config and filter_wordlist go out together, in either order.
+        assertEquals("system_version", requests.get(0));
+        assertEquals(new HashSet<>(Arrays.asList("system_config", "filter_wordlist")),
+                new HashSet<>(requests.subList(1, requests.size())));
         assertEquals(server.url() + "android/index.php?m=w_g&t=", UrlHelper.CHARGE_GOLD_URL);
         assertEquals(server.url() + "android/index.php?m=w_v&t=", UrlHelper.CHARGE_VIP_URL);
         assertFalse(IHttp.CHANGE_BASE_URL);
@@ -95,7 +99,8 @@ public class WelcomeActivityTest {
 
         // config 1: system_config, then the location report with the stored token.
         WelcomeActivity first = TestApp.open(WelcomeActivity.class, null);
-        assertEquals(Arrays.asList("system_version", "system_config"), requests.subList(0, 2));
+        assertEquals("system_version", requests.get(0));
+        assertTrue(requests.contains("system_config"));
         assertTrue(requests.contains("user_location"));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(first).getNextStartedActivity().getComponent().getClassName());
