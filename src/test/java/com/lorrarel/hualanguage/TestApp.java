@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -13,7 +15,9 @@ import com.lorrarel.hualanguage.server.Action;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
+import com.lorrarel.hualanguage.ui.activity.WelcomeActivity;
 import com.lorrarel.hualanguage.ui.activity.login.LoginActivity;
+import com.lorrarel.hualanguage.ui.activity.video.PlayVideoActivity;
 import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
@@ -147,6 +151,34 @@ public final class TestApp {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return open(MainActivity.class, next);
+    }
+
+    /**
+     * The start, with the permissions the manifest asks for granted as a user would; it stores the
+     * gift list that the gift panel reads.
+     */
+    public static void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        open(WelcomeActivity.class, null);
+    }
+
+    /** The gift panel that the player of receiver's video opens (after the start and a sign-in). */
+    public static Activity giftPanel(StoredUser receiver) {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class)
+                .putExtra("user_id", receiver.userId).putExtra("videoPath", "http://v/1.mp4")
+                .putExtra("praise", "0").putExtra("vid", "1");
+        open(PlayVideoActivity.class, play).findViewById(R.id.iv_gift).performClick();
+        return openNext();
+    }
+
+    /** Sends count of the gift at giftIndex from the panel: its views are tagged with it, from 1. */
+    public static void sendGift(Activity gifts, int giftIndex, String count) {
+        gifts.getWindow().getDecorView().findViewWithTag(giftIndex).performClick();
+        ((EditText) gifts.findViewById(R.id.edt_gift_count)).setText(count);
+        gifts.findViewById(R.id.tv_send).performClick();
+        settle();
     }
 
     private TestApp() {

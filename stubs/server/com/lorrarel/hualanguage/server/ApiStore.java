@@ -200,9 +200,9 @@ public class ApiStore {
     }
 
     /**
-     * Writes a gold record for account_goldlist: type "1" gold the user got (a recharge, a gift
-     * received), "2" gold the user spent (a gift sent, an unlock, a call). It changes no balance:
-     * the caller changes user.gold.
+     * Writes a gold record for account_goldlist: type "1" gold the user got (a recharge, an unlock
+     * of the user's photo or video, a red packet), "2" gold the user spent (a gift sent, an unlock,
+     * a call). It changes no balance: the caller changes user.gold.
      */
     public void recordGold(StoredUser user, int amount, String desc, String type) {
         goldRecords.add(record(user, amount, desc, type, ""));
@@ -211,8 +211,8 @@ public class ApiStore {
     /**
      * Writes an integral record for account_integrallist: type "1" integral earned, with its
      * rewardType for the statistics ("1" a gift, "5" a video call, "6" a voice call, "10" an
-     * invitation), "2" integral withdrawn. It changes no balance: the caller changes
-     * user.integral.
+     * invitation, "" a red packet), "2" integral withdrawn. It changes no balance: the caller
+     * changes user.integral.
      */
     public void recordIntegral(StoredUser user, int amount, String desc, String type, String rewardType) {
         integralRecords.add(record(user, amount, desc, type, rewardType));

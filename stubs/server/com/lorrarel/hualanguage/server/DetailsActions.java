@@ -98,8 +98,8 @@ final class DetailsActions {
             return reply;
         });
 
-        // Takes the photo's price from the caller's gold the first time; a VIP (whom the app
-        // shows no lock) and the owner pay nothing; too little gold gives LACK_BALANCE.
+        // Moves the photo's price from the caller's gold to the owner's the first time; a VIP (whom
+        // the app shows no lock) and the owner pay nothing; too little gold gives LACK_BALANCE.
         server.on("photo_unlock", call -> {
             StoredUser user = call.user();
             String photoId = call.required("pid", "缺少照片");
@@ -119,7 +119,9 @@ final class DetailsActions {
                 if (user.gold < price) {
                     throw new ApiError(LACK_BALANCE, "金币不足，请充值");
                 }
-                user.gold -= price;
+                call.store.moveGold(user, owner, price);
+                call.store.recordGold(user, price, "解锁照片", "2");
+                call.store.recordGold(owner, price, "照片被解锁", "1");
                 user.unlockedPhotos.add(photoId);
             }
             return msg("解锁成功");
@@ -127,6 +129,7 @@ final class DetailsActions {
 
         // DetailsVideoGetListBean: list[{video_id, description, image, praise, look_times,
         // create_time, status ("1" open to the caller), user{user_id, nickname, avatar}}], share.
+        // Likes and locks as the video tab gives them (VideoActions).
         server.on("video_getList", call -> {
             StoredUser user = call.user();
             if (call.field("user_id").isEmpty()) {
@@ -143,11 +146,10 @@ final class DetailsActions {
                 item.put("video_id", video.get("video_id"));
                 item.put("description", text(video, "description"));
                 item.put("image", video.get("image"));
-                item.put("praise", text(video, "praise"));
+                item.put("praise", String.valueOf(VideoActions.praise(call.store, video)));
                 item.put("look_times", text(video, "look_times"));
                 item.put("create_time", text(video, "create_time"));
-                item.put("status", user == target || user.isVip()
-                        || user.unlockedVideos.contains(String.valueOf(video.get("video_id"))) ? "1" : "0");
+                item.put("status", VideoActions.isOpen(user, target, video) ? "1" : "0");
                 Map<String, Object> owner = new LinkedHashMap<>();
                 owner.put("user_id", target.userId);
                 owner.put("nickname", target.nickname);

@@ -7,7 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * gift_send: moves the gift's price times the count in gold from the sender to the receiver.
+ * gift_send: takes the gift's price times the count in gold from the sender and adds it to the
+ * receiver's integral (a received gift is integral earned: the statistics' "gift income", reward
+ * type "1"), with the sender's spending record and the receiver's earning record.
  */
 final class GiftActions {
 
@@ -38,7 +40,10 @@ final class GiftActions {
             if (sender.gold < total) {
                 throw new ApiError(VideoActions.LACK_BALANCE, "金币不足");
             }
-            call.store.moveGold(sender, receiver, total);
+            String gifts = gift.get("name") + " x" + num;
+            call.store.moveGoldToIntegral(sender, receiver, total);
+            call.store.recordGold(sender, total, "送出礼物：" + gifts, "2");
+            call.store.recordIntegral(receiver, total, "收到礼物：" + gifts, "1", "1");
             receiver.giftsReceived.merge(giftId, num, Integer::sum);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("msg", "赠送成功");

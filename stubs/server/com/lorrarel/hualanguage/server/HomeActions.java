@@ -83,8 +83,10 @@ final class HomeActions {
             user.redPacketDay = today();
             if ("1".equals(user.gender)) {
                 user.gold += call.store.redPacketGold;
+                call.store.recordGold(user, call.store.redPacketGold, "红包", "1");
             } else {
                 user.integral += call.store.redPacketIntegral;
+                call.store.recordIntegral(user, call.store.redPacketIntegral, "红包", "1", "");
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("msg", "领取成功");

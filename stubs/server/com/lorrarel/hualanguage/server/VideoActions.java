@@ -64,6 +64,8 @@ final class VideoActions {
                     throw new ApiError(LACK_BALANCE, "金币不足");
                 }
                 call.store.moveGold(viewer, owner, price);
+                call.store.recordGold(viewer, price, "解锁视频", "2");
+                call.store.recordGold(owner, price, "视频被解锁", "1");
                 viewer.unlockedVideos.add(videoId);
             }
             video.put("look_times", String.valueOf(number(video, "look_times") + 1));
@@ -167,7 +169,7 @@ final class VideoActions {
         throw ApiError.refused("视频不存在");
     }
 
-    private static boolean isOpen(StoredUser viewer, StoredUser owner, Map<String, Object> video) {
+    static boolean isOpen(StoredUser viewer, StoredUser owner, Map<String, Object> video) {
         return price(video) == 0 || viewer == owner
                 || viewer.unlockedVideos.contains(String.valueOf(video.get("video_id")));
     }
@@ -182,7 +184,7 @@ final class VideoActions {
         return value == null || String.valueOf(value).isEmpty() ? 0 : Long.parseLong(String.valueOf(value));
     }
 
-    private static int praise(ApiStore store, Map<String, Object> video) {
+    static int praise(ApiStore store, Map<String, Object> video) {
         String videoId = String.valueOf(video.get("video_id"));
         int praise = 0;
         for (StoredUser user : store.usersById.values()) {

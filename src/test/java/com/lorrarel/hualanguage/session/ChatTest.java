@@ -221,7 +221,7 @@ public class ChatTest {
         TestApp.settleUntil(gifts::isFinishing);
 
         assertEquals(60, me.gold);
-        assertEquals(40, host.gold);
+        assertEquals(40, host.integral);
         IMMessage last = stored().get(stored().size() - 1);
         assertEquals(MsgTypeEnum.custom, last.getMsgType());
         GiftAttachment gift = (GiftAttachment) last.getAttachment();

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -22,7 +19,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lorrarel.hualanguage.TestApp;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
-import com.lorrarel.hualanguage.ui.activity.WelcomeActivity;
 import com.lorrarel.hualanguage.ui.activity.account.QRCodeActivity;
 import com.lorrarel.hualanguage.ui.activity.video.PlayVideoActivity;
 import com.lorrarel.hualanguage.ui.wallet.dialog.BalanceInsufficientDialog;
@@ -66,26 +62,9 @@ public class GiftAndShareTest {
 
     /** From the player of the host's video: the gift panel of the gifts the start fetched. */
     private Activity openGifts() throws Exception {
-        // The start, with the permissions the manifest asks for granted as a user would.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        TestApp.open(WelcomeActivity.class, null);
+        TestApp.start();
         TestApp.signIn(fan);
-        Intent play = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class)
-                .putExtra("user_id", host.userId).putExtra("videoPath", "http://v/1.mp4")
-                .putExtra("praise", "0").putExtra("vid", "1");
-        PlayVideoActivity player = TestApp.open(PlayVideoActivity.class, play);
-        player.findViewById(R.id.iv_gift).performClick();
-        return TestApp.openNext();
-    }
-
-    private static void send(Activity gifts, int giftIndex, String count) {
-        // The gift views are tagged with their 1-based index in the gift list.
-        gifts.getWindow().getDecorView().findViewWithTag(giftIndex).performClick();
-        ((EditText) gifts.findViewById(R.id.edt_gift_count)).setText(count);
-        gifts.findViewById(R.id.tv_send).performClick();
-        TestApp.settle();
+        return TestApp.giftPanel(host);
     }
 
     @Test
@@ -95,9 +74,9 @@ public class GiftAndShareTest {
         // All six gifts are on the first page: a full row of four and a row of two.
         assertTrue(gifts.getWindow().getDecorView().findViewWithTag(6) != null);
 
-        send(gifts, 2, "2"); // 棒棒糖, 20 each
+        TestApp.sendGift(gifts, 2, "2"); // 棒棒糖, 20 each
         assertEquals(60, fan.gold);
-        assertEquals(40, host.gold);
+        assertEquals(40, host.integral);
         assertEquals(Integer.valueOf(2), host.giftsReceived.get("2"));
         assertTrue(gifts.isFinishing());
     }
@@ -106,10 +85,10 @@ public class GiftAndShareTest {
     public void tooLittleGoldIsRefusedAndOpensTheLowBalanceDialog() throws Exception {
         fan.gold = 30;
         Activity gifts = openGifts();
-        send(gifts, 2, "2");
+        TestApp.sendGift(gifts, 2, "2");
         assertEquals(BalanceInsufficientDialog.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(30, fan.gold);
-        assertEquals(0, host.gold);
+        assertEquals(0, host.integral);
     }
 
     @Test

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrarel.hualanguage.TestApp;
 import com.lorrarel.hualanguage.config.preference.Preferences;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
+import com.lorrarel.hualanguage.ui.activity.balance.GoldRevenueActivity;
 import com.lorrarel.hualanguage.ui.dialog.redpacket.RedPacketDialog;
 import com.lorrarel.hualanguage.ui.fragment.recommend.RecommendHotFragment;
 import com.lorrarel.hualanguage.utils.ClickUtil;
@@ -72,6 +76,10 @@ public class RecommendHotFragmentTest {
         pullDown(page(main, RecommendHotFragment.class));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(10, me.gold);
+        // The one payment shows in the gold history.
+        RecyclerView history = TestApp.open(GoldRevenueActivity.class, new Intent()).findViewById(R.id.recycler_view);
+        TestApp.settleUntil(() -> history.getAdapter().getItemCount() > 0);
+        assertEquals(1, history.getAdapter().getItemCount());
     }
 
     @Test

@@ -331,9 +331,9 @@ public class UserDetailsVideoActivity extends BaseActivity<UserDetailsVideoPrese
         } else if (id == R.id.v_sharing) {
             Map<String,String> mShareMap = new HashMap<>(16);
             mShareMap.put("title",shareBean.getTitle());
-            // The ids are appended directly to the share URL. For example, user 5 and video 9 add
-            // "user_id=5vid=9".
-            mShareMap.put("url",shareBean.getUrl() + "user_id=" + mList.get(position).getUser().getUser_id() + "vid=" + mList.get(position).getVideo_id());
+            // The ids are appended to the share URL. For example, user 5 and video 9 add
+            // "user_id=5&vid=9".
+            mShareMap.put("url",shareBean.getUrl() + "user_id=" + mList.get(position).getUser().getUser_id() + "&vid=" + mList.get(position).getVideo_id());
             mShareMap.put("imageUrl",shareBean.getImage());
             // An empty video description falls back to the share body.
             mShareMap.put("des",TextUtils.isEmpty(mList.get(position).getDescription()) ? shareBean.getBody() : mList.get(position).getDescription());

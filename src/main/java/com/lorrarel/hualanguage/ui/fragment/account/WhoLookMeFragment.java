@@ -117,8 +117,8 @@ public class WhoLookMeFragment extends BaseFragment<WhoLookMePresenter> implemen
         vip_level = Integer.parseInt(TextUtils.isEmpty(userInfoModel.getVip_level()) ? "0" : userInfoModel.getVip_level());
         if ("1".equals(userInfoModel.getGender())){
             L.e("vip_level : "+vip_level);
-            // Only VIP levels 810 and 811 may see the visitor list
-            if (vip_level == 810 || vip_level == 811){
+            // Only VIP levels 810, 811 and 812 may see the visitor list
+            if (vip_level == 810 || vip_level == 811 || vip_level == 812){
                 vDefault.setVisibility(View.GONE);
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                 // For gender "1", only this branch sends a request. Below these levels the list

@@ -361,7 +361,7 @@ public class WelfareCenterAttentionFragment extends BaseVFFragment<WelfareCenter
                 // The description falls back to the share body.
                 Map<String, String> map = new HashMap<>(16);
                 map.put("title", shareBean.getTitle());
-                map.put("url", shareBean.getUrl() + "user_id=" + mList.get(mPosition).getUser().getUser_id() + "vid=" + mList.get(mPosition).getVideo_id());
+                map.put("url", shareBean.getUrl() + "user_id=" + mList.get(mPosition).getUser().getUser_id() + "&vid=" + mList.get(mPosition).getVideo_id());
                 map.put("imageUrl", shareBean.getImage());
                 map.put("des", TextUtils.isEmpty(mList.get(mPosition).getDescription()) ? shareBean.getBody() : mList.get(mPosition).getDescription());
                 ShareDialog mShareDialog = new ShareDialog(mActivity, map, R.style.album_update_dialog);

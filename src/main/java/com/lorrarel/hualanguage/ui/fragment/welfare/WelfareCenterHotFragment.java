@@ -355,7 +355,7 @@ public class WelfareCenterHotFragment extends BaseVFFragment<WelfareCenterHotPre
             case R.id.v_sharing://分享
                 maps = new HashMap<String, String>(16);
                 maps.put("title", shareBean.getTitle());
-                maps.put("url", shareBean.getUrl()+ "user_id=" + mList.get(position).getUser().getUser_id() + "vid=" + mList.get(position).getVideo_id());
+                maps.put("url", shareBean.getUrl()+ "user_id=" + mList.get(position).getUser().getUser_id() + "&vid=" + mList.get(position).getVideo_id());
                 maps.put("imageUrl", shareBean.getImage());
                 maps.put("des", TextUtils.isEmpty(mList.get(position).getDescription()) ? shareBean.getBody() : mList.get(position).getDescription());
                 ShareDialog dialog = new ShareDialog(mActivity, maps, R.style.album_update_dialog);

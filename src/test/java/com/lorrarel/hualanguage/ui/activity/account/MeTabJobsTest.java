@@ -248,7 +248,7 @@ public class MeTabJobsTest {
     public void profileViewShowsInVisitorsOfAVipMan() {
         StoredUser host = TestApp.user(server, "13800000002", "Host", "2");
         server.store.recordVisit(host, me);
-        me.vipLevel = "810";
+        me.vipLevel = "812";   // the yearly plan, as VIP as 810 and 811
         TestApp.signIn(me);
         VisitorsRecordActivity visitors = open(VisitorsRecordActivity.class, null);
         RecyclerView list = visitors.findViewById(R.id.recycler_view);

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrarel.hualanguage.TestApp;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
+import com.lorrarel.hualanguage.ui.activity.balance.GoldSpendingActivity;
+import com.lorrarel.hualanguage.ui.activity.video.PlayVideoActivity;
 import com.lorrarel.hualanguage.ui.adapter.UserDetailAlbumAdapter;
 import com.lorrarel.hualanguage.ui.wallet.dialog.BalanceInsufficientDialog;
 import com.zenmevik.miaomiao.R;
@@ -211,6 +213,11 @@ public class UserDetailsTest {
         preview.findViewById(R.id.tv_play).performClick();
         TestApp.settleUntil(() -> preview.findViewById(R.id.ll_hint).getVisibility() == View.GONE);
         assertEquals(10, me.gold);
+        assertEquals(50, host.gold);
+        RecyclerView spent = TestApp.open(GoldSpendingActivity.class, new Intent()).findViewById(R.id.recycler_view);
+        TestApp.settleUntil(() -> spent.getAdapter().getItemCount() > 0);
+        assertEquals(1, spent.getAdapter().getItemCount());
+        assertEquals("-50", ((TextView) spent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price)).getText().toString());
         // The photo list heard RefreshPhotoEvent and reloaded: the photo is open now.
         UserDetailAlbumAdapter album = (UserDetailAlbumAdapter) ((RecyclerView) photos.findViewById(R.id.recycler_view)).getAdapter();
         TestApp.settleUntil(() -> "1".equals(album.getData().get(1).getType()));
@@ -235,20 +242,56 @@ public class UserDetailsTest {
         assertEquals(BalanceInsufficientDialog.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void videoListShowsTheUsersVideosAndReloadsOnAFollow() {
-        host.videos.add(item("video_id", "v1", "image", "http://img/v1.jpg", "description", "At the beach", "praise", "7"));
+    private RecyclerView openVideos() {
         UserDetailsVideoActivity videos = TestApp.open(UserDetailsVideoActivity.class, new Intent().putExtra("user_id", host.userId));
         RecyclerView list = videos.findViewById(R.id.recycler_view);
-        TestApp.settleUntil(() -> list.getAdapter().getItemCount() == 1);
+        TestApp.settleUntil(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static View rowView(RecyclerView list, int id) {
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    @Test
+    public void videoListKeepsALikeThroughTheReloadAFollowBrings() {
+        server.store.addVideo(host, "http://v/1.mp4", "http://img/v1.jpg", 0, "At the beach");
+        RecyclerView list = openVideos();
         List<String> row = texts(list.findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(row.toString(), row.contains("At the beach") && row.contains("Lily") && row.contains("7"));
+        assertTrue(row.toString(), row.contains("At the beach") && row.contains("Lily"));
+
+        rowView(list, R.id.v_praise).performClick();
+        TestApp.settleUntil(() -> me.praisedVideos.size() == 1);
+        assertEquals("1", ((TextView) rowView(list, R.id.tv_like_sum)).getText().toString());
 
         // A follow on the details posts AttentionEvent, and the video list reloads.
-        host.videos.add(item("video_id", "v2", "image", "http://img/v2.jpg"));
+        server.store.addVideo(host, "http://v/2.mp4", "http://img/v2.jpg", 0, "");
         openDetails().findViewById(R.id.iv_follow).performClick();
         TestApp.settleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertEquals("1", ((TextView) rowView(list, R.id.tv_like_sum)).getText().toString());
+    }
+
+    @Test
+    public void aFreeVideoShowsOpenPlaysWithNoGoldAndSharesItsLink() {
+        me.gold = 20;
+        Map<String, Object> video = server.store.addVideo(host, "http://v/1.mp4", "http://img/v1.jpg", 0, "Free");
+        RecyclerView list = openVideos();
+        assertEquals(View.GONE, rowView(list, R.id.tv_play_sum).getVisibility());
+
+        rowView(list, R.id.v_play).performClick();
+        TestApp.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(20, me.gold);
+
+        rowView(list, R.id.v_sharing).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.v_qr_code).performClick();
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.endsWith("user_id=" + host.userId + "&vid=" + video.get("video_id")));
     }
 
     private static int followIcon(Activity details) {

@@ -20,6 +20,7 @@ import com.lorrarel.hualanguage.http.HttpService;
 import com.lorrarel.hualanguage.http.http.Http;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
+import com.lorrarel.hualanguage.ui.activity.balance.GoldSpendingActivity;
 import com.lorrarel.hualanguage.ui.activity.binding.BindingAliPayActivity;
 import com.lorrarel.hualanguage.ui.activity.binding.BindingCardPayActivity;
 import com.lorrarel.hualanguage.ui.activity.wallet.CashWithdrawalActivity;
@@ -73,16 +74,34 @@ public class IntegralTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /**
+     * A man sends the user the gifts at these indexes (one each) through the app's gift panel,
+     * then the user signs in again.
+     */
+    private void giftsFromAFan(int... giftIndexes) throws Exception {
+        StoredUser fan = TestApp.user(server, "13800000003", "Al", "1");
+        fan.gold = 1000;
+        TestApp.start();
+        TestApp.signIn(fan);
+        for (int index : giftIndexes) {
+            TestApp.sendGift(TestApp.giftPanel(user), index, "1");
+        }
+        RecyclerView spent = list(TestApp.open(GoldSpendingActivity.class, new Intent()));
+        TestApp.settleUntil(() -> spent.getAdapter().getItemCount() == giftIndexes.length);
+        assertEquals(giftIndexes.length, spent.getAdapter().getItemCount());
+        TestApp.signIn(user);
+    }
+
     @Test
-    public void earningsListShowsAReceivedGift() {
-        user.integral += 52;
-        server.store.recordIntegral(user, 52, "收到礼物：爱心", "1", "1");
+    public void aGiftSentThroughTheAppShowsInTheSendersSpendingAndTheEarnings() throws Exception {
+        giftsFromAFan(3);   // 爱心, 52
 
         RecyclerView earnings = list(TestApp.open(IntegralRevenueActivity.class, new Intent()));
         TestApp.settleUntil(() -> earnings.getAdapter().getItemCount() > 0);
         assertEquals(1, earnings.getAdapter().getItemCount());
-        assertEquals("收到礼物：爱心", rowText(earnings, 0, R.id.tv_desc));
+        assertEquals("收到礼物：爱心 x1", rowText(earnings, 0, R.id.tv_desc));
         assertEquals("+52", rowText(earnings, 0, R.id.tv_price));
+        assertEquals(52, user.integral);
         assertEquals(0, list(TestApp.open(IntegralSpendingActivity.class, new Intent())).getAdapter().getItemCount());
     }
 
@@ -144,10 +163,9 @@ public class IntegralTest {
     }
 
     @Test
-    public void dayStatisticsSumTheDaysEarningsByType() {
+    public void dayStatisticsSumTheDaysEarningsByType() throws Exception {
         user.isShow = 1;
-        server.store.recordIntegral(user, 52, "收到礼物：爱心", "1", "1");
-        server.store.recordIntegral(user, 10, "收到礼物：玫瑰", "1", "1");
+        giftsFromAFan(3, 1);   // 爱心 52 and 玫瑰 10
         server.store.recordIntegral(user, 30, "视频聊天", "1", "5");
         server.store.recordIntegral(user, 100, "提现10元", "2", "");
 

@@ -2,6 +2,7 @@ package com.lorrarel.hualanguage.ui.fragment.welfare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The video tab's newest list, from the tab through WelfareCenterNewestPresenter, the model, Http
- * and the API stand-in: paging, unlocking a paid video into the player, and likes.
+ * and the API stand-in: paging, unlocking a paid video into the player, likes, and the share links
+ * of the hot and followed pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
@@ -152,6 +155,24 @@ public class VideoTabTest {
         assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, viewer.praisedVideos.size());
         assertEquals(video.get("video_id"), viewer.praisedVideos.iterator().next());
+    }
+
+    /** The link that the first row's share icon hands on, as the share sheet's QR screen gets it. */
+    private static String sharedUrl(RecyclerView list) {
+        row(list, 0, R.id.v_sharing).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.v_qr_code).performClick();
+        return nextStarted().getStringExtra("url");
+    }
+
+    @Test
+    public void theHotAndFollowedPagesShareTheLinkOfTheUserAndVideo() {
+        Map<String, Object> video = server.store.addVideo(owner, "http://v/1.mp4", "", 0, "free");
+        viewer.following.add(owner.userId);
+        String link = "user_id=" + owner.userId + "&vid=" + video.get("video_id");
+        String hot = sharedUrl(open(R.id.tv_hot, WelfareCenterHotFragment.class));
+        assertTrue(hot, hot.endsWith(link));
+        String followed = sharedUrl(open(R.id.tv_can_watch, WelfareCenterAttentionFragment.class));
+        assertTrue(followed, followed.endsWith(link));
     }
 
     @Test
