@@ -214,7 +214,6 @@ final class AccountActions {
             return reply;
         });
 
-        // Takes user_id off my black list.
         // ContactKefuBean.kefu: type (1 QQ, 2 WeChat), account, name, content.
         server.on("sys_kefu", call -> {
             call.user();

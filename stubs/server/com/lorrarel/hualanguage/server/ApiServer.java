@@ -91,13 +91,9 @@ public class ApiServer {
         executor.shutdownNow();
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** http://127.0.0.1:PORT/ */
     public String url() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** Writes this server's URL into the api.url setting and points the app by it. */
@@ -147,7 +143,7 @@ public class ApiServer {
                 return;
             }
             Map<String, String> form = decode(readBody(exchange.getRequestBody()));
-            String reply = gson.toJson(answer(name, action, form));
+            String reply = gson.toJson(answer(action, form));
             log(path + " m=" + name + " " + form + "\n  -> " + reply);
             send(exchange, 200, reply);
         } catch (RuntimeException e) {
@@ -159,9 +155,9 @@ public class ApiServer {
         }
     }
 
-    private Map<String, Object> answer(String name, Action action, Map<String, String> form) {
+    private Map<String, Object> answer(Action action, Map<String, String> form) {
         synchronized (store) {
-            Call call = new Call(name, form, store);
+            Call call = new Call(form, store);
             try {
                 // Any token the app sends must be one this server issued and has not ended.
                 if (!call.field("token").isEmpty()) {

@@ -10,12 +10,10 @@ import java.util.Map;
  */
 public class Call {
 
-    public final String action;
-    public final Map<String, String> form;
+    private final Map<String, String> form;
     public final ApiStore store;
 
-    Call(String action, Map<String, String> form, ApiStore store) {
-        this.action = action;
+    Call(Map<String, String> form, ApiStore store) {
         this.form = form;
         this.store = store;
     }

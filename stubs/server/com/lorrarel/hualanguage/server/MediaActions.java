@@ -4,7 +4,6 @@
  */
 package com.lorrarel.hualanguage.server;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -82,11 +81,6 @@ final class MediaActions {
             reply.put("msg", "提交成功，等待审核");
             return reply;
         });
-    }
-
-    private static StoredUser owner(Call call) {
-        StoredUser user = call.user();
-        return call.field("user_id").isEmpty() ? user : call.target();
     }
 
     private static void remove(List<Map<String, Object>> items, String key, String id, String missing) {

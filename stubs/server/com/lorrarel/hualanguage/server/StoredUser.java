@@ -26,7 +26,6 @@ public class StoredUser {
     public String avatar = "";
     /** "1" male, "2" female. */
     public String gender = "1";
-    public String inviteCode = "";
     public String signtext = "";
     public String birthday = "";
     public String age = "";

@@ -77,7 +77,6 @@ final class UserActions {
             if (!call.field("gender").isEmpty()) {
                 user.gender = call.field("gender");
             }
-            user.inviteCode = call.field("inviteCode");
             call.store.usersByPhone.put(phone, user);
             call.store.verifyCodes.remove(phone);
             return session(call, user, "注册成功");
@@ -103,7 +102,6 @@ final class UserActions {
                 if (!call.field("gender").isEmpty()) {
                     user.gender = call.field("gender");
                 }
-                user.inviteCode = call.field("inviteCode");
                 call.store.usersByThirdKey.put(key, user);
             }
             return session(call, user, "登录成功");
