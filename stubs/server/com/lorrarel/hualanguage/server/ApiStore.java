@@ -60,7 +60,7 @@ public class ApiStore {
     public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** Visits, oldest first: {user_id (the viewer), to_user_id (the user seen), visit_time}. */
     public final List<Map<String, String>> visits = new ArrayList<>();
-    /** The last photo_id / video_id given. */
+    /** The last photo_id / video_id given (photo_upload, video_upload, addVideo). */
     public int lastMediaId;
     /** The customer service accounts sys_kefu lists: type (1 QQ, 2 WeChat), account, name, content. */
     public final List<Map<String, Object>> kefu = new ArrayList<>();
@@ -95,7 +95,6 @@ public class ApiStore {
 
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
-    private int nextVideoId = 1;
 
     public ApiStore() {
         addGift("玫瑰", 10);
@@ -161,7 +160,7 @@ public class ApiStore {
     /** A video of the owner: {video_id, image, src, description, price, create_time, look_times}. */
     public Map<String, Object> addVideo(StoredUser owner, String src, String image, int price, String description) {
         Map<String, Object> video = new LinkedHashMap<>();
-        video.put("video_id", String.valueOf(nextVideoId++));
+        video.put("video_id", String.valueOf(++lastMediaId));
         video.put("image", image);
         video.put("src", src);
         video.put("description", description);
@@ -176,12 +175,7 @@ public class ApiStore {
     public void moveGold(StoredUser from, StoredUser to, int gold) {
         from.gold -= gold;
         to.gold += gold;
-        Map<String, Object> move = new LinkedHashMap<>();
-        move.put("from", from.userId);
-        move.put("to", to.userId);
-        move.put("gold", gold);
-        move.put("time", System.currentTimeMillis());
-        goldMoves.add(move);
+        recordMove(from, to, gold);
     }
 
     /**
@@ -191,6 +185,10 @@ public class ApiStore {
     public void moveGoldToIntegral(StoredUser from, StoredUser to, int gold) {
         from.gold -= gold;
         to.integral += gold;
+        recordMove(from, to, gold);
+    }
+
+    private void recordMove(StoredUser from, StoredUser to, int gold) {
         Map<String, Object> move = new LinkedHashMap<>();
         move.put("from", from.userId);
         move.put("to", to.userId);
