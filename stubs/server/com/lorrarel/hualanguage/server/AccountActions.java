@@ -24,23 +24,18 @@ final class AccountActions {
         // UserGetFansBean.data: follows_num, fans_num, friend_num (follows both ways).
         server.on("user_getFans", call -> {
             StoredUser user = call.user();
-            int fans = 0;
+            List<StoredUser> fans = call.store.fansOf(user);
             int friends = 0;
-            for (StoredUser other : call.store.usersById.values()) {
-                if (other.following.contains(user.userId)) {
-                    fans++;
-                    if (user.following.contains(other.userId)) {
-                        friends++;
-                    }
+            for (StoredUser fan : fans) {
+                if (user.following.contains(fan.userId)) {
+                    friends++;
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("follows_num", user.following.size());
-            data.put("fans_num", fans);
+            data.put("fans_num", fans.size());
             data.put("friend_num", friends);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("data", data);
-            return reply;
+            return Call.reply("data", data);
         });
 
         // One field of the profile: type names it, value is its new value (a city by its code).
@@ -73,9 +68,7 @@ final class AccountActions {
                 default:
                     throw ApiError.refused("不能修改该资料");
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "修改成功");
-            return reply;
+            return Call.reply("msg", "修改成功");
         });
 
         // UserChargeBean.list: the prices of type video or voice; selected 0 for those above the
@@ -83,7 +76,7 @@ final class AccountActions {
         server.on("user_charge", call -> {
             StoredUser user = call.user();
             chargeType(call.field("type"));
-            int star = SystemActions.parseInt(user.starLevel);
+            int star = Call.parseInt(user.starLevel);
             List<Map<String, Object>> list = new ArrayList<>();
             for (int[] price : ApiStore.CHARGES) {
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -94,9 +87,7 @@ final class AccountActions {
                 item.put("selected", star >= price[2] ? 1 : 0);
                 list.add(item);
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", list);
-            return reply;
+            return Call.reply("list", list);
         });
 
         // type is_video / is_voice: the call switch, value 1 open or 0 closed. type video / voice:
@@ -126,7 +117,7 @@ final class AccountActions {
                 if (price == null) {
                     throw ApiError.refused("价格不存在");
                 }
-                if (SystemActions.parseInt(user.starLevel) < price[2]) {
+                if (Call.parseInt(user.starLevel) < price[2]) {
                     throw ApiError.refused("星级不够，不能设置该价格");
                 }
                 if (type.equals("video")) {
@@ -135,9 +126,7 @@ final class AccountActions {
                     user.voiceCoin = String.valueOf(price[1]);
                 }
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "设置成功");
-            return reply;
+            return Call.reply("msg", "设置成功");
         });
 
         // MapProvinceBean.list: code, name.
@@ -146,9 +135,7 @@ final class AccountActions {
             for (String[] province : ApiStore.PROVINCES) {
                 list.add(place(province[0], province[1]));
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", list);
-            return reply;
+            return Call.reply("list", list);
         });
 
         // MapCityBean.list: "$" + province code -> cities {code, name}.
@@ -161,9 +148,7 @@ final class AccountActions {
                 }
                 list.put("$" + province[0], cities);
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", list);
-            return reply;
+            return Call.reply("list", list);
         });
 
         // VisitGetListBean.list, newest first: type 2 who looked at me, type 1 whom I looked at.
@@ -178,10 +163,7 @@ final class AccountActions {
                         : (viewer.equals(user.userId) ? seen : null);
                 StoredUser shown = other == null ? null : call.store.usersById.get(other);
                 if (shown != null) {
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("user_id", shown.userId);
-                    item.put("nickname", shown.nickname);
-                    item.put("avatar", shown.avatar);
+                    Map<String, Object> item = shown.brief();
                     item.put("signtext", shown.signtext);
                     item.put("gender", shown.gender);
                     item.put("is_verify", shown.isVerify);
@@ -190,9 +172,7 @@ final class AccountActions {
                     all.add(0, item);
                 }
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", page(all, call.field("page")));
-            return reply;
+            return Call.reply("list", call.page(all, PAGE_SIZE));
         });
 
         // BlackGetListBean.list: user_id, nickname, avatar of the users I blocked.
@@ -202,40 +182,25 @@ final class AccountActions {
             for (String id : user.blocked) {
                 StoredUser other = call.store.usersById.get(id);
                 if (other != null) {
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("user_id", other.userId);
-                    item.put("nickname", other.nickname);
-                    item.put("avatar", other.avatar);
-                    all.add(item);
+                    all.add(other.brief());
                 }
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", page(all, call.field("page")));
-            return reply;
+            return Call.reply("list", call.page(all, PAGE_SIZE));
         });
 
         // ContactKefuBean.kefu: type (1 QQ, 2 WeChat), account, name, content.
         server.on("sys_kefu", call -> {
             call.user();
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("kefu", new ArrayList<>(call.store.kefu));
-            return reply;
+            return Call.reply("kefu", new ArrayList<>(call.store.kefu));
         });
 
-        server.on("share_index", AccountActions::shareIndex);
-    }
-
-    /** ShareIndexBean.data: title, url (the invite page with my invite code), image, body. */
-    static Map<String, Object> shareIndex(Call call) {
-        StoredUser user = call.user();
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("title", call.store.shareTitle);
-        data.put("url", call.store.shareUrl + "&uid=" + user.userId);
-        data.put("image", call.store.shareImage);
-        data.put("body", call.store.shareBody);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("data", data);
-        return reply;
+        // ShareIndexBean.data: title, url (the invite page with my invite code), image, body.
+        server.on("share_index", call -> {
+            StoredUser user = call.user();
+            ApiStore store = call.store;
+            return Call.reply("data", VideoActions.share(store.shareTitle,
+                    store.shareUrl + "&uid=" + user.userId, store.shareImage, store.shareBody));
+        });
     }
 
     private static void chargeType(String type) {
@@ -261,13 +226,6 @@ final class AccountActions {
         item.put("code", code);
         item.put("name", name);
         return item;
-    }
-
-    /** Page 1, 2... of the list (no page field: the first). */
-    static List<Map<String, Object>> page(List<Map<String, Object>> all, String page) {
-        int n = Math.max(1, SystemActions.parseInt(page));
-        int from = Math.min(all.size(), (n - 1) * PAGE_SIZE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
     private AccountActions() {

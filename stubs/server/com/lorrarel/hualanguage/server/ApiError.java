@@ -13,6 +13,8 @@ public class ApiError extends RuntimeException {
     public static final int REFUSED = 400;
     /** A token the server did not issue or that was ended by logout: the app logs the user out. */
     public static final int TOKEN_EXPIRED = 401;
+    /** Not enough gold: the status the unlocks, gifts and calls read as a low balance. */
+    public static final int LACK_BALANCE = 405;
 
     public final int status;
 

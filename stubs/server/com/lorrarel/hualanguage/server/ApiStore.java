@@ -123,7 +123,7 @@ public class ApiStore {
         Map<String, String> visit = new LinkedHashMap<>();
         visit.put("user_id", viewer.userId);
         visit.put("to_user_id", target.userId);
-        visit.put("visit_time", String.valueOf(System.currentTimeMillis() / 1000));
+        visit.put("visit_time", String.valueOf(now()));
         visits.add(visit);
         target.visitNum++;
     }
@@ -165,7 +165,7 @@ public class ApiStore {
         video.put("src", src);
         video.put("description", description);
         video.put("price", String.valueOf(price));
-        video.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        video.put("create_time", String.valueOf(now()));
         video.put("look_times", "0");
         owner.videos.add(video);
         return video;
@@ -277,6 +277,11 @@ public class ApiStore {
         String code = String.format("%06d", random.nextInt(1000000));
         verifyCodes.put(phone, code);
         return code;
+    }
+
+    /** The time in seconds, as the lists give it. */
+    static long now() {
+        return System.currentTimeMillis() / 1000;
     }
 
     private String randomHex(int bytes) {

@@ -3,6 +3,9 @@
  */
 package com.lorrarel.hualanguage.server;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,5 +52,28 @@ public class Call {
             throw ApiError.refused("用户不存在");
         }
         return user;
+    }
+
+    /** Page n (the page field, from 1; none means the first) of the list, size items a page. */
+    <T> List<T> page(List<T> all, int size) {
+        int n = Math.max(1, parseInt(field("page")));
+        int from = (int) Math.min(all.size(), (n - 1L) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** The number, 0 when the value is not one. */
+    static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A reply of one field: reply("msg", "...") or reply("list", list). */
+    static Map<String, Object> reply(String key, Object value) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put(key, value);
+        return reply;
     }
 }

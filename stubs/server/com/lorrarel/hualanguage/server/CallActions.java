@@ -34,9 +34,9 @@ final class CallActions {
                 if (!open) {
                     throw ApiError.refused("video".equals(type) ? "对方已关闭视频通话" : "对方已关闭语音通话");
                 }
-                int price = SystemActions.parseInt("video".equals(type) ? callee.videoCoin : callee.voiceCoin);
+                int price = Call.parseInt("video".equals(type) ? callee.videoCoin : callee.voiceCoin);
                 if (caller.gold < price) {
-                    throw new ApiError(VideoActions.LACK_BALANCE, "金币不足，请充值");
+                    throw new ApiError(ApiError.LACK_BALANCE, "金币不足，请充值");
                 }
                 sign = UUID.randomUUID().toString().replace("-", "");
                 chat = new LinkedHashMap<>();
@@ -62,9 +62,7 @@ final class CallActions {
         server.on("newchat_connect", call -> {
             Map<String, Object> chat = chat(call, call.user());
             chat.put("connected", true);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "已接通");
-            return reply;
+            return Call.reply("msg", "已接通");
         });
 
         // One minute of a connected call, paid by its caller: token, user_id, sign.
@@ -77,12 +75,13 @@ final class CallActions {
             StoredUser callee = call.store.usersById.get(String.valueOf(chat.get("to_user_id")));
             int price = (Integer) chat.get("price");
             if (caller.gold < price) {
-                throw new ApiError(VideoActions.LACK_BALANCE, "金币不足，通话结束");
+                throw new ApiError(ApiError.LACK_BALANCE, "金币不足，通话结束");
             }
             boolean video = "video".equals(chat.get("type"));
+            String desc = (video ? "视频通话" : "语音通话") + "1分钟";
             call.store.moveGoldToIntegral(caller, callee, price);
-            call.store.recordGold(caller, price, (video ? "视频通话" : "语音通话") + "1分钟", "2");
-            call.store.recordIntegral(callee, price, (video ? "视频通话" : "语音通话") + "1分钟", "1", video ? "5" : "6");
+            call.store.recordGold(caller, price, desc, "2");
+            call.store.recordIntegral(callee, price, desc, "1", video ? "5" : "6");
             chat.put("minutes", (Integer) chat.get("minutes") + 1);
             chat.put("total", (Integer) chat.get("total") + price);
             return new LinkedHashMap<>();
@@ -91,12 +90,10 @@ final class CallActions {
         // token, user_id, mold, sign, duration (seconds), type: closes the call once, with a summary.
         server.on("newchat_end", call -> {
             Map<String, Object> chat = chat(call, call.user());
-            int duration = SystemActions.parseInt(call.field("duration"));
+            int duration = Call.parseInt(call.field("duration"));
             chat.put("duration", duration);
             chat.put("ended", true);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", String.format("通话时长%02d:%02d，共%s金币", duration / 60, duration % 60, chat.get("total")));
-            return reply;
+            return Call.reply("msg", String.format("通话时长%02d:%02d，共%s金币", duration / 60, duration % 60, chat.get("total")));
         });
     }
 

@@ -4,8 +4,6 @@
 package com.lorrarel.hualanguage.server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * user_getWealth, system_msglist.
@@ -17,17 +15,13 @@ final class ChatActions {
         server.on("user_getWealth", call -> {
             call.user();
             StoredUser target = call.target();
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", String.valueOf(target.gold));
-            return reply;
+            return Call.reply("msg", String.valueOf(target.gold));
         });
 
         // SystemMsgListItemBean: list of the stored quick phrases.
         server.on("system_msglist", call -> {
             call.user();
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", new ArrayList<>(call.store.quickPhrases));
-            return reply;
+            return Call.reply("list", new ArrayList<>(call.store.quickPhrases));
         });
     }
 

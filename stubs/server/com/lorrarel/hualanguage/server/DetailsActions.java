@@ -16,8 +16,6 @@ import java.util.Map;
  */
 final class DetailsActions {
 
-    /** The status the app reads as "not enough gold" (PreviewImageUnlockModel, case 405). */
-    static final int LACK_BALANCE = 405;
     /** Users a page of the contact lists. */
     static final int PAGE_SIZE = 20;
 
@@ -29,9 +27,9 @@ final class DetailsActions {
                 throw ApiError.refused("不能关注自己");
             }
             if (user.following.add(target.userId)) {
-                user.followedAt.put(target.userId, now());
+                user.followedAt.put(target.userId, ApiStore.now());
             }
-            return msg("关注成功");
+            return Call.reply("msg", "关注成功");
         });
 
         server.on("fans_delfollow", call -> {
@@ -39,7 +37,7 @@ final class DetailsActions {
             StoredUser target = call.target();
             user.following.remove(target.userId);
             user.followedAt.remove(target.userId);
-            return msg("已取消关注");
+            return Call.reply("msg", "已取消关注");
         });
 
         server.on("black_add", call -> {
@@ -49,13 +47,13 @@ final class DetailsActions {
                 throw ApiError.refused("不能拉黑自己");
             }
             user.blocked.add(target.userId);
-            return msg("已加入黑名单");
+            return Call.reply("msg", "已加入黑名单");
         });
 
         server.on("black_del", call -> {
             StoredUser user = call.user();
             user.blocked.remove(call.target().userId);
-            return msg("已移出黑名单");
+            return Call.reply("msg", "已移出黑名单");
         });
 
         // The reason is type, "1" to "5" (ReportDialog's choices).
@@ -66,9 +64,9 @@ final class DetailsActions {
             tipoff.put("user_id", user.userId);
             tipoff.put("target_id", target.userId);
             tipoff.put("type", call.required("type", "请选择举报原因"));
-            tipoff.put("time", now());
+            tipoff.put("time", ApiStore.now());
             call.store.tipoffs.add(tipoff);
-            return msg("举报成功");
+            return Call.reply("msg", "举报成功");
         });
 
         // PhotoGetListBean.list: photo_id, src, type, status. A private photo the caller may not
@@ -78,9 +76,7 @@ final class DetailsActions {
             if (call.field("user_id").isEmpty() || call.field("user_id").equals(user.userId)) {
                 // My own album (no user_id, or mine): each photo with its type and review status
                 // as stored.
-                Map<String, Object> reply = new LinkedHashMap<>();
-                reply.put("list", new ArrayList<>(user.photos));
-                return reply;
+                return Call.reply("list", new ArrayList<>(user.photos));
             }
             StoredUser target = call.target();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -93,9 +89,7 @@ final class DetailsActions {
                 item.put("status", locked ? "3" : "0");
                 list.add(item);
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", list);
-            return reply;
+            return Call.reply("list", list);
         });
 
         // Moves the photo's price from the caller's gold to the owner's the first time; a VIP (whom
@@ -117,14 +111,14 @@ final class DetailsActions {
                 Object ownPrice = photo.get("price");
                 int price = ownPrice == null ? call.store.photoPrice : Integer.parseInt(String.valueOf(ownPrice));
                 if (user.gold < price) {
-                    throw new ApiError(LACK_BALANCE, "金币不足，请充值");
+                    throw new ApiError(ApiError.LACK_BALANCE, "金币不足，请充值");
                 }
                 call.store.moveGold(user, owner, price);
                 call.store.recordGold(user, price, "解锁照片", "2");
                 call.store.recordGold(owner, price, "照片被解锁", "1");
                 user.unlockedPhotos.add(photoId);
             }
-            return msg("解锁成功");
+            return Call.reply("msg", "解锁成功");
         });
 
         // DetailsVideoGetListBean: list[{video_id, description, image, praise, look_times,
@@ -134,12 +128,10 @@ final class DetailsActions {
             StoredUser user = call.user();
             if (call.field("user_id").isEmpty()) {
                 // My own videos (VideoGetListBean): video_id, src, image and review status as stored.
-                Map<String, Object> reply = new LinkedHashMap<>();
-                reply.put("list", page(new ArrayList<>(user.videos), call.field("page")));
-                return reply;
+                return Call.reply("list", call.page(user.videos, PAGE_SIZE));
             }
             StoredUser target = call.target();
-            List<Map<String, Object>> videos = page(target.videos, call.field("page"));
+            List<Map<String, Object>> videos = call.page(target.videos, PAGE_SIZE);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> video : videos) {
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -150,21 +142,13 @@ final class DetailsActions {
                 item.put("look_times", text(video, "look_times"));
                 item.put("create_time", text(video, "create_time"));
                 item.put("status", VideoActions.isOpen(user, target, video) ? "1" : "0");
-                Map<String, Object> owner = new LinkedHashMap<>();
-                owner.put("user_id", target.userId);
-                owner.put("nickname", target.nickname);
-                owner.put("avatar", target.avatar);
-                item.put("user", owner);
+                item.put("user", target.brief());
                 list.add(item);
             }
-            Map<String, Object> share = new LinkedHashMap<>();
-            share.put("title", target.nickname);
-            share.put("url", server.url() + "share?");
-            share.put("image", target.avatar);
-            share.put("body", target.signtext);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("list", list);
-            reply.put("share", share);
+            reply.put("share", VideoActions.share(target.nickname, server.url() + "share?", target.avatar,
+                    target.signtext));
             return reply;
         });
 
@@ -175,7 +159,7 @@ final class DetailsActions {
             for (String id : user.following) {
                 list.add(contact(call.store.usersById.get(id), user.followedAt.get(id)));
             }
-            return list(page(list, call.field("page")));
+            return Call.reply("list", call.page(list, PAGE_SIZE));
         });
 
         // FansFsListBean: those who follow the caller, visit_time being when they did.
@@ -185,7 +169,7 @@ final class DetailsActions {
             for (StoredUser fan : call.store.fansOf(user)) {
                 list.add(contact(fan, fan.followedAt.get(user.userId)));
             }
-            return list(page(list, call.field("page")));
+            return Call.reply("list", call.page(list, PAGE_SIZE));
         });
 
         // FriendListBean: those the caller follows who follow the caller back.
@@ -201,7 +185,7 @@ final class DetailsActions {
                             : theirs == null ? mine : Long.valueOf(Math.max(mine, theirs))));
                 }
             }
-            return list(page(list, call.field("page")));
+            return Call.reply("list", call.page(list, PAGE_SIZE));
         });
     }
 
@@ -212,10 +196,7 @@ final class DetailsActions {
     }
 
     private static Map<String, Object> contact(StoredUser user, Long since) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("user_id", user.userId);
-        item.put("nickname", user.nickname);
-        item.put("avatar", user.avatar);
+        Map<String, Object> item = user.brief();
         item.put("signtext", user.signtext);
         item.put("gender", user.gender);
         item.put("star_level", user.starLevel);
@@ -224,32 +205,9 @@ final class DetailsActions {
         return item;
     }
 
-    /** Page n (from 1) of PAGE_SIZE items; no page field means the first. */
-    private static <T> List<T> page(List<T> all, String page) {
-        int n = page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
-        int from = Math.min(all.size(), (n - 1) * PAGE_SIZE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-    }
-
     private static String text(Map<String, Object> map, String key) {
         Object value = map.get(key);
         return value == null ? "" : String.valueOf(value);
-    }
-
-    private static Map<String, Object> list(List<Map<String, Object>> list) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("list", list);
-        return reply;
-    }
-
-    private static Map<String, Object> msg(String msg) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("msg", msg);
-        return reply;
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     private DetailsActions() {

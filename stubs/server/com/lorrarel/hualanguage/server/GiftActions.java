@@ -3,7 +3,6 @@
  */
 package com.lorrarel.hualanguage.server;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -27,27 +26,20 @@ final class GiftActions {
             if (gift == null) {
                 throw ApiError.refused("礼物不存在");
             }
-            int num;
-            try {
-                num = Integer.parseInt(call.field("num"));
-            } catch (NumberFormatException e) {
-                num = 0;
-            }
+            int num = Call.parseInt(call.field("num"));
             if (num <= 0) {
                 throw ApiError.refused("礼物数量不正确");
             }
             int total = Integer.parseInt(String.valueOf(gift.get("price"))) * num;
             if (sender.gold < total) {
-                throw new ApiError(VideoActions.LACK_BALANCE, "金币不足");
+                throw new ApiError(ApiError.LACK_BALANCE, "金币不足");
             }
             String gifts = gift.get("name") + " x" + num;
             call.store.moveGoldToIntegral(sender, receiver, total);
             call.store.recordGold(sender, total, "送出礼物：" + gifts, "2");
             call.store.recordIntegral(receiver, total, "收到礼物：" + gifts, "1", "1");
             receiver.giftsReceived.merge(giftId, num, Integer::sum);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "赠送成功");
-            return reply;
+            return Call.reply("msg", "赠送成功");
         });
     }
 

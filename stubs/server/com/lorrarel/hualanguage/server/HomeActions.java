@@ -32,7 +32,7 @@ final class HomeActions {
         server.on("anchor_hotlist", call -> {
             StoredUser viewer = call.user();
             List<StoredUser> users = others(call.store, viewer);
-            users.sort(Comparator.comparingInt((StoredUser u) -> followers(call.store, u)).reversed());
+            users.sort(Comparator.comparingInt((StoredUser u) -> call.store.fansOf(u).size()).reversed());
             return page(call, viewer, users);
         });
 
@@ -40,7 +40,6 @@ final class HomeActions {
         // none while the caller has reported no location.
         server.on("anchor_citylist", call -> {
             StoredUser viewer = call.user();
-            List<StoredUser> users = new ArrayList<>();
             Map<StoredUser, Double> distance = new LinkedHashMap<>();
             double[] here = point(viewer);
             if (here != null) {
@@ -50,11 +49,11 @@ final class HomeActions {
                         double km = km(here, there);
                         if (km <= CITY_RADIUS_KM) {
                             distance.put(user, km);
-                            users.add(user);
                         }
                     }
                 }
             }
+            List<StoredUser> users = new ArrayList<>(distance.keySet());
             users.sort(Comparator.comparingDouble(distance::get));
             return page(call, viewer, users);
         });
@@ -88,9 +87,7 @@ final class HomeActions {
                 user.integral += call.store.redPacketIntegral;
                 call.store.recordIntegral(user, call.store.redPacketIntegral, "红包", "1", "");
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "领取成功");
-            return reply;
+            return Call.reply("msg", "领取成功");
         });
 
         // Finds a user by ID (keyword); the app then opens that user's details.
@@ -116,28 +113,14 @@ final class HomeActions {
 
     /** The page the app asked for (from 1), each user as RecommendGetListBean.ListBean. */
     private static Map<String, Object> page(Call call, StoredUser viewer, List<StoredUser> users) {
-        int page = Math.max(1, SystemActions.parseInt(call.field("page")));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(users.size(), page * PAGE_SIZE); i++) {
-            StoredUser user = users.get(i);
+        for (StoredUser user : call.page(users, PAGE_SIZE)) {
             Map<String, Object> item = user.profile();
             item.put("is_black", viewer.blocked.contains(user.userId) ? "1" : "0");
-            item.put("followers", String.valueOf(followers(call.store, user)));
+            item.put("followers", String.valueOf(call.store.fansOf(user).size()));
             list.add(item);
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("list", list);
-        return reply;
-    }
-
-    private static int followers(ApiStore store, StoredUser user) {
-        int count = 0;
-        for (StoredUser other : store.usersById.values()) {
-            if (other.following.contains(user.userId)) {
-                count++;
-            }
-        }
-        return count;
+        return Call.reply("list", list);
     }
 
     /** {lng, lat}, or null when the user has reported none. */

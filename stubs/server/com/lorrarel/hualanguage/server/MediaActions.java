@@ -32,16 +32,12 @@ final class MediaActions {
             photo.put("type", type);
             photo.put("status", PENDING_REVIEW);
             user.photos.add(photo);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "上传成功，等待审核");
-            return reply;
+            return Call.reply("msg", "上传成功，等待审核");
         });
 
         server.on("photo_del", call -> {
             remove(call.user().photos, "photo_id", call.field("pid"), "图片不存在");
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "删除成功");
-            return reply;
+            return Call.reply("msg", "删除成功");
         });
 
         // src is the stored video's path, image its cover.
@@ -54,16 +50,12 @@ final class MediaActions {
             video.put("desc", call.field("desc"));
             video.put("status", PENDING_REVIEW);
             user.videos.add(video);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "上传成功，等待审核");
-            return reply;
+            return Call.reply("msg", "上传成功，等待审核");
         });
 
         server.on("video_del", call -> {
             remove(call.user().videos, "video_id", call.field("vid"), "视频不存在");
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "删除成功");
-            return reply;
+            return Call.reply("msg", "删除成功");
         });
 
         // verify is the selfie's path; the profile it carries is applied once reviewed.
@@ -77,9 +69,7 @@ final class MediaActions {
             user.verifyRequest.put("signtext", call.field("signtext"));
             user.verifyRequest.put("avatar", call.field("avatar"));
             user.isVerify = PENDING_REVIEW;
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "提交成功，等待审核");
-            return reply;
+            return Call.reply("msg", "提交成功，等待审核");
         });
     }
 

@@ -55,15 +55,14 @@ final class RankActions {
             List<Map.Entry<String, Integer>> ranked = new ArrayList<>(totals.entrySet());
             ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
 
-            int page = call.field("page").isEmpty() ? 1 : Integer.parseInt(call.field("page"));
+            int top = Math.min(3, ranked.size());
             List<Map<String, Object>> toplist = new ArrayList<>();
+            for (Map.Entry<String, Integer> entry : ranked.subList(0, top)) {
+                toplist.add(row(call.store, entry));
+            }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = 0; i < ranked.size(); i++) {
-                if (i < 3) {
-                    toplist.add(row(call.store, ranked.get(i)));
-                } else if (i - 3 >= (page - 1) * PAGE_SIZE && i - 3 < page * PAGE_SIZE) {
-                    list.add(row(call.store, ranked.get(i)));
-                }
+            for (Map.Entry<String, Integer> entry : call.page(ranked.subList(top, ranked.size()), PAGE_SIZE)) {
+                list.add(row(call.store, entry));
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("toplist", toplist);
@@ -74,10 +73,7 @@ final class RankActions {
 
     private static Map<String, Object> row(ApiStore store, Map.Entry<String, Integer> entry) {
         StoredUser user = store.usersById.get(entry.getKey());
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("user_id", user.userId);
-        row.put("nickname", user.nickname);
-        row.put("avatar", user.avatar);
+        Map<String, Object> row = user.brief();
         row.put("signtext", user.signtext);
         row.put("gender", user.gender);
         row.put("star_level", user.starLevel);

@@ -96,11 +96,17 @@ public class StoredUser {
         return "810".equals(vipLevel) || "811".equals(vipLevel) || "812".equals(vipLevel);
     }
 
-    public Map<String, Object> profile() {
+    /** user_id, nickname and avatar, the start of every user row of the lists. */
+    Map<String, Object> brief() {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("user_id", userId);
         user.put("nickname", nickname);
         user.put("avatar", avatar);
+        return user;
+    }
+
+    public Map<String, Object> profile() {
+        Map<String, Object> user = brief();
         user.put("gender", gender);
         user.put("signtext", signtext);
         user.put("birthday", birthday);

@@ -19,7 +19,7 @@ final class SystemActions {
         server.on("system_version", call -> {
             ApiStore store = call.store;
             Map<String, Object> reply = new LinkedHashMap<>();
-            int versionCode = parseInt(call.field("versionCode"));
+            int versionCode = Call.parseInt(call.field("versionCode"));
             reply.put("msg", versionCode < store.latestVersionCode ? "有新版本可更新" : "已是最新版本");
             reply.put("type", store.urlType);
             reply.put("config", store.configMode);
@@ -48,9 +48,7 @@ final class SystemActions {
             }
             Map<String, Object> group = new LinkedHashMap<>();
             group.put("list", list);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("gift", Collections.singletonList(group));
-            return reply;
+            return Call.reply("gift", Collections.singletonList(group));
         });
 
         // Records what the signed-in device runs.
@@ -59,25 +57,13 @@ final class SystemActions {
             for (String key : new String[]{"channel", "versionCode", "phoneModel", "phoneVersion"}) {
                 user.device.put(key, call.field(key));
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "更新成功");
-            return reply;
+            return Call.reply("msg", "更新成功");
         });
 
         // SensitiveWordsListBean: list of words; its revision is system_version's updnum.
         server.on("filter_wordlist", call -> {
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("list", new ArrayList<>(call.store.sensitiveWords));
-            return reply;
+            return Call.reply("list", new ArrayList<>(call.store.sensitiveWords));
         });
-    }
-
-    static int parseInt(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private SystemActions() {

@@ -31,9 +31,7 @@ final class UserActions {
         // UserIsRegisterBean.isRegister: "true" when the third-party account is known.
         server.on("user_isregister", call -> {
             String key = thirdKey(call.field("type"), call.required("uid", "缺少账号"));
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("isRegister", String.valueOf(call.store.usersByThirdKey.containsKey(key)));
-            return reply;
+            return Call.reply("isRegister", String.valueOf(call.store.usersByThirdKey.containsKey(key)));
         });
 
         // Makes a code for the phone and logs it in place of an SMS.
@@ -49,16 +47,12 @@ final class UserActions {
             }
             String code = call.store.newVerifyCode(phone);
             ApiServer.log("SMS to " + phone + ": verification code " + code);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "验证码已发送");
-            return reply;
+            return Call.reply("msg", "验证码已发送");
         });
 
         server.on("user_checkVcode", call -> {
             checkCode(call, call.required("phone", "请输入手机号"));
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "验证成功");
-            return reply;
+            return Call.reply("msg", "验证成功");
         });
 
         // UserLoginBean: token and user.
@@ -116,26 +110,20 @@ final class UserActions {
             checkCode(call, phone);
             user.password = newPassword(call);
             call.store.verifyCodes.remove(phone);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "密码已重置，请重新登录");
-            return reply;
+            return Call.reply("msg", "密码已重置，请重新登录");
         });
 
         // Ends the session: the token is refused from now on.
         server.on("user_logout", call -> {
             call.user();
             call.store.tokens.remove(call.field("token"));
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "已退出登录");
-            return reply;
+            return Call.reply("msg", "已退出登录");
         });
 
         // UserBasicBean.user, as the signed-in user sees user_id.
         server.on("user_basic", call -> {
             StoredUser viewer = call.user();
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("user", seenBy(viewer, call.target()));
-            return reply;
+            return Call.reply("user", seenBy(viewer, call.target()));
         });
 
         // UserLoginBean.user of user_id, or of the signed-in user when none is given.
@@ -144,9 +132,7 @@ final class UserActions {
             if (!call.field("user_id").isEmpty()) {
                 user = call.target();
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("user", user.profile());
-            return reply;
+            return Call.reply("user", user.profile());
         });
 
         // UserCompleteInfoBean: user, bgpicture, gift[{gift_id, name, image, num}], photo, video.

@@ -17,8 +17,6 @@ final class VideoActions {
 
     /** Videos a list page holds. */
     static final int PAGE_SIZE = 10;
-    /** The status VideoUnlock reads as a low balance. */
-    static final int LACK_BALANCE = 405;
 
     private static final Comparator<Map<String, Object>> NEWEST_FIRST =
             Comparator.comparing((Map<String, Object> v) -> number(v, "create_time"))
@@ -61,7 +59,7 @@ final class VideoActions {
             if (!isOpen(viewer, owner, video)) {
                 int price = price(video);
                 if (viewer.gold < price) {
-                    throw new ApiError(LACK_BALANCE, "金币不足");
+                    throw new ApiError(ApiError.LACK_BALANCE, "金币不足");
                 }
                 call.store.moveGold(viewer, owner, price);
                 call.store.recordGold(viewer, price, "解锁视频", "2");
@@ -108,10 +106,8 @@ final class VideoActions {
 
     private static Map<String, Object> videoList(ApiServer server, Call call, StoredUser viewer,
                                                  List<Map<String, Object>> videos) {
-        int page = call.field("page").isEmpty() ? 1 : Integer.parseInt(call.field("page"));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < videos.size() && i < page * PAGE_SIZE; i++) {
-            Map<String, Object> video = videos.get(i);
+        for (Map<String, Object> video : call.page(videos, PAGE_SIZE)) {
             StoredUser owner = owner(call.store, video);
             String videoId = String.valueOf(video.get("video_id"));
             Map<String, Object> item = new LinkedHashMap<>();
@@ -123,28 +119,24 @@ final class VideoActions {
             item.put("look_times", video.get("look_times"));
             item.put("create_time", video.get("create_time"));
             item.put("status", isOpen(viewer, owner, video) ? "1" : "0");
-            Map<String, Object> user = new LinkedHashMap<>();
-            user.put("user_id", owner.userId);
-            user.put("nickname", owner.nickname);
-            user.put("avatar", owner.avatar);
-            item.put("user", user);
+            item.put("user", owner.brief());
             list.add(item);
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("list", list);
-        Map<String, Object> share = share(server);
-        share.put("url", share.get("url") + "type=video&");
-        reply.put("share", share);
+        // The share template; its url ends in "&", ready for more fields.
+        reply.put("share", share("喵喵", server.url() + "share/index.php?type=video&", "",
+                "来喵喵，看更多精彩视频"));
         return reply;
     }
 
-    /** The share template; its url ends in "?" or "&", ready for more fields. */
-    private static Map<String, Object> share(ApiServer server) {
+    /** The share the lists and share_index give: title, url, image, body. */
+    static Map<String, Object> share(String title, String url, String image, String body) {
         Map<String, Object> share = new LinkedHashMap<>();
-        share.put("title", "喵喵");
-        share.put("url", server.url() + "share/index.php?");
-        share.put("image", "");
-        share.put("body", "来喵喵，看更多精彩视频");
+        share.put("title", title);
+        share.put("url", url);
+        share.put("image", image);
+        share.put("body", body);
         return share;
     }
 

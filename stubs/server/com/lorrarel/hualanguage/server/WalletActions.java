@@ -117,9 +117,7 @@ final class WalletActions {
             order.put("product_id", productId);
             order.put("product_type", type);
             call.store.orders.put(orderId, order);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("orderId", orderId);
-            return reply;
+            return Call.reply("orderId", orderId);
         });
 
         // Closes the order once with the store's purchase: credits the gold or sets the VIP. The
@@ -204,20 +202,13 @@ final class WalletActions {
             data.put("bankname", user.bankName);
             data.put("banktruename", user.bankTrueName);
             data.put("bankno", user.bankNo);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("data", data);
-            return reply;
+            return Call.reply("data", data);
         });
 
         // Takes the integral of the chosen option to a bound account.
         server.on("bind_exchange", call -> {
             StoredUser user = call.user();
-            int money;
-            try {
-                money = Integer.parseInt(call.required("money", "请选择提现金额"));
-            } catch (NumberFormatException e) {
-                throw ApiError.refused("请选择提现金额");
-            }
+            int money = Call.parseInt(call.required("money", "请选择提现金额"));
             boolean offered = false;
             for (int amount : AMOUNTS) {
                 offered |= amount == money;
@@ -234,9 +225,7 @@ final class WalletActions {
             }
             user.integral -= cost;
             call.store.recordIntegral(user, cost, "提现" + money + "元", OUTGO, "");
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "提现申请已提交，预计1-3个工作日到账");
-            return reply;
+            return Call.reply("msg", "提现申请已提交，预计1-3个工作日到账");
         });
 
         server.on("bind_bindali", call -> {
@@ -245,9 +234,7 @@ final class WalletActions {
             String name = call.required("realname", "请输入真实姓名");
             user.alipayAccount = account;
             user.alipayName = name;
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "绑定成功");
-            return reply;
+            return Call.reply("msg", "绑定成功");
         });
 
         server.on("bind_bindBank", call -> {
@@ -258,9 +245,7 @@ final class WalletActions {
             user.bankName = bank;
             user.bankTrueName = name;
             user.bankNo = number;
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "绑定成功");
-            return reply;
+            return Call.reply("msg", "绑定成功");
         });
 
         server.on("integralcountday_isintegralcountday", call -> statistics(call, "yyyy-MM-dd"));
@@ -295,12 +280,6 @@ final class WalletActions {
     private static Map<String, Object> records(Call call, List<Map<String, Object>> all) {
         StoredUser user = call.user();
         String type = call.field("type");
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(call.field("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
         List<Map<String, Object>> mine = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0; i--) {
             Map<String, Object> record = all.get(i);
@@ -309,16 +288,14 @@ final class WalletActions {
             }
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+        for (Map<String, Object> record : call.page(mine, PAGE_SIZE)) {
             Map<String, Object> item = new LinkedHashMap<>();
             for (String key : new String[]{"ctime", "desc", "desc2", "price", "type"}) {
-                item.put(key, mine.get(i).get(key));
+                item.put(key, record.get(key));
             }
             list.add(item);
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("list", list);
-        return reply;
+        return Call.reply("list", list);
     }
 
     /**
@@ -354,9 +331,7 @@ final class WalletActions {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("data", data);
-        return reply;
+        return Call.reply("data", data);
     }
 
     private WalletActions() {
