@@ -40,14 +40,14 @@ final class MediaActions {
             return Call.reply("msg", "删除成功");
         });
 
-        // src is the stored video's path, image its cover.
+        // src is the stored video's path, image its cover, desc its description as the lists give it.
         server.on("video_upload", call -> {
             StoredUser user = call.user();
             Map<String, Object> video = new LinkedHashMap<>();
             video.put("video_id", String.valueOf(++call.store.lastMediaId));
             video.put("src", call.required("src", "请上传视频"));
             video.put("image", call.required("image", "请上传封面"));
-            video.put("desc", call.field("desc"));
+            video.put("description", call.field("desc"));
             video.put("status", PENDING_REVIEW);
             user.videos.add(video);
             return Call.reply("msg", "上传成功，等待审核");

@@ -152,7 +152,7 @@ public class AlbumVideoVerifyJobsTest {
         assertTrue(preview.isFinishing());
         assertEquals(1, me.videos.size());
         Map<String, Object> video = me.videos.get(0);
-        assertEquals("hello", video.get("desc"));
+        assertEquals("hello", video.get("description"));
         assertTrue(String.valueOf(video.get("src")).endsWith(".mp4"));
         assertEquals(1, ((RecyclerView) videos.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
