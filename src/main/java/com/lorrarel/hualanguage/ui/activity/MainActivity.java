@@ -1,5 +1,6 @@
 package com.lorrarel.hualanguage.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,8 +51,6 @@ import java.util.List;
  * expired session posts, and sends the user back to the login screen.
  */
 public class MainActivity extends BaseActivity<MainPresenter> implements MainContract.MainView {
-    private final String TAG = "MainActivity";
-
     /**
      * The message that WelcomeActivity hands on when the app was opened from a chat notification.
      */
@@ -225,8 +224,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     /**
-     * The session is no longer valid: the token is cleared, the UI kit and SDK are logged out,
-     * the cache is cleared, and login opens, as WelcomeActivity.illegalFail does.
+     * The session is no longer valid, or the user logged out.
      */
     private void toLogin() {
         // Several screens and the interceptor may post for one expired request; only the first
@@ -234,6 +232,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         if (isFinishing()) {
             return;
         }
+        toLogin(this);
+    }
+
+    /**
+     * Ends the session on this device, as WelcomeActivity.illegalFail does: the token is cleared,
+     * the UI kit and SDK are logged out, the cache is cleared, and login opens in place of the
+     * given screen.
+     */
+    public static void toLogin(Activity activity) {
         Preferences.saveUserToken("");
         NimUIKit.logout();
         LoginSyncDataStatusObserver.getInstance().reset();
@@ -242,8 +249,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
         HuaCache.clear(); // 清理缓存
 
-        startActivity(new Intent(MainActivity.this, LoginActivity.class)); // 去登陆
-        finish();
+        activity.startActivity(new Intent(activity, LoginActivity.class)); // 去登陆
+        activity.finish();
     }
 
     private void unregisterRxBus() {

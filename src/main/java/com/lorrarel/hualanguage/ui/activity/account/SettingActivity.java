@@ -7,12 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.api.model.main.LoginSyncDataStatusObserver;
-import com.netease.nim.uikit.common.ui.drop.DropManager;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.lorrarel.hualanguage.HuaCache;
 import com.lorrarel.hualanguage.base.AppManager;
 import com.lorrarel.hualanguage.base.activity.BaseActivity;
 import com.lorrarel.hualanguage.bean.CommonBean;
@@ -24,7 +18,6 @@ import com.lorrarel.hualanguage.db.AppUserInfoDao;
 import com.lorrarel.hualanguage.mvp.contract.SettingContract;
 import com.lorrarel.hualanguage.mvp.presenter.SettingPresenter;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
-import com.lorrarel.hualanguage.ui.activity.login.LoginActivity;
 import com.lorrarel.hualanguage.ui.widget.SwitchView;
 import com.lorrarel.hualanguage.utils.L;
 import com.zenmevik.miaomiao.R;
@@ -36,15 +29,12 @@ import io.realm.Realm;
  * (ChargeSettingActivity, type 0 video and 1 voice), the black list, and log-out.
  */
 public class SettingActivity extends BaseActivity<SettingPresenter> implements SettingContract.UserEditChargeView {
-    private final String TAG = "SettingActivity";
-
     private LinearLayout vBack;
     private TextView tvTitle, tvLogout;
     private SwitchView switchVideo, switchVoice;
     private RelativeLayout rltVideoCharge, rltVoiceCharge, rltBlackList;
 
     private Realm realm;
-    private UserInfoModel userInfoModel;
 
     /**
      * The switch sent last and the value sent, kept for userUserEditChargeSuccess/Fail.
@@ -101,7 +91,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         tvTitle.setText(R.string.setting_title);
 
         realm = Realm.getDefaultInstance();
-        userInfoModel = realm.where(UserInfoModel.class).equalTo("user_id", Preferences.getUserAccount()).findFirst();
+        UserInfoModel userInfoModel = realm.where(UserInfoModel.class).equalTo("user_id", Preferences.getUserAccount()).findFirst();
         // "1" means open, the value the call checks read on the other side (is_video / is_voice).
         if (userInfoModel != null) {
             switchVideo.setSwitchStatus("1".equals(userInfoModel.getIs_video()));
@@ -168,23 +158,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     /**
-     * Logged out on the server: the token is cleared, the UI kit and SDK are logged out, the cache
-     * is cleared, and login opens in place of the main screen.
+     * Logged out on the server: the session ends here too, and login opens in place of the main
+     * screen.
      */
     @Override
     public void userLogoutSuccess(CommonBean data) {
         L.e("userLogoutSuccess --- status : " + data.getStatus());
-        Preferences.saveUserToken("");
-        NimUIKit.logout();
-        LoginSyncDataStatusObserver.getInstance().reset();
-        DropManager.getInstance().destroy();
-        NIMClient.getService(AuthService.class).logout();
-
-        HuaCache.clear(); // 清理缓存
-
         AppManager.getAppManager().finishActivity(MainActivity.class);
-        startActivity(new Intent(SettingActivity.this, LoginActivity.class)); // 去登陆
-        finish();
+        MainActivity.toLogin(this);
     }
 
     @Override
