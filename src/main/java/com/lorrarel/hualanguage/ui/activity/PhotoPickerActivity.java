@@ -31,8 +31,6 @@ import java.util.List;
  * string list "picker_result".
  */
 public class PhotoPickerActivity extends BaseActivity<BasePresenter> {
-    private final String TAG = "PhotoPickerActivity";
-
     private static final String EXTRA_MAX_NUM = "max_num";
     private static final String EXTRA_RESULT = "picker_result";
 

@@ -40,8 +40,6 @@ import java.util.List;
  * field says how many of it are sent.
  */
 public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements GiftDialogContract.GiftDialogView {
-    private final String TAG = "GiftDialog";
-
     /**
      * All gifts of the config, in order; GiftPublicViewPageFragment reads it when it builds its
      * pages and reports a gift by its 1-based index here.

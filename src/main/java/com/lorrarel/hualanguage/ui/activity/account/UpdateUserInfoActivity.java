@@ -27,8 +27,6 @@ import com.zenmevik.miaomiao.R;
  * field (RESULT_INDEX_NICKNAME or RESULT_INDEX_SIGNATURE). The saved value goes back as "text".
  */
 public class UpdateUserInfoActivity extends BaseActivity<UpdateUserInfoPresenter> implements UpdateUserInfoContract.UpdateUserInfoView {
-    private final String TAG = "UpdateUserInfoActivity";
-
     private LinearLayout vBack;
     private TextView tvTitle, tvRight, tvLength;
     private EditText etContext;

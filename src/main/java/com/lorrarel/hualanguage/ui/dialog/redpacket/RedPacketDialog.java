@@ -27,7 +27,6 @@ public class RedPacketDialog extends AlertDialog implements View.OnClickListener
     private static final int OPEN = 200;
     private static final long ROTATE_DURATION = 800;
 
-    private Context context;
     private BannerListBean.RedpacketBean redpacket;
     private String gender;
     private RedPacketDialogOnClickListener listener;
@@ -37,7 +36,6 @@ public class RedPacketDialog extends AlertDialog implements View.OnClickListener
 
     public RedPacketDialog(Context context, BannerListBean.RedpacketBean redpacket, String gender, RedPacketDialogOnClickListener listener) {
         super(context, R.style.dialog);
-        this.context = context;
         this.redpacket = redpacket;
         this.gender = gender;
         this.listener = listener;
@@ -99,7 +97,7 @@ public class RedPacketDialog extends AlertDialog implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Men are paid in gold, women in points ("1" is a man, as everywhere in the app).
-                String tip = context.getString("1".equals(gender) ? R.string.red_packet_tip_gold : R.string.red_packet_tip_integral);
+                String tip = getContext().getString("1".equals(gender) ? R.string.red_packet_tip_gold : R.string.red_packet_tip_integral);
                 listener.OnItemClick(OPEN, tip);
                 dismiss();
             }
