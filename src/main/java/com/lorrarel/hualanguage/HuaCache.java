@@ -15,11 +15,6 @@ public class HuaCache {
     private static String account;
 
     /**
-     * True from the moment the welcome screen hands over to the main screen until it is destroyed.
-     */
-    private static boolean mainTaskLaunching;
-
-    /**
      * The app's default notification config, set when the IM SDK options are built.
      */
     private static StatusBarNotificationConfig notificationConfig;
@@ -44,8 +39,11 @@ public class HuaCache {
         HuaCache.context = context;
     }
 
+    /**
+     * The welcome screen reports here when it hands over to the main screen (true) and when it is
+     * destroyed (false); nothing in the app reads it.
+     */
     public static void setMainTaskLaunching(boolean mainTaskLaunching) {
-        HuaCache.mainTaskLaunching = mainTaskLaunching;
     }
 
     public static StatusBarNotificationConfig getNotificationConfig() {
