@@ -13,44 +13,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The divider line of the app's lists: the theme's list divider (a thin grey line when the theme
- * has none) between the rows of a vertical list (VERTICAL_LIST, 0), or between the columns of a
- * horizontal one (HORIZONTAL_LIST, 1).
+ * has none) under each row. The lists are all vertical and pass orientation 0 for that.
  */
 public class MyDecoration extends RecyclerView.ItemDecoration {
-
-    public static final int VERTICAL_LIST = 0;
-    public static final int HORIZONTAL_LIST = 1;
 
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
     private final Drawable mDivider;
-    private final int mOrientation;
 
     public MyDecoration(Context context, int orientation) {
         TypedArray a = context.obtainStyledAttributes(ATTRS);
         Drawable divider = a.getDrawable(0);
         a.recycle();
-        if (divider == null || divider.getIntrinsicHeight() <= 0 && orientation == VERTICAL_LIST
-                || divider.getIntrinsicWidth() <= 0 && orientation == HORIZONTAL_LIST) {
+        if (divider == null || divider.getIntrinsicHeight() <= 0) {
             divider = new LineDrawable();
         }
         this.mDivider = divider;
-        this.mOrientation = orientation;
-    }
-
-    @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == HORIZONTAL_LIST) {
-            drawVertical(c, parent);
-        } else {
-            drawHorizontal(c, parent);
-        }
     }
 
     /**
      * A line under each row.
      */
-    private void drawHorizontal(Canvas c, RecyclerView parent) {
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -62,28 +47,9 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    /**
-     * A line right of each column.
-     */
-    private void drawVertical(Canvas c, RecyclerView parent) {
-        int top = parent.getPaddingTop();
-        int bottom = parent.getHeight() - parent.getPaddingBottom();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int left = child.getRight() + params.rightMargin + Math.round(child.getTranslationX());
-            mDivider.setBounds(left, top, left + mDivider.getIntrinsicWidth(), bottom);
-            mDivider.draw(c);
-        }
-    }
-
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == HORIZONTAL_LIST) {
-            outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0);
-        } else {
-            outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
-        }
+        outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
     }
 
     /**
@@ -96,11 +62,6 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
 
         @Override
         public int getIntrinsicHeight() {
-            return 1;
-        }
-
-        @Override
-        public int getIntrinsicWidth() {
             return 1;
         }
     }

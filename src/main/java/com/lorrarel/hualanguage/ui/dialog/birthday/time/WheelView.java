@@ -1,7 +1,6 @@
 package com.lorrarel.hualanguage.ui.dialog.birthday.time;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -50,18 +49,6 @@ public class WheelView extends View {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
 
-    private final DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            invalidateWheel(false);
-        }
-
-        @Override
-        public void onInvalidated() {
-            invalidateWheel(true);
-        }
-    };
-
     public WheelView(Context context) {
         this(context, null);
     }
@@ -100,18 +87,8 @@ public class WheelView extends View {
     }
 
     public void setViewAdapter(WheelViewAdapter adapter) {
-        if (this.viewAdapter != null) {
-            this.viewAdapter.unregisterDataSetObserver(dataObserver);
-        }
         this.viewAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(dataObserver);
-        }
         invalidateWheel(true);
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
     }
 
     public void setCyclic(boolean isCyclic) {

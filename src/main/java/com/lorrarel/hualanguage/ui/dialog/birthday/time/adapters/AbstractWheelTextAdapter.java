@@ -7,12 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Wheel adapter whose items are text: each item is the itemResource layout with getItemText put
- * into its itemTextResource TextView (the whole item when it is a TextView itself).
+ * into its itemTextResource TextView (the whole item when it is a TextView itself). The items of
+ * an adapter never change (the date pickers give the wheel a new adapter instead), so there is
+ * nothing to tell an observer.
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
@@ -20,8 +19,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     protected LayoutInflater inflater;
     protected int itemResourceId;
     protected int itemTextResourceId;
-
-    private List<DataSetObserver> datasetObservers;
 
     protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
         this.context = context;
@@ -75,16 +72,9 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        if (datasetObservers == null) {
-            datasetObservers = new ArrayList<>();
-        }
-        datasetObservers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        if (datasetObservers != null) {
-            datasetObservers.remove(observer);
-        }
     }
 }
