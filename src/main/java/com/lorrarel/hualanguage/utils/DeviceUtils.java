@@ -87,7 +87,10 @@ public class DeviceUtils {
         return null;
     }
 
-    private static String getSystemProperty(String key) {
+    /**
+     * @return the system property (android.os.SystemProperties), or null when it cannot be read
+     */
+    static String getSystemProperty(String key) {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method get = clazz.getMethod("get", String.class);

@@ -2,8 +2,6 @@ package com.lorrarel.hualanguage.utils;
 
 import android.text.TextUtils;
 
-import java.lang.reflect.Method;
-
 /**
  * Tells whether the phone runs Xiaomi's MIUI, whose pickers and permission pages differ.
  */
@@ -15,16 +13,6 @@ public class MIUIUtils {
      * MIUI sets the system property ro.miui.ui.version.name.
      */
     public static boolean isMIUI() {
-        return !TextUtils.isEmpty(getSystemProperty(KEY_MIUI_VERSION_NAME));
-    }
-
-    private static String getSystemProperty(String key) {
-        try {
-            Class<?> clazz = Class.forName("android.os.SystemProperties");
-            Method get = clazz.getMethod("get", String.class);
-            return (String) get.invoke(null, key);
-        } catch (Exception e) {
-            return null;
-        }
+        return !TextUtils.isEmpty(DeviceUtils.getSystemProperty(KEY_MIUI_VERSION_NAME));
     }
 }
