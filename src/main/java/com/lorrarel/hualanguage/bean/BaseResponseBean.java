@@ -3,20 +3,11 @@ package com.lorrarel.hualanguage.bean;
 import java.io.Serializable;
 
 /**
- * Reply of the purchase check: a status code and a message.
+ * Reply of the purchase check. The screens show its message and read nothing else.
  */
 public class BaseResponseBean implements Serializable {
 
-    private int status;
     private String msg;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
 
     public String getMsg() {
         return msg;

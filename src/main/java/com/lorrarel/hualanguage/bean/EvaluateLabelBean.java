@@ -3,26 +3,8 @@ package com.lorrarel.hualanguage.bean;
 import java.io.Serializable;
 
 /**
- * Reply of the evaluation label query: a status code and a message.
+ * Reply of the evaluation label query. No member is read yet.
  */
 public class EvaluateLabelBean implements Serializable {
 
-    private int status;
-    private String msg;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

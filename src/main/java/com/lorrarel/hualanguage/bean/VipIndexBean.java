@@ -125,28 +125,11 @@ public class VipIndexBean implements Serializable {
     }
 
     /**
-     * Which payment ways the server offers; 1 is on.
+     * Which payment ways the server offers. No member is read yet (the screens go by
+     * androidPayMethod).
      */
     public static class PaylistBean implements Serializable {
 
-        private int is_al;
-        private int is_wx;
-
-        public int getIs_al() {
-            return is_al;
-        }
-
-        public void setIs_al(int is_al) {
-            this.is_al = is_al;
-        }
-
-        public int getIs_wx() {
-            return is_wx;
-        }
-
-        public void setIs_wx(int is_wx) {
-            this.is_wx = is_wx;
-        }
     }
 
     /**
