@@ -23,7 +23,6 @@ import com.lorrarel.hualanguage.utils.ToastCompat;
 public abstract class BaseActivity<P extends BasePresenter> extends ViewFinderActivity implements IView, View.OnClickListener {
     protected View view;
     protected P mPresenter;
-    protected boolean isHandleClick = true;
 
     protected abstract int getLayoutId();
 
@@ -69,11 +68,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends ViewFinderAc
 
     @Override
     public void onClick(View view) {
-        // When isHandleClick is true, a fast repeat click on the same id is dropped before
-        // otherViewClick.
-        if (isHandleClick) {
-            if (ClickUtil.isFastDoubleClick(view.getId())) return;
-        }
+        // A fast repeat click on the same id is dropped before otherViewClick.
+        if (ClickUtil.isFastDoubleClick(view.getId())) return;
         otherViewClick(view);
     }
 
