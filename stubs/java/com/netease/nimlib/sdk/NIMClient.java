@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM SDK (nimlib) entry point. No IM server can be reached here: init keeps
-// what it is given and getService hands out in-memory services that keep what they are given (the
-// log-in, the messages sent per session, the parser and the observers). A message sent is kept and
-// at once delivered: its status becomes success and the status observers are told.
+// the account it is given (the options and notification settings have nothing to act on) and
+// getService hands out in-memory services that keep what they are given (the log-in, the messages
+// sent per session, the parser and the observers). A message sent is kept and at once delivered: its
+// status becomes success and the status observers are told.
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
@@ -25,12 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 public class NIMClient {
-    private static Context context;
-    private static SDKOptions options;
     /** The account logged in, or null. */
     private static LoginInfo loginInfo;
-    private static boolean notificationEnabled;
-    private static StatusBarNotificationConfig statusBarNotificationConfig;
 
     private static final Map<Class<?>, Object> services = new HashMap<>();
     private static final LocalMsgServiceObserve msgObserve = new LocalMsgServiceObserve();
@@ -57,12 +54,7 @@ public class NIMClient {
      * @param info the account to log in with at once, or null
      */
     public static void init(Context appContext, LoginInfo info, SDKOptions sdkOptions) {
-        context = appContext;
-        options = sdkOptions;
         loginInfo = info;
-        if (sdkOptions != null) {
-            statusBarNotificationConfig = sdkOptions.statusBarNotificationConfig;
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -75,11 +67,9 @@ public class NIMClient {
     }
 
     public static void toggleNotification(boolean on) {
-        notificationEnabled = on;
     }
 
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
-        statusBarNotificationConfig = config;
     }
 
     /**

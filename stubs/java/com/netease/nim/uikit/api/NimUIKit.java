@@ -1,5 +1,7 @@
-// Stand-in for the NetEase IM UI kit entry point: keeps the options, the customizations and the view
-// holders it is given, logs in through the in-memory nimlib AuthService and opens the kit's chat screen.
+// Stand-in for the NetEase IM UI kit entry point: keeps the P2P customization, the session listener and
+// the chat items it is given, logs in through the in-memory nimlib AuthService and opens the kit's chat
+// screen. What its plain chat screen has no use for (the options, the recent-list customization, the
+// revoke filter and the tip item: no message is withdrawn and no tip is made here) is not kept.
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
@@ -17,7 +19,6 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
@@ -25,27 +26,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NimUIKit {
-    private static Context context;
-    private static UIKitOptions options;
     private static String account;
 
     private static SessionCustomization commonP2PSessionCustomization;
-    private static RecentCustomization recentCustomization;
     private static SessionEventListener sessionListener;
-    private static MsgRevokeFilter msgRevokeFilter;
     private static final Map<Class<? extends MsgAttachment>, Class<?>> msgItemViewHolders = new HashMap<>();
-    private static Class<?> tipMsgViewHolder;
 
     /** No user data is fetched here: what is known of a user is its account. */
     private static final IUserInfoProvider userInfoProvider = new IUserInfoProvider() {
         @Override
         public UserInfo getUserInfo(final String userAccount) {
             return new UserInfo() {
-                @Override
-                public String getAccount() {
-                    return userAccount;
-                }
-
                 @Override
                 public String getName() {
                     return userAccount;
@@ -55,8 +46,6 @@ public class NimUIKit {
     };
 
     public static void init(Context appContext, UIKitOptions uiKitOptions) {
-        context = appContext.getApplicationContext();
-        options = uiKitOptions;
         // An account logged in by NIMClient.init is the kit's account too.
         account = NIMClient.getCurrentAccount();
     }
@@ -99,8 +88,9 @@ public class NimUIKit {
         return userInfoProvider;
     }
 
+    /** The anchor message is not used: the plain chat screen shows the whole session. */
     public static void startP2PSession(Context context, String account, IMMessage anchor) {
-        P2PMessageActivity.start(context, account, anchor);
+        P2PMessageActivity.start(context, account);
     }
 
     public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
@@ -112,24 +102,18 @@ public class NimUIKit {
     }
 
     public static void setRecentCustomization(RecentCustomization customization) {
-        recentCustomization = customization;
     }
 
     public static SessionEventListener getSessionListener() {
         return sessionListener;
     }
 
-    public static MsgRevokeFilter getMsgRevokeFilter() {
-        return msgRevokeFilter;
-    }
-
     /**
-     * The chat item registered for the message (by its attachment's class, or the tip one for a
-     * tip), made for it; null when none is registered.
+     * The chat item registered for the message's attachment class, made for it; null when none is
+     * registered.
      */
     public static MsgViewHolderBase viewHolderOf(IMMessage message) {
-        Class<?> type = message.getMsgType() == MsgTypeEnum.tip ? tipMsgViewHolder
-                : message.getAttachment() == null ? null : msgItemViewHolders.get(message.getAttachment().getClass());
+        Class<?> type = message.getAttachment() == null ? null : msgItemViewHolders.get(message.getAttachment().getClass());
         if (type == null) {
             return null;
         }
@@ -145,7 +129,6 @@ public class NimUIKit {
     }
 
     public static void setMsgRevokeFilter(MsgRevokeFilter filter) {
-        msgRevokeFilter = filter;
     }
 
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<?> viewHolder) {
@@ -153,6 +136,5 @@ public class NimUIKit {
     }
 
     public static void registerTipMsgViewHolder(Class<?> viewHolder) {
-        tipMsgViewHolder = viewHolder;
     }
 }

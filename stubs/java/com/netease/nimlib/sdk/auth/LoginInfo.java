@@ -1,22 +1,17 @@
-// Stand-in for the NetEase IM SDK (nimlib): an IM account and its token.
+// Stand-in for the NetEase IM SDK (nimlib): an IM account (and its token, which the in-memory log-in
+// does not check).
 package com.netease.nimlib.sdk.auth;
 
 import java.io.Serializable;
 
 public class LoginInfo implements Serializable {
     private final String account;
-    private final String token;
 
     public LoginInfo(String account, String token) {
         this.account = account;
-        this.token = token;
     }
 
     public String getAccount() {
         return account;
-    }
-
-    public String getToken() {
-        return token;
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for the NetEase IM SDK (nimlib): keeps the app's push message handler. No push service
-// reaches this device, so the handler is only kept.
+// Stand-in for the NetEase IM SDK (nimlib): registration of the app's push message handler. No push
+// service reaches this device, so the handler is never called and is not kept.
 package com.netease.nimlib.sdk.mixpush;
 
 public class NIMPushClient {
-    private static MixPushMessageHandler handler;
 
     public static void registerMixPushMessageHandler(MixPushMessageHandler messageHandler) {
-        handler = messageHandler;
     }
 }

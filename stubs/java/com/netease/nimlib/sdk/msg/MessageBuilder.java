@@ -1,4 +1,5 @@
-// Stand-in for the NetEase IM SDK (nimlib): builds messages that hold what they were built from.
+// Stand-in for the NetEase IM SDK (nimlib): builds messages that hold their session, kind, content
+// and attachment.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -15,12 +16,11 @@ import java.util.UUID;
 public class MessageBuilder {
 
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.text, text, null, System.currentTimeMillis());
+        return new Message(sessionId, MsgTypeEnum.text, text, null);
     }
 
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.image, null, new ImageAttachment(file, displayName),
-                System.currentTimeMillis());
+        return new Message(sessionId, MsgTypeEnum.image, null, new ImageAttachment(file, displayName));
     }
 
     /**
@@ -28,41 +28,31 @@ public class MessageBuilder {
      * the SDK carries it; null when no parser reads it.
      */
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.custom, null,
-                NIMClient.parseAttachment(attachment.toJson(true)), System.currentTimeMillis());
-    }
-
-    public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.tip, null, null, System.currentTimeMillis());
+        return new Message(sessionId, MsgTypeEnum.custom, null, NIMClient.parseAttachment(attachment.toJson(true)));
     }
 
     /**
-     * A message with no content, which only names a session and a time.
+     * A message with no content, which only names a session (nothing reads its time here).
      */
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.undef, null, null, time);
+        return new Message(sessionId, MsgTypeEnum.undef, null, null);
     }
 
     private static class Message implements IMMessage {
         private final String uuid = UUID.randomUUID().toString();
         private final String sessionId;
-        private final SessionTypeEnum sessionType;
         private final MsgTypeEnum msgType;
         private final String content;
         private final MsgAttachment attachment;
-        private final long time;
         /** The account logged in when the message was built: its sender. */
         private final String fromAccount;
         private MsgStatusEnum status = MsgStatusEnum.draft;
 
-        Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content,
-                MsgAttachment attachment, long time) {
+        Message(String sessionId, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
             this.sessionId = sessionId;
-            this.sessionType = sessionType;
             this.msgType = msgType;
             this.content = content;
             this.attachment = attachment;
-            this.time = time;
             this.fromAccount = NIMClient.getCurrentAccount();
         }
 
@@ -104,11 +94,6 @@ public class MessageBuilder {
         @Override
         public void setStatus(MsgStatusEnum status) {
             this.status = status;
-        }
-
-        @Override
-        public long getTime() {
-            return time;
         }
     }
 }

@@ -8,8 +8,6 @@ public enum MsgTypeEnum {
     image,
     /** The record of an audio or video call. */
     avchat,
-    /** A notice shown in the list, not a message from a user. */
-    tip,
     /** A message with an app-defined attachment. */
     custom
 }

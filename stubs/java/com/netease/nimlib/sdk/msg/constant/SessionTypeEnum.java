@@ -10,10 +10,6 @@ public enum SessionTypeEnum {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     /**
      * @return the type with this value, or null when no type has it
      */

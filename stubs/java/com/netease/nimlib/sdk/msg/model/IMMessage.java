@@ -17,7 +17,7 @@ public interface IMMessage extends Serializable {
 
     MsgTypeEnum getMsgType();
 
-    /** The text of a text or tip message. */
+    /** The text of a text message. */
     String getContent();
 
     MsgAttachment getAttachment();
@@ -25,6 +25,4 @@ public interface IMMessage extends Serializable {
     MsgStatusEnum getStatus();
 
     void setStatus(MsgStatusEnum status);
-
-    long getTime();
 }

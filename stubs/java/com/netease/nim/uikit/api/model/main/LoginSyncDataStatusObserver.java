@@ -1,10 +1,9 @@
 // Stand-in for the NetEase IM UI kit: whether the data of the log-in has been synced from the server.
+// No server syncs anything here, so there is no state to reset.
 package com.netease.nim.uikit.api.model.main;
 
 public class LoginSyncDataStatusObserver {
     private static final LoginSyncDataStatusObserver instance = new LoginSyncDataStatusObserver();
-
-    private boolean syncCompleted;
 
     public static LoginSyncDataStatusObserver getInstance() {
         return instance;
@@ -12,6 +11,5 @@ public class LoginSyncDataStatusObserver {
 
     /** Back to "not synced", for the next log-in. */
     public void reset() {
-        syncCompleted = false;
     }
 }

@@ -9,7 +9,6 @@ import com.lorrarel.hualanguage.mvp.IView;
 
 public abstract class BaseAction<P extends BasePresenter> implements IView {
 
-    private final int iconResId;
     private final int titleResId;
 
     /** The chat screen the button is on, and the account chatted with. */
@@ -18,8 +17,8 @@ public abstract class BaseAction<P extends BasePresenter> implements IView {
 
     protected P mPresenter;
 
+    /** The plain chat screen shows the title; the icon is not used. */
     protected BaseAction(int iconResId, int titleResId) {
-        this.iconResId = iconResId;
         this.titleResId = titleResId;
         // Like BaseAVChatUI, the presenter is made before the subclass's fields are set.
         mPresenter = loadPresenter();
@@ -32,10 +31,6 @@ public abstract class BaseAction<P extends BasePresenter> implements IView {
     public void setContainer(Activity activity, String account) {
         this.activity = activity;
         this.account = account;
-    }
-
-    public int getIconResId() {
-        return iconResId;
     }
 
     public int getTitleId() {

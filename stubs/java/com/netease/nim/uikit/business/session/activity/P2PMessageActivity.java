@@ -63,10 +63,8 @@ import io.realm.Realm;
 public class P2PMessageActivity extends AppCompatActivity implements P2PMessageContract.P2PMessageView, IView,
         DialogOnClickListener {
     private static final String EXTRA_ACCOUNT = "account";
-    private static final String EXTRA_ANCHOR = "anchor";
 
     private String sessionId;
-    private IMMessage anchor;
     private SessionCustomization customization;
     private P2PMessagePresenter mPresenter;
     private UserInfoModel userInfoModel;
@@ -78,7 +76,6 @@ public class P2PMessageActivity extends AppCompatActivity implements P2PMessageC
     private final List<BaseAction> actions = new ArrayList<>();
 
     private UserBasicBean userBasicBean;
-    private UserGetWealthBean userGetWealthBean;
 
     /** Each message sent has its status told here; those of this session show in the list. */
     private final Observer<IMMessage> statusObserver = new Observer<IMMessage>() {
@@ -100,12 +97,9 @@ public class P2PMessageActivity extends AppCompatActivity implements P2PMessageC
         }
     };
 
-    public static void start(Context context, String contactId, IMMessage anchor) {
+    public static void start(Context context, String contactId) {
         Intent intent = new Intent(context, P2PMessageActivity.class);
         intent.putExtra(EXTRA_ACCOUNT, contactId);
-        if (anchor != null) {
-            intent.putExtra(EXTRA_ANCHOR, anchor);
-        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -116,7 +110,6 @@ public class P2PMessageActivity extends AppCompatActivity implements P2PMessageC
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sessionId = getIntent().getStringExtra(EXTRA_ACCOUNT);
-        anchor = (IMMessage) getIntent().getSerializableExtra(EXTRA_ANCHOR);
         customization = NimUIKit.getCommonP2PSessionCustomization();
         userInfoModel = Realm.getDefaultInstance().where(UserInfoModel.class)
                 .equalTo("user_id", Preferences.getUserAccount()).findFirst();
@@ -221,10 +214,6 @@ public class P2PMessageActivity extends AppCompatActivity implements P2PMessageC
         new ChatMorePopMenu(this, this, R.style.album_update_dialog).show();
     }
 
-    public MessageListPanelEx getMessageListPanel() {
-        return messageListPanel;
-    }
-
     @Override
     public void OnItemClick(int eventType) {
         switch (eventType) {
@@ -302,7 +291,6 @@ public class P2PMessageActivity extends AppCompatActivity implements P2PMessageC
 
     @Override
     public void userGetWealthSuccess(UserGetWealthBean bean) {
-        userGetWealthBean = bean;
     }
 
     @Override

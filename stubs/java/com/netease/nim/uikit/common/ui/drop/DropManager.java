@@ -1,17 +1,14 @@
-// Stand-in for the NetEase IM UI kit: the drag-to-clear of unread badges. It holds nothing to destroy
-// here beyond its started state.
+// Stand-in for the NetEase IM UI kit: the drag-to-clear of unread badges. The plain chat screens here
+// show no badges, so it holds nothing to destroy.
 package com.netease.nim.uikit.common.ui.drop;
 
 public class DropManager {
     private static final DropManager instance = new DropManager();
-
-    private boolean isTouchable;
 
     public static DropManager getInstance() {
         return instance;
     }
 
     public void destroy() {
-        isTouchable = false;
     }
 }

@@ -108,10 +108,6 @@ public class MessageListPanelEx {
         setMessages(new ArrayList<IMMessage>());
     }
 
-    public List<IMMessage> getItems() {
-        return new ArrayList<>(items);
-    }
-
     private int indexOf(IMMessage message) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getUuid().equals(message.getUuid())) {
