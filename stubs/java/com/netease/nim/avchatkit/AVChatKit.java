@@ -1,5 +1,5 @@
-// Stand-in for the NetEase AV chat kit entry point: keeps its options and user info provider and
-// opens the call screen. No call is made: there is no audio or video here.
+// Stand-in for the NetEase AV chat kit entry point: opens the call screen. No call is made: there is no
+// audio or video here, and no notification or caller card to use the options and user info provider.
 package com.netease.nim.avchatkit;
 
 import android.content.Context;
@@ -10,15 +10,10 @@ import com.netease.nim.avchatkit.config.AVChatOptions;
 import com.netease.nim.avchatkit.model.IUserInfoProvider;
 
 public class AVChatKit {
-    private static AVChatOptions avChatOptions;
-    private static IUserInfoProvider userInfoProvider;
-
     public static void init(AVChatOptions options) {
-        avChatOptions = options;
     }
 
     public static void setUserInfoProvider(IUserInfoProvider provider) {
-        userInfoProvider = provider;
     }
 
     /**

@@ -2,8 +2,7 @@
 // There is no audio or video: the peer answers at once and the call runs on the main looper's
 // clock, making the presenter's calls in the contract's order (userBasic, chatStart, chatConnect,
 // chatGetGold at the start of each minute, chatEnd when the gold runs out; a hang-up ends it
-// through the audio or video part). It keeps what the presenter hands back and ends with the
-// server's summary.
+// through the audio or video part). It ends with the server's summary.
 package com.netease.nim.avchatkit.activity;
 
 import android.app.Activity;
@@ -33,9 +32,7 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 
 public class AVChatActivity extends AppCompatActivity implements AVChatContract.AVChatView, IView {
     private static final String KEY_ACCOUNT = "KEY_ACCOUNT";
-    private static final String KEY_DISPLAY_NAME = "KEY_DISPLAY_NAME";
     private static final String KEY_CALL_TYPE = "KEY_CALL_TYPE";
-    private static final String KEY_SOURCE = "source";
     private static final String KEY_CHAT_START_INFO = "KEY_CHAT_START_INFO";
     /** A minute of a call, as it is paid for. */
     private static final long MINUTE = 60_000;
@@ -43,21 +40,11 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
     private static final String MOLD = "1";
 
     private String account;
-    private String displayName;
     private int callType;
-    private int source;
-    private ChatStartInfoBean chatStartInfoBean;
 
     private AVChatPresenter mPresenter;
     private AVChatAudioUI avChatAudioUI;
     private AVChatVideoUI avChatVideoUI;
-
-    private UserBasicBean userBasicBean;
-    private ChatStartBean chatStartBean;
-    private ChatGetGoldBean chatGetGoldBean;
-    private CommonBean chatEndBean;
-    private CommonBean chatConnectBean;
-    private String illegalMessage;
 
     private final Handler clock = new Handler(Looper.getMainLooper());
     private final Runnable charge = new Runnable() {
@@ -74,15 +61,13 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
     private long chargeAskedAt;
     private int minutes;
     private boolean ending;
-    private String summary;
 
+    /** The display name and source are not used: the screen shows no caller card. */
     public static void outgoingCall(Context context, String account, String displayName, int callType, int source,
                                     ChatStartInfoBean chatStartInfoBean) {
         Intent intent = new Intent(context, AVChatActivity.class);
         intent.putExtra(KEY_ACCOUNT, account);
-        intent.putExtra(KEY_DISPLAY_NAME, displayName);
         intent.putExtra(KEY_CALL_TYPE, callType);
-        intent.putExtra(KEY_SOURCE, source);
         if (chatStartInfoBean != null) {
             intent.putExtra(KEY_CHAT_START_INFO, chatStartInfoBean);
         }
@@ -97,10 +82,8 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         account = intent.getStringExtra(KEY_ACCOUNT);
-        displayName = intent.getStringExtra(KEY_DISPLAY_NAME);
         callType = intent.getIntExtra(KEY_CALL_TYPE, AVChatType.AUDIO.getValue());
-        source = intent.getIntExtra(KEY_SOURCE, 0);
-        chatStartInfoBean = (ChatStartInfoBean) intent.getSerializableExtra(KEY_CHAT_START_INFO);
+        ChatStartInfoBean chatStartInfoBean = (ChatStartInfoBean) intent.getSerializableExtra(KEY_CHAT_START_INFO);
         sign = chatStartInfoBean == null ? null : chatStartInfoBean.getSign();
         mPresenter = new AVChatPresenter();
         mPresenter.attachView(this);
@@ -129,7 +112,7 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
      * Ends the call from this side: through the audio or video part when the server keeps the
      * call, else at once.
      */
-    public void hangUp() {
+    private void hangUp() {
         if (ending) {
             return;
         }
@@ -149,9 +132,7 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
 
     /** The call has ended: shows the summary and closes. */
     public void callEnded(CommonBean bean) {
-        chatEndBean = bean;
-        summary = bean.getMsg();
-        Toast.makeText(this, summary, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, bean.getMsg(), Toast.LENGTH_LONG).show();
         finish();
     }
 
@@ -180,13 +161,11 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
 
     @Override
     public void illegalFail(String message) {
-        illegalMessage = message;
         fail(message);
     }
 
     @Override
     public void userBasicSuccess(UserBasicBean bean) {
-        userBasicBean = bean;
         if (sign == null) {
             // A call the server does not bill (no sign): answered at once, nothing to charge.
             connectedAt = SystemClock.uptimeMillis();
@@ -197,13 +176,11 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
 
     @Override
     public void userBasicFail(UserBasicBean bean) {
-        userBasicBean = null;
         fail(bean.getMsg());
     }
 
     @Override
     public void chatStartSuccess(ChatStartBean bean) {
-        chatStartBean = bean;
         sign = bean.getSign();
         // The peer answers at once.
         mPresenter.chatConnect(Preferences.getUserToken(), account, MOLD, sign, chatType());
@@ -211,27 +188,23 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
 
     @Override
     public void chatStartFail(ChatStartBean bean) {
-        chatStartBean = null;
         fail(bean.getMsg());
     }
 
     @Override
     public void chatConnectSuccess(CommonBean bean) {
-        chatConnectBean = bean;
         connectedAt = SystemClock.uptimeMillis();
         chargeMinute();
     }
 
     @Override
     public void chatConnectFail(CommonBean bean) {
-        chatConnectBean = bean;
         fail(bean.getMsg());
     }
 
     /** A minute is paid: the next one is charged when it begins. */
     @Override
     public void chatGetGoldSuccess(ChatGetGoldBean bean) {
-        chatGetGoldBean = bean;
         minutes++;
         if (!ending) {
             clock.postAtTime(charge, connectedAt + minutes * MINUTE);
@@ -241,7 +214,6 @@ public class AVChatActivity extends AppCompatActivity implements AVChatContract.
     /** The minute could not be paid: the call ends where it began. */
     @Override
     public void chatGetGoldFail(ChatGetGoldBean bean) {
-        chatGetGoldBean = bean;
         if (ending) {
             return;
         }

@@ -3,8 +3,6 @@
 // screen; there is no audio here.
 package com.netease.nim.avchatkit.ui;
 
-import android.content.Context;
-
 import com.netease.nim.avchatkit.activity.AVChatActivity;
 
 import com.lorrarel.hualanguage.base.BaseAVChatUI;
@@ -14,14 +12,11 @@ import com.lorrarel.hualanguage.mvp.contract.AVChatAudioUIContract;
 import com.lorrarel.hualanguage.mvp.presenter.AVChatAudioUIPresenter;
 
 public class AVChatAudioUI extends BaseAVChatUI<AVChatAudioUIPresenter> implements AVChatAudioUIContract.AVChatView {
-    private final Context context;
+    private final AVChatActivity screen;
 
-    private CommonBean chatEndBean;
-    private String illegalMessage;
-
-    public AVChatAudioUI(Context context) {
+    public AVChatAudioUI(AVChatActivity screen) {
         super();
-        this.context = context;
+        this.screen = screen;
     }
 
     @Override
@@ -36,19 +31,16 @@ public class AVChatAudioUI extends BaseAVChatUI<AVChatAudioUIPresenter> implemen
 
     @Override
     public void chatEndSuccess(CommonBean bean) {
-        chatEndBean = bean;
-        ((AVChatActivity) context).callEnded(bean);
+        screen.callEnded(bean);
     }
 
     @Override
     public void chatEndFail(CommonBean bean) {
-        chatEndBean = bean;
-        ((AVChatActivity) context).callEnded(bean);
+        screen.callEnded(bean);
     }
 
     @Override
     public void illegalFail(String message) {
-        illegalMessage = message;
-        ((AVChatActivity) context).illegalFail(message);
+        screen.illegalFail(message);
     }
 }

@@ -3,8 +3,6 @@
 // screen; there is no video here.
 package com.netease.nim.avchatkit.ui;
 
-import android.content.Context;
-
 import com.netease.nim.avchatkit.activity.AVChatActivity;
 
 import com.lorrarel.hualanguage.base.BaseAVChatUI;
@@ -14,14 +12,11 @@ import com.lorrarel.hualanguage.mvp.contract.AVChatVideoUIContract;
 import com.lorrarel.hualanguage.mvp.presenter.AVChatVideoUIPresenter;
 
 public class AVChatVideoUI extends BaseAVChatUI<AVChatVideoUIPresenter> implements AVChatVideoUIContract.AVChatView {
-    private final Context context;
+    private final AVChatActivity screen;
 
-    private CommonBean chatEndBean;
-    private String illegalMessage;
-
-    public AVChatVideoUI(Context context) {
+    public AVChatVideoUI(AVChatActivity screen) {
         super();
-        this.context = context;
+        this.screen = screen;
     }
 
     @Override
@@ -36,19 +31,16 @@ public class AVChatVideoUI extends BaseAVChatUI<AVChatVideoUIPresenter> implemen
 
     @Override
     public void chatEndSuccess(CommonBean bean) {
-        chatEndBean = bean;
-        ((AVChatActivity) context).callEnded(bean);
+        screen.callEnded(bean);
     }
 
     @Override
     public void chatEndFail(CommonBean bean) {
-        chatEndBean = bean;
-        ((AVChatActivity) context).callEnded(bean);
+        screen.callEnded(bean);
     }
 
     @Override
     public void illegalFail(String message) {
-        illegalMessage = message;
-        ((AVChatActivity) context).illegalFail(message);
+        screen.illegalFail(message);
     }
 }
