@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class Realm implements Closeable {
 
-    private static Context applicationContext;
+    private static boolean initialized;
 
     /** The stored objects of each model class, in the order they were added. */
     private static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
@@ -32,12 +32,12 @@ public class Realm implements Closeable {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        initialized = true;
     }
 
     /** A handle on the process's store; each handle is closed on its own. */
     public static synchronized Realm getDefaultInstance() {
-        if (applicationContext == null) {
+        if (!initialized) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
         return new Realm();

@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK: a sign-in and share platform. No platform app or server can be reached
 // here: the first log-in on a platform hands back an account made from the platform name and a
-// counter kept in memory, which the platform keeps for later log-ins in the process; a share keeps
-// its parameters and reports completion.
+// counter kept in memory, which the platform keeps for later log-ins in the process; a share reports
+// completion (nothing reads what was shared, so it is not kept).
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -19,7 +19,6 @@ public class Platform {
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private ShareParams lastShare;
 
     protected Platform(String name) {
         this.name = name;
@@ -58,46 +57,35 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        lastShare = params;
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }
     }
 
-    /** What is shared, by key. */
+    /** What is shared. */
     public static class ShareParams {
-        private final HashMap<String, Object> params = new HashMap<>();
-
         public void setTitle(String title) {
-            params.put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
-            params.put("titleUrl", titleUrl);
         }
 
         public void setText(String text) {
-            params.put("text", text);
         }
 
         public void setImageUrl(String imageUrl) {
-            params.put("imageUrl", imageUrl);
         }
 
         public void setSite(String site) {
-            params.put("site", site);
         }
 
         public void setSiteUrl(String siteUrl) {
-            params.put("siteUrl", siteUrl);
         }
 
         public void setUrl(String url) {
-            params.put("url", url);
         }
 
         public void setShareType(int shareType) {
-            params.put("shareType", shareType);
         }
     }
 }

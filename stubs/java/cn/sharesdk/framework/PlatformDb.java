@@ -7,8 +7,6 @@ import java.util.Map;
 public class PlatformDb {
     static final String KEY_USER_ID = "userID";
     static final String KEY_USER_NAME = "nickname";
-    static final String KEY_USER_ICON = "icon";
-    static final String KEY_USER_GENDER = "gender";
 
     private final Map<String, String> values = new HashMap<>();
 
@@ -28,11 +26,13 @@ public class PlatformDb {
         return values.get(KEY_USER_NAME);
     }
 
+    /** The accounts handed out here have no icon. */
     public String getUserIcon() {
-        return values.get(KEY_USER_ICON);
+        return null;
     }
 
+    /** The accounts handed out here have no gender. */
     public String getUserGender() {
-        return values.get(KEY_USER_GENDER);
+        return null;
     }
 }

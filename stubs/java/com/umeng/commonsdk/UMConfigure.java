@@ -1,4 +1,5 @@
-// Stand-in for the Umeng common SDK: keeps its configuration. No analytics or push server is reached.
+// Stand-in for the Umeng common SDK. No analytics or push server is reached, so the configuration has
+// nothing to act on and is not kept.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -6,22 +7,9 @@ import android.content.Context;
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    private static Context context;
-    private static String appKey;
-    private static String channel;
-    private static int deviceType;
-    private static String pushSecret;
-    private static boolean logEnabled;
-
     public static void init(Context appContext, String key, String channelName, int type, String secret) {
-        context = appContext;
-        appKey = key;
-        channel = channelName;
-        deviceType = type;
-        pushSecret = secret;
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 }

@@ -37,17 +37,16 @@ public class BillingClient {
     private static final List<Purchase> purchases = new ArrayList<>();
     private static int purchaseCounter;
 
-    private final Context context;
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private boolean ready;
 
-    private BillingClient(Context context, PurchasesUpdatedListener listener) {
-        this.context = context;
+    private BillingClient(PurchasesUpdatedListener listener) {
         this.purchasesUpdatedListener = listener;
     }
 
+    /** The in-memory store needs no context. */
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public void startConnection(final BillingClientStateListener listener) {
@@ -165,11 +164,9 @@ public class BillingClient {
     }
 
     public static class Builder {
-        private final Context context;
         private PurchasesUpdatedListener listener;
 
-        private Builder(Context context) {
-            this.context = context;
+        private Builder() {
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
@@ -182,7 +179,7 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient(context.getApplicationContext(), listener);
+            return new BillingClient(listener);
         }
     }
 }
