@@ -41,10 +41,6 @@ public class BGABanner extends FrameLayout {
     private Adapter adapter;
     private Delegate delegate;
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

@@ -157,10 +157,6 @@ public class AgentWeb {
         return new JsInterfaceHolder();
     }
 
-    public WebCreator getWebCreator() {
-        return new WebCreator();
-    }
-
     public WebLifeCycle getWebLifeCycle() {
         return new WebLifeCycle();
     }
@@ -198,12 +194,6 @@ public class AgentWeb {
                 }
             }
             return false;
-        }
-    }
-
-    public class WebCreator {
-        public WebView getWebView() {
-            return webView;
         }
     }
 

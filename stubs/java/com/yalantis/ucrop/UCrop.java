@@ -58,26 +58,21 @@ public class UCrop {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
-    /** Settings of the crop screen. */
+    /**
+     * Settings of the crop screen. Its frame is always centred and fixed, with no gestures, bottom
+     * controls or free-style frame, so only the colours are kept.
+     */
     public static class Options {
-        static final String EXTRA_ALLOWED_GESTURES = "com.yalantis.ucrop.AllowedGestures";
-        static final String EXTRA_HIDE_BOTTOM_CONTROLS = "com.yalantis.ucrop.HideBottomControls";
         static final String EXTRA_TOOL_BAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
         static final String EXTRA_STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
-        static final String EXTRA_FREE_STYLE_CROP = "com.yalantis.ucrop.FreeStyleCrop";
 
         final Bundle optionBundle = new Bundle();
 
-        public Options() {
-        }
-
         /** Gestures (UCropActivity.NONE or ALL) of the scale, rotate and aspect ratio tabs. */
         public void setAllowedGestures(int tabScale, int tabRotate, int tabAspectRatio) {
-            optionBundle.putIntArray(EXTRA_ALLOWED_GESTURES, new int[]{tabScale, tabRotate, tabAspectRatio});
         }
 
         public void setHideBottomControls(boolean hide) {
-            optionBundle.putBoolean(EXTRA_HIDE_BOTTOM_CONTROLS, hide);
         }
 
         public void setToolbarColor(int color) {
@@ -88,9 +83,7 @@ public class UCrop {
             optionBundle.putInt(EXTRA_STATUS_BAR_COLOR, color);
         }
 
-        /** With free style on, the crop frame may leave the asked aspect ratio. */
         public void setFreeStyleCropEnabled(boolean enabled) {
-            optionBundle.putBoolean(EXTRA_FREE_STYLE_CROP, enabled);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class LoadSir {
 
-    private static volatile LoadSir defaultLoadSir;
+    private static volatile LoadSir defaultLoadSir = new LoadSir(new ArrayList<Callback>());
 
     private final List<Callback> callbacks;
 
@@ -25,13 +25,6 @@ public class LoadSir {
 
     /** The LoadSir made by the last Builder.commit(); one without state pages before that. */
     public static LoadSir getDefault() {
-        if (defaultLoadSir == null) {
-            synchronized (LoadSir.class) {
-                if (defaultLoadSir == null) {
-                    defaultLoadSir = new LoadSir(new ArrayList<Callback>());
-                }
-            }
-        }
         return defaultLoadSir;
     }
 
