@@ -1,5 +1,5 @@
-// Stand-in for TuSDK, as far as the app's own code calls it: keeps the context and app key it is
-// started with. No filter engine is loaded.
+// Stand-in for TuSDK, as far as the app's own code calls it: keeps the context it is started with. No
+// filter engine is loaded, so the app key and the debug log have nothing to act on.
 package org.lasque.tusdk.core;
 
 import android.content.Context;
@@ -8,16 +8,12 @@ import java.io.File;
 
 public class TuSdk {
     private static Context appContext;
-    private static String appKey;
-    private static boolean debugLog;
 
     public static void enableDebugLog(boolean enable) {
-        debugLog = enable;
     }
 
     public static void init(Context context, String key) {
         appContext = context.getApplicationContext();
-        appKey = key;
     }
 
     public static File getAppTempPath() {

@@ -1,5 +1,5 @@
-// Stand-in for TuSDK's media decoder base: keeps its data source; no media is read here, so no
-// extractor is made and no track is found.
+// Stand-in for TuSDK's media decoder base: no media is read here, so no extractor is made and no
+// track is found.
 package org.lasque.tusdk.core.decoder;
 
 import android.media.MediaCodec;
@@ -13,10 +13,7 @@ public abstract class TuSDKMediaDecoder {
     protected MediaCodec mVideoDecoder;
     protected MediaExtractor mMediaExtractor;
     protected int mVideoTrackIndex = -1;
-    private final TuSDKMediaDataSource dataSource;
-
     public TuSDKMediaDecoder(TuSDKMediaDataSource dataSource) {
-        this.dataSource = dataSource;
     }
 
     public abstract MediaCodec getAudioDecoder();

@@ -1,14 +1,12 @@
-// Stand-in for TuSDK's framebuffer: keeps its size and texture id; no GL object is made.
+// Stand-in for TuSDK's framebuffer: keeps its texture id; no GL object is made.
 package org.lasque.tusdk.core.seles;
 
 import org.lasque.tusdk.core.struct.TuSdkSize;
 
 public class SelesFramebuffer {
-    private final TuSdkSize size;
     private final int texture;
 
     public SelesFramebuffer(TuSdkSize size, int texture) {
-        this.size = size;
         this.texture = texture;
     }
 

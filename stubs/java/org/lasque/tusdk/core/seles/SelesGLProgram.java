@@ -1,18 +1,13 @@
-// Stand-in for TuSDK's GL program: keeps its shader sources and attributes; nothing is compiled
-// here, so it never links.
+// Stand-in for TuSDK's GL program: keeps its attributes; nothing is compiled here, so it never links.
 package org.lasque.tusdk.core.seles;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SelesGLProgram {
-    private final String vertexShader;
-    private final String fragmentShader;
     private final List<String> attributes = new ArrayList<>();
 
     public SelesGLProgram(String vertexShader, String fragmentShader) {
-        this.vertexShader = vertexShader;
-        this.fragmentShader = fragmentShader;
     }
 
     public boolean isInitialized() {

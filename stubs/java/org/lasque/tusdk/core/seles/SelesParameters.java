@@ -1,33 +1,22 @@
-// Stand-in for TuSDK's filter parameters: a list of named values.
+// Stand-in for TuSDK's filter parameters. The pass-through filters here have no parameters, so the
+// list of named values is always empty and no FilterArg is ever made.
 package org.lasque.tusdk.core.seles;
 
 import android.graphics.RectF;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class SelesParameters {
-    private final List<FilterArg> args = new ArrayList<>();
 
     public List<FilterArg> getArgs() {
-        return args;
+        return Collections.emptyList();
     }
 
-    public static class FilterArg {
-        private final String key;
-        private float precentValue;
+    public abstract static class FilterArg {
+        public abstract boolean equalsKey(String key);
 
-        public FilterArg(String key) {
-            this.key = key;
-        }
-
-        public boolean equalsKey(String key) {
-            return this.key.equals(key);
-        }
-
-        public void setPrecentValue(float value) {
-            precentValue = value;
-        }
+        public abstract void setPrecentValue(float value);
     }
 
     public interface FilterStickerInterface {

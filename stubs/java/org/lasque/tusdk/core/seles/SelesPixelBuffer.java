@@ -1,16 +1,14 @@
-// Stand-in for TuSDK's pixel read-back buffer: no pixels are read back here.
+// Stand-in for TuSDK's pixel read-back buffer: no pixels are read back here, so it holds no buffer.
 package org.lasque.tusdk.core.seles;
 
 import java.nio.IntBuffer;
 
 public class SelesPixelBuffer {
-    private IntBuffer imageBuffer;
 
     public IntBuffer getImageBuffer() {
-        return imageBuffer;
+        return null;
     }
 
     public void destroy() {
-        imageBuffer = null;
     }
 }

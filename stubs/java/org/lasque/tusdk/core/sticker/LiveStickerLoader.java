@@ -1,21 +1,19 @@
-// Stand-in for TuSDK's sticker loader: keeps the render context it is started with.
+// Stand-in for TuSDK's sticker loader: no sticker is loaded or drawn here, so the render context it
+// is started with has nothing to act on.
 package org.lasque.tusdk.core.sticker;
 
 import javax.microedition.khronos.egl.EGLContext;
 
 public class LiveStickerLoader {
     private static final LiveStickerLoader SHARED = new LiveStickerLoader();
-    private EGLContext context;
 
     public static LiveStickerLoader shared() {
         return SHARED;
     }
 
     public void init(EGLContext context) {
-        this.context = context;
     }
 
     public void destroy() {
-        context = null;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for TuSDK's multi-track audio player: keeps its entries, looping flag and delegate; no
-// audio is played here, so it stays idle.
+// Stand-in for TuSDK's multi-track audio player: no audio is played here, so it stays idle and its
+// entries, looping flag and delegate are not kept.
 package org.lasque.tusdk.movie.player;
 
 import org.lasque.tusdk.video.mixer.TuSDKAudioEntry;
@@ -7,25 +7,18 @@ import org.lasque.tusdk.video.mixer.TuSDKAudioEntry;
 import java.util.List;
 
 public class TuSDKMutiAudioPlayer {
-    private boolean looping;
-    private TuSDKMutiAudioPlayerDelegate delegate;
-    private List<TuSDKAudioEntry> entries;
-    private State state = State.Idle;
 
     public void setLooping(boolean looping) {
-        this.looping = looping;
     }
 
     public void setDelegate(TuSDKMutiAudioPlayerDelegate delegate) {
-        this.delegate = delegate;
     }
 
     public void asyncPrepare(List<TuSDKAudioEntry> entries) {
-        this.entries = entries;
     }
 
     public State getState() {
-        return state;
+        return State.Idle;
     }
 
     public void start() {

@@ -1,21 +1,9 @@
-// Stand-in for TuSDK's audio effect: an audio entry.
+// Stand-in for TuSDK's audio effect: an audio entry (none is made here, see TuSDKMediaEffectData).
 package org.lasque.tusdk.video.editor;
 
 import org.lasque.tusdk.video.mixer.TuSDKAudioEntry;
 
-public class TuSDKMediaAudioEffectData extends TuSDKMediaEffectData {
-    private final TuSDKAudioEntry audioEntry;
+public abstract class TuSDKMediaAudioEffectData extends TuSDKMediaEffectData {
 
-    public TuSDKMediaAudioEffectData(TuSDKAudioEntry audioEntry) {
-        this.audioEntry = audioEntry;
-    }
-
-    public TuSDKAudioEntry getAudioEntry() {
-        return audioEntry;
-    }
-
-    @Override
-    public boolean isVaild() {
-        return audioEntry != null;
-    }
+    public abstract TuSDKAudioEntry getAudioEntry();
 }

@@ -1,31 +1,16 @@
-// Stand-in for TuSDK's media effect: its time range and applied flag.
+// Stand-in for TuSDK's media effect: its time range and applied flag. Nothing in the app makes an
+// effect, so none exists here: this and its subclasses are the types the in-tree editor reads.
 package org.lasque.tusdk.video.editor;
 
-public class TuSDKMediaEffectData {
-    private TuSDKTimeRange atTimeRange;
-    private boolean applyed;
+public abstract class TuSDKMediaEffectData {
 
-    public void setAtTimeRange(TuSDKTimeRange atTimeRange) {
-        this.atTimeRange = atTimeRange;
-    }
+    public abstract TuSDKTimeRange getAtTimeRange();
 
-    public TuSDKTimeRange getAtTimeRange() {
-        return atTimeRange;
-    }
+    public abstract boolean validateTimeRange();
 
-    public boolean validateTimeRange() {
-        return atTimeRange != null && atTimeRange.isValid();
-    }
+    public abstract boolean isVaild();
 
-    public boolean isVaild() {
-        return true;
-    }
+    public abstract boolean isApplyed();
 
-    public boolean isApplyed() {
-        return applyed;
-    }
-
-    public void setIsApplyed(boolean applyed) {
-        this.applyed = applyed;
-    }
+    public abstract void setIsApplyed(boolean applyed);
 }

@@ -1,20 +1,10 @@
-// Stand-in for TuSDK's MV effect: a sticker effect with an audio effect.
+// Stand-in for TuSDK's MV effect: a sticker effect with an audio effect (none is made here, see
+// TuSDKMediaEffectData).
 package org.lasque.tusdk.video.editor;
 
-public class TuSDKMediaStickerAudioEffectData extends TuSDKMediaEffectData {
-    private final TuSDKMediaAudioEffectData mediaAudioEffectData;
-    private final TuSDKMediaStickerEffectData mediaStickerEffectData;
+public abstract class TuSDKMediaStickerAudioEffectData extends TuSDKMediaEffectData {
 
-    public TuSDKMediaStickerAudioEffectData(TuSDKMediaAudioEffectData audio, TuSDKMediaStickerEffectData sticker) {
-        mediaAudioEffectData = audio;
-        mediaStickerEffectData = sticker;
-    }
+    public abstract TuSDKMediaAudioEffectData getMediaAudioEffectData();
 
-    public TuSDKMediaAudioEffectData getMediaAudioEffectData() {
-        return mediaAudioEffectData;
-    }
-
-    public TuSDKMediaStickerEffectData getMediaStickerEffectData() {
-        return mediaStickerEffectData;
-    }
+    public abstract TuSDKMediaStickerEffectData getMediaStickerEffectData();
 }

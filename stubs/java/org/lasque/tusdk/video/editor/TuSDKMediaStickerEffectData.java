@@ -1,21 +1,9 @@
-// Stand-in for TuSDK's sticker effect: a sticker group.
+// Stand-in for TuSDK's sticker effect: a sticker group (none is made here, see TuSDKMediaEffectData).
 package org.lasque.tusdk.video.editor;
 
 import org.lasque.tusdk.modules.view.widget.sticker.StickerGroup;
 
-public class TuSDKMediaStickerEffectData extends TuSDKMediaEffectData {
-    private final StickerGroup stickerGroup;
+public abstract class TuSDKMediaStickerEffectData extends TuSDKMediaEffectData {
 
-    public TuSDKMediaStickerEffectData(StickerGroup stickerGroup) {
-        this.stickerGroup = stickerGroup;
-    }
-
-    public StickerGroup getStickerGroup() {
-        return stickerGroup;
-    }
-
-    @Override
-    public boolean isVaild() {
-        return stickerGroup != null;
-    }
+    public abstract StickerGroup getStickerGroup();
 }

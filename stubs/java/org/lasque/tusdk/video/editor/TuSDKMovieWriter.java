@@ -1,5 +1,5 @@
-// Stand-in for TuSDK's movie writer: keeps its path, format, tracks and state; no file is written
-// here.
+// Stand-in for TuSDK's movie writer: keeps its tracks and state; no file is written here, so the
+// path, format and delegate have nothing to act on.
 package org.lasque.tusdk.video.editor;
 
 import android.media.MediaCodec;
@@ -8,24 +8,18 @@ import android.media.MediaFormat;
 import java.nio.ByteBuffer;
 
 public class TuSDKMovieWriter implements TuSDKMovieWriterInterface {
-    private final String outputPath;
-    private final MovieWriterOutputFormat format;
-    private TuSDKMovieWriterDelegate delegate;
     private MediaFormat audioFormat;
     private MediaFormat videoFormat;
     private boolean started;
 
-    private TuSDKMovieWriter(String outputPath, MovieWriterOutputFormat format) {
-        this.outputPath = outputPath;
-        this.format = format;
+    private TuSDKMovieWriter() {
     }
 
     public static TuSDKMovieWriter create(String outputPath, MovieWriterOutputFormat format) {
-        return new TuSDKMovieWriter(outputPath, format);
+        return new TuSDKMovieWriter();
     }
 
     public void setDelegate(TuSDKMovieWriterDelegate delegate) {
-        this.delegate = delegate;
     }
 
     public boolean canAddAudioTrack() {

@@ -1,14 +1,12 @@
-// Stand-in for TuSDK's rotated frame output: keeps its angle, size, delegate and enabled flag; no
-// frame is rendered here.
+// Stand-in for TuSDK's rotated frame output: keeps its size and enabled flag; no frame is rendered
+// here, so the angle and the delegate have nothing to act on.
 package org.lasque.tusdk.core.seles.output;
 
 import org.lasque.tusdk.core.seles.sources.SelesOutInput;
 import org.lasque.tusdk.core.struct.TuSdkSize;
 
 public class SelesRotateShotOutput extends SelesOutInput {
-    private float angle;
     private TuSdkSize processingSize;
-    private SelesRotateShotOutputDelegate delegate;
     private boolean enabled = true;
 
     public TuSdkSize outputFrameSize() {
@@ -16,7 +14,6 @@ public class SelesRotateShotOutput extends SelesOutInput {
     }
 
     public void setAngle(float angle) {
-        this.angle = angle;
     }
 
     public void forceProcessingAtSize(TuSdkSize size) {
@@ -24,7 +21,6 @@ public class SelesRotateShotOutput extends SelesOutInput {
     }
 
     public void setDelegate(SelesRotateShotOutputDelegate delegate) {
-        this.delegate = delegate;
     }
 
     public void setEnabled(boolean enabled) {
