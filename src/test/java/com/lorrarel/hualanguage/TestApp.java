@@ -5,10 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.lorrarel.hualanguage.http.IHttp;
 import com.lorrarel.hualanguage.server.Action;
@@ -16,20 +25,31 @@ import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
 import com.lorrarel.hualanguage.ui.activity.WelcomeActivity;
+import com.lorrarel.hualanguage.ui.activity.details.UserDetailsActivity;
 import com.lorrarel.hualanguage.ui.activity.login.LoginActivity;
 import com.lorrarel.hualanguage.ui.activity.video.PlayVideoActivity;
 import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * What the screen tests share: the API stand-in pointed at by the api.url setting, the main looper
@@ -138,12 +158,11 @@ public final class TestApp {
      */
     public static MainActivity signIn(StoredUser user) {
         forgetLastClick();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens started before this sign-in are not its answer
-        }
+        // screens started before this sign-in are not its answer
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginActivity login = open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.edt_phone_number)).setText(user.phone);
-        ((EditText) login.findViewById(R.id.edt_psd)).setText(user.password);
+        type(login, R.id.edt_phone_number, user.phone);
+        type(login, R.id.edt_psd, user.password);
         login.findViewById(R.id.tv_login_submit).performClick();
         for (int i = 0; i < 10 && shadowOf(login).peekNextStartedActivity() == null; i++) {
             settle();
@@ -153,23 +172,44 @@ public final class TestApp {
         return open(MainActivity.class, next);
     }
 
-    /**
-     * The start, with the permissions the manifest asks for granted as a user would; it stores the
-     * gift list that the gift panel reads.
-     */
-    public static void start() throws Exception {
+    /** Grants the permissions the manifest asks for, as a user would. */
+    public static void grantPermissions() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The start, with the permissions the manifest asks for granted; it stores the gift list that
+     * the gift panel reads.
+     */
+    public static void start() {
+        grantPermissions();
         open(WelcomeActivity.class, null);
+    }
+
+    /** The profile of user, once its data is in. */
+    public static UserDetailsActivity details(StoredUser user) {
+        UserDetailsActivity details = open(UserDetailsActivity.class, new Intent().putExtra("user_id", user.userId));
+        settleUntil(() -> text(details, R.id.tv_user_id).contains(user.userId));
+        return details;
+    }
+
+    /** The player of receiver's video. */
+    public static PlayVideoActivity player(StoredUser receiver) {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class)
+                .putExtra("user_id", receiver.userId).putExtra("videoPath", "http://v/1.mp4")
+                .putExtra("praise", "0").putExtra("vid", "1");
+        return open(PlayVideoActivity.class, play);
     }
 
     /** The gift panel that the player of receiver's video opens (after the start and a sign-in). */
     public static Activity giftPanel(StoredUser receiver) {
-        Intent play = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class)
-                .putExtra("user_id", receiver.userId).putExtra("videoPath", "http://v/1.mp4")
-                .putExtra("praise", "0").putExtra("vid", "1");
-        open(PlayVideoActivity.class, play).findViewById(R.id.iv_gift).performClick();
+        player(receiver).findViewById(R.id.iv_gift).performClick();
         return openNext();
     }
 
@@ -178,6 +218,90 @@ public final class TestApp {
         gifts.getWindow().getDecorView().findViewWithTag(giftIndex).performClick();
         ((EditText) gifts.findViewById(R.id.edt_gift_count)).setText(count);
         gifts.findViewById(R.id.tv_send).performClick();
+        settle();
+    }
+
+    /** The next activity the app started, taken off the started list. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The fragment of the type among the main screen's. */
+    public static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of the type under root (root too) that matches, depth first. */
+    public static <T extends View> T find(View root, Class<T> type, Predicate<T> matches) {
+        if (type.isInstance(root) && matches.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, matches);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, view -> true);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view, past the fast-click guard, and waits for the calls it makes. */
+    public static void tap(Activity screen, int id) {
+        forgetLastClick();
+        screen.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Gives the device a light sensor: without one the app takes it for an emulator. */
+    public static void giveLightSensor() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+    }
+
+    /** Writes a 64 by 64 JPEG into file. */
+    public static File jpeg(File file) throws IOException {
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** Answers the photo picker the activity started with file. */
+    public static void pick(Activity activity, File file) {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", paths));
+        settle();
+    }
+
+    /** Answers the crop screen the activity started with a copy of image, as its cropped output. */
+    public static void crop(Activity activity, File image) throws IOException {
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Files.copy(image.toPath(), Paths.get(crop.<Uri>getParcelableExtra("com.yalantis.ucrop.OutputUri").getPath()),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, crop);
         settle();
     }
 

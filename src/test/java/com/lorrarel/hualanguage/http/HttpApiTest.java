@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 
+import com.lorrarel.hualanguage.TestApp;
 import com.lorrarel.hualanguage.bean.CommonBean;
 import com.lorrarel.hualanguage.bean.user.UserLoginBean;
 import com.lorrarel.hualanguage.http.http.Http;
@@ -30,8 +31,7 @@ public class HttpApiTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
-        server.pointAppAt();
+        server = TestApp.server();
         IHttp.CHANGE_BASE_URL = false;
         api = Http.api(HttpService.class);
     }

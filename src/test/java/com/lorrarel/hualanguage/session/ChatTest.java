@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrarel.hualanguage.TestApp;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
-import com.lorrarel.hualanguage.ui.activity.WelcomeActivity;
 import com.lorrarel.hualanguage.ui.activity.details.UserDetailsActivity;
 import com.lorrarel.hualanguage.ui.activity.msg.SelectPhotoActivity;
 import com.lorrarel.hualanguage.ui.dialog.GiftDialog;
@@ -72,9 +69,6 @@ public class ChatTest {
         me = TestApp.user(server, "13800000011", "Viewer", "1");
         host = TestApp.user(server, "13800000012", "Lily", "2");
         host.isVerify = "1";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     @After
@@ -84,16 +78,14 @@ public class ChatTest {
 
     /** Signs in after the start, which stores the gift list. */
     private void signIn() {
-        TestApp.open(WelcomeActivity.class, null);
+        TestApp.start();
         TestApp.signIn(me);
     }
 
     /** Signs in and opens the chat from the host's profile. */
     private P2PMessageActivity openChat() {
         signIn();
-        UserDetailsActivity details = TestApp.open(UserDetailsActivity.class, new Intent().putExtra("user_id", host.userId));
-        TestApp.settleUntil(() -> ((TextView) details.findViewById(R.id.tv_user_id)).getText().toString().contains(host.userId));
-        details.findViewById(R.id.v_im_chat).performClick();
+        TestApp.details(host).findViewById(R.id.v_im_chat).performClick();
         return shown((P2PMessageActivity) TestApp.openNext());
     }
 
@@ -124,7 +116,7 @@ public class ChatTest {
 
     /** The texts of the list's rows: sender, content, status. */
     private static List<String> rows(P2PMessageActivity chat) {
-        RecyclerView list = findList(chat.getWindow().getDecorView());
+        RecyclerView list = TestApp.find(chat.getWindow().getDecorView(), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         List<String> rows = new ArrayList<>();
@@ -133,21 +125,6 @@ public class ChatTest {
             rows.add(((TextView) row.getChildAt(1)).getText() + " | " + ((TextView) row.getChildAt(2)).getText());
         }
         return rows;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private List<IMMessage> stored() {
@@ -177,7 +154,7 @@ public class ChatTest {
         assertEquals("[Hello Lily | Sent]", rows(chat).toString());
 
         // The sender of a message opens that user's details.
-        ViewGroup row = (ViewGroup) findList(chat.getWindow().getDecorView()).getChildAt(0);
+        ViewGroup row = (ViewGroup) TestApp.find(chat.getWindow().getDecorView(), RecyclerView.class).getChildAt(0);
         row.getChildAt(0).performClick();
         Intent details = shadowOf(chat).getNextStartedActivity();
         assertEquals(UserDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -189,22 +166,7 @@ public class ChatTest {
     }
 
     private static EditText findEdit(Activity activity) {
-        return findEdit(activity.getWindow().getDecorView());
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestApp.find(activity.getWindow().getDecorView(), EditText.class);
     }
 
     @Test
@@ -215,9 +177,7 @@ public class ChatTest {
         tap(chat, R.string.input_panel_gift);
         Activity gifts = TestApp.openNext();
         assertTrue(gifts instanceof GiftDialog);
-        gifts.getWindow().getDecorView().findViewWithTag(2).performClick();
-        ((EditText) gifts.findViewById(R.id.edt_gift_count)).setText("2");
-        gifts.findViewById(R.id.tv_send).performClick();
+        TestApp.sendGift(gifts, 2, "2");
         TestApp.settleUntil(gifts::isFinishing);
 
         assertEquals(60, me.gold);

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -66,10 +63,7 @@ public class CallJobsTest {
         host.isVerify = "1";
         host.videoCoin = "10";
         host.voiceCoin = "10";
-        // The permissions the manifest asks for, granted as a user would.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        TestApp.grantPermissions();
     }
 
     @After
@@ -80,8 +74,7 @@ public class CallJobsTest {
     /** Signs in, opens the host's profile and taps one of its call buttons. */
     private UserDetailsActivity tapOnProfile(int button) {
         TestApp.signIn(me);
-        UserDetailsActivity details = TestApp.open(UserDetailsActivity.class, new Intent().putExtra("user_id", host.userId));
-        TestApp.settleUntil(() -> ((TextView) details.findViewById(R.id.tv_user_id)).getText().toString().contains(host.userId));
+        UserDetailsActivity details = TestApp.details(host);
         forgetStarted();
         details.findViewById(button).performClick();
         return details;
@@ -89,9 +82,7 @@ public class CallJobsTest {
 
     /** Forgets what was started before (the main screen's permission requests) and the last tap. */
     private static void forgetStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // not the answer to the tap that follows
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         TestApp.forgetLastClick();
     }
 
@@ -214,10 +205,7 @@ public class CallJobsTest {
     public void thePlayersCallButtonStartsAVideoCall() {
         me.gold = 50;
         TestApp.signIn(me);
-        Intent play = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class)
-                .putExtra("user_id", host.userId).putExtra("videoPath", "http://v/1.mp4")
-                .putExtra("praise", "0").putExtra("vid", "1");
-        PlayVideoActivity player = TestApp.open(PlayVideoActivity.class, play);
+        PlayVideoActivity player = TestApp.player(host);
         forgetStarted();
         player.findViewById(R.id.iv_video_chat).performClick();
 

@@ -1,6 +1,7 @@
 package com.lorrarel.hualanguage.ui.activity.account;
 
 import static com.lorrarel.hualanguage.TestApp.open;
+import static com.lorrarel.hualanguage.TestApp.pick;
 import static com.lorrarel.hualanguage.TestApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +24,9 @@ import com.lorrarel.hualanguage.ui.activity.verify.UserVerify3Activity;
 import com.lorrarel.hualanguage.ui.activity.verify.UserVerify4Activity;
 import com.lorrarel.hualanguage.ui.activity.video.ImageViewPreviewActivity;
 import com.lorrarel.hualanguage.ui.activity.video.UserVideoActivity;
-import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.After;
@@ -56,14 +53,10 @@ public class AlbumVideoVerifyJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.server();
-        ClickUtil.isFastDoubleClick(View.NO_ID);   // see MeTabJobsTest
         System.setProperty("upyun.dir", folder.newFolder("upyun").getPath());
         me = TestApp.user(server, "13800000009", "Mei", "2");
         me.isVerify = "1";
-        // The user grants what the manifest asks, as AppStart does.
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        TestApp.grantPermissions();
     }
 
     @After
@@ -72,18 +65,7 @@ public class AlbumVideoVerifyJobsTest {
     }
 
     private File image(String name) throws Exception {
-        File file = folder.newFile(name);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64,
-                java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
-    }
-
-    private static void pick(Activity activity, File file) {
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getPath());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", paths));
-        settle();
+        return TestApp.jpeg(folder.newFile(name));
     }
 
     @Test
@@ -168,12 +150,7 @@ public class AlbumVideoVerifyJobsTest {
 
         profile.findViewById(R.id.iv_album).performClick();
         pick(profile, image("face.jpg"));
-        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
-        File cropped = new File(crop.<Uri>getParcelableExtra("com.yalantis.ucrop.OutputUri").getPath());
-        java.nio.file.Files.copy(image("cropped.jpg").toPath(), cropped.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, crop);
-        settle();
+        TestApp.crop(profile, image("cropped.jpg"));
 
         ((EditText) profile.findViewById(R.id.edt_user_nickname)).setText("");
         profile.findViewById(R.id.tv_submit).performClick();
@@ -191,6 +168,6 @@ public class AlbumVideoVerifyJobsTest {
         main.getSupportFragmentManager().getFragments().get(3).onResume();
         settle();
         assertEquals(main.getString(R.string.main_personal_examine),
-                ((TextView) main.findViewById(R.id.tv_is_verify)).getText().toString());
+                TestApp.text(main, R.id.tv_is_verify));
     }
 }
