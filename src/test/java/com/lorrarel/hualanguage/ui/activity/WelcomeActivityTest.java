@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrarel.hualanguage.HuaCache;
@@ -146,7 +143,9 @@ public class WelcomeActivityTest {
 
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        findByText(dialog.getWindow().getDecorView(), app.getString(R.string.permission_to_cancel)).performClick();
+        String cancel = app.getString(R.string.permission_to_cancel);
+        TestApp.find(dialog.getWindow().getDecorView(), TextView.class,
+                view -> cancel.equalsIgnoreCase(view.getText().toString())).performClick();
         TestApp.settle();
 
         assertEquals(app.getString(R.string.permission_reset_fail), ShadowToast.getTextOfLatestToast());
@@ -166,20 +165,5 @@ public class WelcomeActivityTest {
         assertEquals(app.getString(R.string.app_current_network_disable), ShadowToast.getTextOfLatestToast());
         assertTrue(requests.isEmpty());
         assertNull(shadowOf(welcome).getNextStartedActivity());
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,14 +2,12 @@ package com.lorrarel.hualanguage.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -56,19 +54,15 @@ public class GiftAndShareTest {
         server.stop();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** From the player of the host's video: the gift panel of the gifts the start fetched. */
-    private Activity openGifts() throws Exception {
+    private Activity openGifts() {
         TestApp.start();
         TestApp.signIn(fan);
         return TestApp.giftPanel(host);
     }
 
     @Test
-    public void twoOfAGiftTakeTwiceItsPriceFromTheSenderAndCreditTheReceiver() throws Exception {
+    public void twoOfAGiftTakeTwiceItsPriceFromTheSenderAndCreditTheReceiver() {
         fan.gold = 100;
         Activity gifts = openGifts();
         // All six gifts are on the first page: a full row of four and a row of two.
@@ -82,11 +76,11 @@ public class GiftAndShareTest {
     }
 
     @Test
-    public void tooLittleGoldIsRefusedAndOpensTheLowBalanceDialog() throws Exception {
+    public void tooLittleGoldIsRefusedAndOpensTheLowBalanceDialog() {
         fan.gold = 30;
         Activity gifts = openGifts();
         TestApp.sendGift(gifts, 2, "2");
-        assertEquals(BalanceInsufficientDialog.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(BalanceInsufficientDialog.class.getName(), TestApp.nextStarted().getComponent().getClassName());
         assertEquals(30, fan.gold);
         assertEquals(0, host.integral);
     }

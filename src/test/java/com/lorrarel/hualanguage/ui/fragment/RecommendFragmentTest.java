@@ -1,9 +1,6 @@
 package com.lorrarel.hualanguage.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +21,6 @@ import com.lorrarel.hualanguage.ui.activity.MainActivity;
 import com.lorrarel.hualanguage.ui.activity.webview.HlWebviewActivity;
 import com.lorrarel.hualanguage.ui.fragment.recommend.RecommendLocationFragment;
 import com.lorrarel.hualanguage.ui.fragment.recommend.RecommendOnlineFragment;
-import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import java.util.ArrayList;
@@ -35,13 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 
 /**
  * The home tab: the online and city lists with paging, the banner, a card opening the details.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class RecommendFragmentTest {
 
     // The helpers below are shared with the other home and main screen tests.
@@ -55,8 +49,6 @@ public class RecommendFragmentTest {
         me = TestApp.user(server, "13900000000", "me", "1");
         // Today's red packet is had already, so no dialog covers the lists.
         me.redPacketDay = java.time.LocalDate.now().toString();
-        // ClickUtil keeps the last click across tests while the clock starts again: forget it.
-        ClickUtil.isFastDoubleClick(View.NO_ID);
     }
 
     @After
@@ -137,12 +129,7 @@ public class RecommendFragmentTest {
     }
 
     public static View page(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return TestApp.fragment(main, type).getView();
     }
 
     public static RecyclerView list(View page) {

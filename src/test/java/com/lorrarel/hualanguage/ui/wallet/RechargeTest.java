@@ -1,5 +1,6 @@
 package com.lorrarel.hualanguage.ui.wallet;
 
+import static com.lorrarel.hualanguage.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.lorrarel.hualanguage.ui.wallet.activity.RechargeCoinActivity;
 import com.lorrarel.hualanguage.ui.wallet.activity.RechargeVipActivity;
 import com.lorrarel.hualanguage.ui.wallet.activity.WalletActivity;
 import com.lorrarel.hualanguage.ui.wallet.dialog.BalanceInsufficientDialog;
-import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import java.util.Map;
@@ -50,12 +50,7 @@ public class RechargeTest {
     public void signIn() throws Exception {
         server = TestApp.server();
         user = TestApp.user(server, "13800000001", "Ann", "2");
-        // The clock starts anew each test, so the click guard would take this test's log-in tap
-        // for a repeat of the last test's: a tap with no view ends that repeat.
-        ClickUtil.isFastDoubleClick();
-        // settle() waits a bounded time: on a loaded machine the first call of a run (HTTP
-        // stack and JSON classes loading) can outlast it, so one call is made and waited for here.
-        Http.api(HttpService.class).systemVersion("", "0").blockingFirst();
+        TestApp.warmUp();
         main = TestApp.signIn(user);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
@@ -63,10 +58,6 @@ public class RechargeTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,24 +2,20 @@ package com.lorrarel.hualanguage.ui.activity.account;
 
 import static com.lorrarel.hualanguage.TestApp.open;
 import static com.lorrarel.hualanguage.TestApp.settle;
+import static com.lorrarel.hualanguage.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,18 +30,10 @@ import com.lorrarel.hualanguage.ui.dialog.ShareDialog;
 import com.lorrarel.hualanguage.ui.wallet.activity.OpenVipActivity;
 import com.lorrarel.hualanguage.ui.dialog.birthday.DatePickerDialog;
 import com.lorrarel.hualanguage.ui.widget.SwitchView;
-import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.Calendar;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,19 +57,12 @@ public class MeTabJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.server();
-        // ClickUtil's last click outlives a test while the clock starts again: forget it, or the
-        // log-in tap of this test counts as a repeat of the last test's.
-        ClickUtil.isFastDoubleClick(View.NO_ID);
         me = TestApp.user(server, "13800000001", "Lin", "1");
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void clickRow(RecyclerView list, int position, boolean longPress) {
@@ -151,21 +132,13 @@ public class MeTabJobsTest {
     @Test
     public void avatarPickedCroppedAndUploadedIsSaved() throws Exception {
         System.setProperty("upyun.dir", folder.newFolder("upyun").getPath());
-        File face = folder.newFile("face.jpg");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", face);
+        File face = TestApp.jpeg(folder.newFile("face.jpg"));
         TestApp.signIn(me);
         ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, null);
 
         modify.findViewById(R.id.rv_head_portrait).performClick();
-        Intent picker = shadowOf(modify).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(face.getPath());
-        shadowOf(modify).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", picked));
-        Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
-        Files.copy(face.toPath(), Paths.get(crop.<Uri>getParcelableExtra("com.yalantis.ucrop.OutputUri").getPath()),
-                StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(modify).receiveResult(crop, Activity.RESULT_OK, crop);
-        settle();
+        TestApp.pick(modify, face);
+        TestApp.crop(modify, face);
 
         assertTrue(me.avatar.endsWith(".jpg"));
         assertTrue(new File(System.getProperty("upyun.dir"), me.avatar).isFile());
@@ -291,7 +264,7 @@ public class MeTabJobsTest {
         Intent page = new Intent().putExtra("url", "http://m.app.example/index.php?m=invite_index")
                 .putExtra("title", "邀請獎勵").putExtra("hasToken", "0");
         HlWebviewActivity web = open(HlWebviewActivity.class, page);
-        WebView view = findWebView((ViewGroup) web.findViewById(R.id.container));
+        WebView view = TestApp.find(web.findViewById(R.id.container), WebView.class);
         assertEquals("http://m.app.example/index.php?m=invite_index&token=" + token,
                 shadowOf(view).getLastLoadedUrl());
         assertTrue(shadowOf(view).getJavascriptInterface("huacall") instanceof AndroidInterface);
@@ -299,19 +272,6 @@ public class MeTabJobsTest {
         assertEquals(View.VISIBLE, web.findViewById(R.id.rl_components2).getVisibility());
         web.findViewById(R.id.rl_components2).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
-    }
-
-    private static WebView findWebView(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof WebView) {
-                return (WebView) child;
-            }
-            if (child instanceof ViewGroup && findWebView((ViewGroup) child) != null) {
-                return findWebView((ViewGroup) child);
-            }
-        }
-        return null;
     }
 
     @Test

@@ -3,12 +3,10 @@ package com.lorrarel.hualanguage.ui.activity.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -70,8 +67,7 @@ public class ContactsTest {
     }
 
     private static String firstName(Activity list) {
-        View row = rows(list).findViewHolderForAdapterPosition(0).itemView;
-        return ((TextView) row.findViewById(R.id.tv_nickName)).getText().toString();
+        return TestApp.text(rows(list).findViewHolderForAdapterPosition(0).itemView, R.id.tv_nickName);
     }
 
     private static boolean showsEmpty(Activity list) {
@@ -91,7 +87,7 @@ public class ContactsTest {
 
         // A row opens that user's details.
         rows(following).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = TestApp.nextStarted();
         assertEquals(UserDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(bob.userId, next.getStringExtra("user_id"));
 
@@ -126,6 +122,6 @@ public class ContactsTest {
         FansActivity fans = openList(FansActivity.class);
         assertTrue(showsEmpty(fans));
         assertEquals(fans.getString(R.string.message_contacts_not_fans),
-                ((TextView) fans.findViewById(R.id.tv_null_text)).getText().toString());
+                TestApp.text(fans, R.id.tv_null_text));
     }
 }

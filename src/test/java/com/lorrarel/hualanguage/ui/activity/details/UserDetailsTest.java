@@ -1,5 +1,6 @@
 package com.lorrarel.hualanguage.ui.activity.details;
 
+import static com.lorrarel.hualanguage.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,26 +69,12 @@ public class UserDetailsTest {
         server.stop();
     }
 
-    private UserDetailsActivity openDetails() {
-        UserDetailsActivity details = TestApp.open(UserDetailsActivity.class, new Intent().putExtra("user_id", host.userId));
-        TestApp.settleUntil(() -> text(details, R.id.tv_user_id).contains(host.userId));
-        return details;
-    }
-
     private static Map<String, Object> item(String... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             map.put(pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The texts of the views under root, in order. */
@@ -109,7 +96,7 @@ public class UserDetailsTest {
         host.photos.add(item("photo_id", "p2", "src", "http://img/p2.jpg", "type", "2"));
         host.videos.add(item("video_id", "v1", "image", "http://img/v1.jpg"));
 
-        UserDetailsActivity details = openDetails();
+        UserDetailsActivity details = TestApp.details(host);
 
         assertEquals("Lily", text(details, R.id.tv_nickName));
         assertEquals("ID：" + host.userId, text(details, R.id.tv_user_id));
@@ -129,7 +116,7 @@ public class UserDetailsTest {
     public void giftStripListsReceivedGiftsWithCountsAndOpensTheGiftGrid() {
         host.giftsReceived.put("1", 3);
         host.giftsReceived.put("5", 1);
-        UserDetailsActivity details = openDetails();
+        UserDetailsActivity details = TestApp.details(host);
 
         List<String> strip = texts(details.findViewById(R.id.llt_gift_list));
         assertEquals(List.of("玫瑰", "x3", "钻戒", "x1"), strip);
@@ -144,36 +131,36 @@ public class UserDetailsTest {
 
     @Test
     public void followThenUnfollowFlipsTheIconAndTheFans() {
-        UserDetailsActivity details = openDetails();
+        UserDetailsActivity details = TestApp.details(host);
 
         details.findViewById(R.id.iv_follow).performClick();
         TestApp.settleUntil(() -> followIcon(details) == R.mipmap.icon_user_home_follow);
         assertTrue(me.following.contains(host.userId));
         assertEquals(List.of(me), server.store.fansOf(host));
         // is_follow as the server now answers it shows on a newly opened profile.
-        assertEquals(R.mipmap.icon_user_home_follow, followIcon(openDetails()));
+        assertEquals(R.mipmap.icon_user_home_follow, followIcon(TestApp.details(host)));
 
         details.findViewById(R.id.iv_follow).performClick();
         TestApp.settleUntil(() -> followIcon(details) == R.mipmap.icon_user_home_add_follow);
         assertFalse(me.following.contains(host.userId));
         assertTrue(server.store.fansOf(host).isEmpty());
-        assertEquals(R.mipmap.icon_user_home_add_follow, followIcon(openDetails()));
+        assertEquals(R.mipmap.icon_user_home_add_follow, followIcon(TestApp.details(host)));
     }
 
     @Test
     public void blockUnblockAndReportThroughTheMoreMenu() {
-        UserDetailsActivity details = openDetails();
+        UserDetailsActivity details = TestApp.details(host);
 
         details.findViewById(R.id.v_more).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
-        assertEquals(details.getString(R.string.dialog_details_pull_black), text(more, R.id.tv_black));
+        assertEquals(details.getString(R.string.dialog_details_pull_black), text(more.getWindow().getDecorView(), R.id.tv_black));
         more.findViewById(R.id.v_pull_black).performClick();
         TestApp.settleUntil(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(me.blocked.contains(host.userId));
 
         details.findViewById(R.id.v_more).performClick();
         more = ShadowDialog.getLatestDialog();
-        assertEquals(details.getString(R.string.dialog_details_pull_black_ok), text(more, R.id.tv_black));
+        assertEquals(details.getString(R.string.dialog_details_pull_black_ok), text(more.getWindow().getDecorView(), R.id.tv_black));
         more.findViewById(R.id.v_pull_black).performClick();
         TestApp.settleUntil(() -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(me.blocked.isEmpty());
@@ -217,7 +204,7 @@ public class UserDetailsTest {
         RecyclerView spent = TestApp.open(GoldSpendingActivity.class, new Intent()).findViewById(R.id.recycler_view);
         TestApp.settleUntil(() -> spent.getAdapter().getItemCount() > 0);
         assertEquals(1, spent.getAdapter().getItemCount());
-        assertEquals("-50", ((TextView) spent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("-50", text(spent.findViewHolderForAdapterPosition(0).itemView, R.id.tv_price));
         // The photo list heard RefreshPhotoEvent and reloaded: the photo is open now.
         UserDetailAlbumAdapter album = (UserDetailAlbumAdapter) ((RecyclerView) photos.findViewById(R.id.recycler_view)).getAdapter();
         TestApp.settleUntil(() -> "1".equals(album.getData().get(1).getType()));
@@ -266,7 +253,7 @@ public class UserDetailsTest {
 
         // A follow on the details posts AttentionEvent, and the video list reloads.
         server.store.addVideo(host, "http://v/2.mp4", "http://img/v2.jpg", 0, "");
-        openDetails().findViewById(R.id.iv_follow).performClick();
+        TestApp.details(host).findViewById(R.id.iv_follow).performClick();
         TestApp.settleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

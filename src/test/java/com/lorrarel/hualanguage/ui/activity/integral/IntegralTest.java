@@ -11,13 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrarel.hualanguage.TestApp;
-import com.lorrarel.hualanguage.http.HttpService;
-import com.lorrarel.hualanguage.http.http.Http;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.balance.GoldSpendingActivity;
@@ -25,7 +22,6 @@ import com.lorrarel.hualanguage.ui.activity.binding.BindingAliPayActivity;
 import com.lorrarel.hualanguage.ui.activity.binding.BindingCardPayActivity;
 import com.lorrarel.hualanguage.ui.activity.wallet.CashWithdrawalActivity;
 import com.lorrarel.hualanguage.ui.wallet.activity.WalletActivity;
-import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import java.text.SimpleDateFormat;
@@ -50,12 +46,7 @@ public class IntegralTest {
     public void signIn() throws Exception {
         server = TestApp.server();
         user = TestApp.user(server, "13800000002", "Bea", "2");
-        // The clock starts anew each test, so the click guard would take this test's log-in tap
-        // for a repeat of the last test's: a tap with no view ends that repeat.
-        ClickUtil.isFastDoubleClick();
-        // settle() waits a bounded time: on a loaded machine the first call of a run (HTTP
-        // stack and JSON classes loading) can outlast it, so one call is made and waited for here.
-        Http.api(HttpService.class).systemVersion("", "0").blockingFirst();
+        TestApp.warmUp();
         TestApp.signIn(user);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
@@ -70,15 +61,14 @@ public class IntegralTest {
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return TestApp.text(list.getLayoutManager().findViewByPosition(position), id);
     }
 
     /**
      * A man sends the user the gifts at these indexes (one each) through the app's gift panel,
      * then the user signs in again.
      */
-    private void giftsFromAFan(int... giftIndexes) throws Exception {
+    private void giftsFromAFan(int... giftIndexes) {
         StoredUser fan = TestApp.user(server, "13800000003", "Al", "1");
         fan.gold = 1000;
         TestApp.start();
@@ -93,7 +83,7 @@ public class IntegralTest {
     }
 
     @Test
-    public void aGiftSentThroughTheAppShowsInTheSendersSpendingAndTheEarnings() throws Exception {
+    public void aGiftSentThroughTheAppShowsInTheSendersSpendingAndTheEarnings() {
         giftsFromAFan(3);   // 爱心, 52
 
         RecyclerView earnings = list(TestApp.open(IntegralRevenueActivity.class, new Intent()));
@@ -131,7 +121,7 @@ public class IntegralTest {
         RecyclerView options = cash.findViewById(R.id.rlv_context);
         TestApp.settleUntil(() -> options.getAdapter().getItemCount() > 0);
         assertEquals(bind.getString(R.string.cash_withdrawal_already_bound),
-                ((TextView) cash.findViewById(R.id.tv_binding_ali_tip)).getText().toString());
+                TestApp.text(cash, R.id.tv_binding_ali_tip));
         cash.findViewById(R.id.tv_withdraw).performClick();   // the first option, 10 yuan
         TestApp.settleUntil(() -> user.integral != 200);
         assertEquals(100, user.integral);
@@ -163,7 +153,7 @@ public class IntegralTest {
     }
 
     @Test
-    public void dayStatisticsSumTheDaysEarningsByType() throws Exception {
+    public void dayStatisticsSumTheDaysEarningsByType() {
         user.isShow = 1;
         giftsFromAFan(3, 1);   // 爱心 52 and 玫瑰 10
         server.store.recordIntegral(user, 30, "视频聊天", "1", "5");
@@ -180,12 +170,12 @@ public class IntegralTest {
         assertEquals(1, adapter.getGroupCount());
         View day = adapter.getGroupView(0, true, null, days);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
-                ((TextView) day.findViewById(R.id.tv_ground_day)).getText().toString());
-        assertEquals("+92", ((TextView) day.findViewById(R.id.tv_ground_day_count)).getText().toString());
+                TestApp.text(day, R.id.tv_ground_day));
+        assertEquals("+92", TestApp.text(day, R.id.tv_ground_day_count));
         assertEquals(2, adapter.getChildrenCount(0));
         View gifts = adapter.getChildView(0, 0, false, null, days);
         assertEquals(statistics.getString(R.string.app_gift_gain),
-                ((TextView) gifts.findViewById(R.id.tv_children_day)).getText().toString());
-        assertEquals("+62", ((TextView) gifts.findViewById(R.id.tv_children_day_count)).getText().toString());
+                TestApp.text(gifts, R.id.tv_children_day));
+        assertEquals("+62", TestApp.text(gifts, R.id.tv_children_day_count));
     }
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.widget.EditText;
 
 import com.lorrarel.hualanguage.TestApp;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** B1, B2, B3: phone and password, then QQ through LoginApi and the profile screen. */
@@ -108,10 +104,8 @@ public class LoginActivityTest {
         assertEquals("虚拟机器不允许注册", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.usersByThirdKey.isEmpty());
 
-        giveLightSensor();
-        TestApp.forgetLastClick();
-        profile.findViewById(R.id.tv_register_submit).performClick();
-        TestApp.settle();
+        TestApp.giveLightSensor();
+        TestApp.tap(profile, R.id.tv_register_submit);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         StoredUser made = server.store.usersByThirdKey.values().iterator().next();
@@ -134,15 +128,8 @@ public class LoginActivityTest {
     }
 
     private static void submit(LoginActivity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.edt_phone_number)).setText(phone);
-        ((EditText) login.findViewById(R.id.edt_psd)).setText(password);
-        TestApp.forgetLastClick();
-        login.findViewById(R.id.tv_login_submit).performClick();
-        TestApp.settle();
-    }
-
-    private void giveLightSensor() {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        TestApp.type(login, R.id.edt_phone_number, phone);
+        TestApp.type(login, R.id.edt_psd, password);
+        TestApp.tap(login, R.id.tv_login_submit);
     }
 }

@@ -1,14 +1,14 @@
 package com.lorrarel.hualanguage.ui.activity.register;
 
+import static com.lorrarel.hualanguage.TestApp.tap;
+import static com.lorrarel.hualanguage.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.widget.EditText;
 
 import com.lorrarel.hualanguage.TestApp;
 import com.lorrarel.hualanguage.server.ApiServer;
@@ -73,18 +73,7 @@ public class RecoverActivityTest {
         tap(login, R.id.tv_login_submit);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(login.isFinishing());
-        TestApp.forgetLastClick();
         assertEquals("newpass1", user.password);
         TestApp.signIn(user);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity screen, int id) {
-        TestApp.forgetLastClick();
-        screen.findViewById(id).performClick();
-        TestApp.settle();
     }
 }

@@ -1,5 +1,7 @@
 package com.lorrarel.hualanguage.ui.activity.register;
 
+import static com.lorrarel.hualanguage.TestApp.tap;
+import static com.lorrarel.hualanguage.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrarel.hualanguage.TestApp;
@@ -39,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** B4, B5: the phone, its code and a password, then the profile with an avatar; then log-in. */
@@ -89,7 +85,7 @@ public class RegisterActivityTest {
         pickAvatar(profile);
         type(profile, R.id.edt_user_nickname, "Fay");
         profile.<View>findViewById(R.id.v_selected_woman).performClick();
-        giveLightSensor();
+        TestApp.giveLightSensor();
         tap(profile, R.id.tv_register_submit);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -99,7 +95,6 @@ public class RegisterActivityTest {
         assertEquals("2", made.gender);
         assertFalse(server.store.verifyCodes.containsKey("13700000001"));
 
-        TestApp.forgetLastClick();
         TestApp.signIn(made);
         assertEquals(made, server.store.userByToken(com.lorrarel.hualanguage.config.preference.Preferences.getUserToken()));
     }
@@ -140,41 +135,12 @@ public class RegisterActivityTest {
 
         Intent crop = shadowOf(app).getNextStartedActivity();
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        findByDescription(cropScreen.getWindow().getDecorView(), "Crop").performClick();
+        TestApp.find(cropScreen.getWindow().getDecorView(), TextView.class,
+                view -> "Crop".contentEquals(String.valueOf(view.getContentDescription()))).performClick();
         Intent cropped = shadowOf(cropScreen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, cropped);
         TestApp.settle();
         assertTrue(new File(UCrop.getOutput(cropped).getPath()).length() > 0);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity screen, int id) {
-        TestApp.forgetLastClick();
-        screen.findViewById(id).performClick();
-        TestApp.settle();
-    }
-
-    private void giveLightSensor() {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
-    }
-
-    private static View findByDescription(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByDescription(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,13 +1,12 @@
 package com.lorrarel.hualanguage.ui.fragment.ranking;
 
+import static com.lorrarel.hualanguage.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The ranking tab: RankingAnchorFragment (goddess_*) and RankingTreasureFragment (upstart_*)
@@ -63,20 +61,11 @@ public class RankingTabTest {
             main.findViewById(R.id.tv_rankings_treasure).performClick();
             TestApp.settle();
         }
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                RecyclerView list = f.getView().findViewById(R.id.recycler_view);
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 1600);
-                return list;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        RecyclerView list = TestApp.fragment(main, type).getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
     }
 
     @Test
@@ -106,7 +95,7 @@ public class RankingTabTest {
         assertEquals("4", text(fourth, R.id.tv_ranking));
 
         fourth.performClick();
-        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent details = TestApp.nextStarted();
         assertEquals(UserDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(dot.userId, details.getStringExtra("user_id"));
     }

@@ -3,7 +3,6 @@ package com.lorrarel.hualanguage.ui.fragment.welfare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,15 +67,11 @@ public class VideoTabTest {
         TestApp.settle();
         main.findViewById(title).performClick();
         TestApp.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                if (f instanceof WelfareCenterNewestFragment) {
-                    newest = (WelfareCenterNewestFragment) f;
-                }
-                return f.getView().findViewById(R.id.recycler_view);
-            }
+        Fragment page = TestApp.fragment(main, type);
+        if (page instanceof WelfareCenterNewestFragment) {
+            newest = (WelfareCenterNewestFragment) page;
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return page.getView().findViewById(R.id.recycler_view);
     }
 
     private static View row(RecyclerView list, int position, int id) {
@@ -86,10 +80,6 @@ public class VideoTabTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -116,7 +106,7 @@ public class VideoTabTest {
 
         row(list, 0, R.id.v_play).performClick();
         TestApp.settle();
-        Intent play = nextStarted();
+        Intent play = TestApp.nextStarted();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://v/paid.mp4", play.getStringExtra("videoPath"));
         assertEquals(20, viewer.gold);
@@ -124,7 +114,7 @@ public class VideoTabTest {
 
         row(list, 0, R.id.v_play).performClick();
         TestApp.settle();
-        assertEquals(PlayVideoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(PlayVideoActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
         assertEquals(20, viewer.gold);
     }
 
@@ -136,8 +126,8 @@ public class VideoTabTest {
 
         row(list, 0, R.id.v_play).performClick();
         TestApp.settle();
-        assertEquals(BalanceInsufficientDialog.class.getName(), nextStarted().getComponent().getClassName());
-        assertNull(nextStarted());
+        assertEquals(BalanceInsufficientDialog.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+        assertNull(TestApp.nextStarted());
         assertEquals(10, viewer.gold);
     }
 
@@ -161,7 +151,7 @@ public class VideoTabTest {
     private static String sharedUrl(RecyclerView list) {
         row(list, 0, R.id.v_sharing).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.v_qr_code).performClick();
-        return nextStarted().getStringExtra("url");
+        return TestApp.nextStarted().getStringExtra("url");
     }
 
     @Test
