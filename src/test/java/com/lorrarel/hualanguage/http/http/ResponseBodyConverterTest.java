@@ -12,7 +12,6 @@ import java.lang.reflect.Type;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,10 +37,6 @@ public class ResponseBodyConverterTest {
 
     private static final String JSON =
             "{\"status\":200,\"msg\":\"ok\",\"type\":\"1\",\"config\":null,\"updnum\":\"\",\"kefu\":{\"tips\":\"t\"}}";
-
-    @Before
-    public void setUp() throws Exception {
-    }
 
     private static Object convert(String method, Type type, String body) throws Exception {
         Annotation[] annotations = Api.class.getDeclaredMethod(method).getAnnotations();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,7 +16,6 @@ import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.login.LoginActivity;
 import com.lorrarel.hualanguage.ui.fragment.recommend.RecommendOnlineFragment;
-import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import org.junit.After;
@@ -25,13 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 
 /**
  * The main screen: its tabs, the update check at start, and an expired session sent to log-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class MainActivityTest {
 
     private ApiServer server;
@@ -43,8 +39,6 @@ public class MainActivityTest {
         me = TestApp.user(server, "13900000000", "me", "1");
         me.redPacketDay = java.time.LocalDate.now().toString();
         TestApp.user(server, "13800000001", "user1", "2");
-        // ClickUtil keeps the last click across tests while the clock starts again: forget it.
-        ClickUtil.isFastDoubleClick(View.NO_ID);
     }
 
     @After

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,6 @@ import com.lorrarel.hualanguage.ui.activity.MainActivity;
 import com.lorrarel.hualanguage.ui.activity.balance.GoldRevenueActivity;
 import com.lorrarel.hualanguage.ui.dialog.redpacket.RedPacketDialog;
 import com.lorrarel.hualanguage.ui.fragment.recommend.RecommendHotFragment;
-import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import java.time.LocalDate;
@@ -30,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
  * The hot page's daily red packet.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class RecommendHotFragmentTest {
 
     private ApiServer server;
@@ -49,8 +45,6 @@ public class RecommendHotFragmentTest {
         server = TestApp.server();
         me = TestApp.user(server, "13900000000", "me", "1");
         TestApp.user(server, "13800000001", "user1", "2");
-        // ClickUtil keeps the last click across tests while the clock starts again: forget it.
-        ClickUtil.isFastDoubleClick(View.NO_ID);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.lorrarel.hualanguage.TestApp;
@@ -14,7 +13,6 @@ import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.MainActivity;
 import com.lorrarel.hualanguage.ui.activity.details.UserDetailsActivity;
-import com.lorrarel.hualanguage.utils.ClickUtil;
 import com.zenmevik.miaomiao.R;
 
 import org.junit.After;
@@ -22,14 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Finding a user by ID from the home tab's search bar.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class SearchActivityTest {
 
     private ApiServer server;
@@ -37,8 +33,6 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.server();
-        // ClickUtil keeps the last click across tests while the clock starts again: forget it.
-        ClickUtil.isFastDoubleClick(View.NO_ID);
     }
 
     @After
