@@ -122,7 +122,9 @@ public class IntegralTest {
         TestApp.settleUntil(() -> options.getAdapter().getItemCount() > 0);
         assertEquals(bind.getString(R.string.cash_withdrawal_already_bound),
                 TestApp.text(cash, R.id.tv_binding_ali_tip));
-        cash.findViewById(R.id.tv_withdraw).performClick();   // the first option, 10 yuan
+        // The first option, 10 yuan. The stand-in may take the integral before any settle: tap()
+        // settles, so the clock is past the fast-click guard when the same button is tapped again.
+        TestApp.tap(cash, R.id.tv_withdraw);
         TestApp.settleUntil(() -> user.integral != 200);
         assertEquals(100, user.integral);
 
