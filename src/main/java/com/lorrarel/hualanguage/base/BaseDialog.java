@@ -57,10 +57,15 @@ public abstract class BaseDialog<P extends BasePresenter> extends AlertDialog im
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        initCommonData();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // attachView is called only in the constructors, so after this the presenter stays
-        // detached even if the dialog is shown again.
+        // The presenter is attached again in onAttachedToWindow when the dialog is shown again.
         if (mPresenter != null) {
             mPresenter.detachView();
         }
