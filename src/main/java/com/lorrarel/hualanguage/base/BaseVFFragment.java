@@ -58,12 +58,12 @@ public abstract class BaseVFFragment<P extends BasePresenter> extends TFragment 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(getLayoutId(), container, false);
+            //加载失败状态
+            registLoadSir();
+            // From here on, view is the LoadSir wrapper, not the inflated root. It is what gets
+            // returned and stored.
+            view = mBaseLoadService.getLoadLayout();
         }
-        //加载失败状态
-        registLoadSir();
-        // From here on, view is the LoadSir wrapper, not the inflated root. It is what gets
-        // returned and stored.
-        view = mBaseLoadService.getLoadLayout();
 
         initView(savedInstanceState);
         mPresenter = loadPresenter();
@@ -132,10 +132,12 @@ public abstract class BaseVFFragment<P extends BasePresenter> extends TFragment 
             isFragmentVisible = true;
         }
 
-        // With hasCreateView false, the load asks for the LoadSir state and leaves
-        // isFragmentVisible set. The other branch loads quietly and clears it.
+        // With hasCreateView false, the load asks for the LoadSir state and sets
+        // hasCreateView. The other branch loads quietly. Both clear isFragmentVisible.
         if (!hasCreateView && isFragmentVisible) {
             loadData(true);
+            hasCreateView = true;
+            isFragmentVisible = false;
         } else if (isFragmentVisible) {
             loadData(false);
             isFragmentVisible = false;
