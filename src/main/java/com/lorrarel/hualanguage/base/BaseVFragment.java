@@ -94,10 +94,12 @@ public abstract class BaseVFragment<P extends BasePresenter> extends TFragment i
             isFragmentVisible = true;
         }
 
-        // loadData(true) leaves isFragmentVisible set; loadData(false) clears it, so that branch
-        // fires once per visible hint.
+        // The first visible hint loads with the LoadSir state and sets hasCreateView; later ones
+        // load quietly. Both clear isFragmentVisible, so a load fires once per visible hint.
         if (!hasCreateView && isFragmentVisible) {
             loadData(true);
+            hasCreateView = true;
+            isFragmentVisible = false;
         } else if (isFragmentVisible) {
             loadData(false);
             isFragmentVisible = false;
