@@ -124,6 +124,7 @@ public abstract class BaseViewModelActivity extends BaseFastClickActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hideLoading();
 		if (mImmersionBar != null) {
 			mImmersionBar.destroy();
 		}
