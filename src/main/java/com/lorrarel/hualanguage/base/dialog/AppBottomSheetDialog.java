@@ -270,7 +270,7 @@ public class AppBottomSheetDialog<T extends AppBottomSheetDialog.SheetData> exte
             AppBottomSheetDialog<T> dialog = new AppBottomSheetDialog<>(context);
             dialog.mode = mode;
             dialog.layoutId = layoutId;
-            dialog.dataList = dataList;
+            if (dataList != null) dialog.dataList = dataList;
             dialog.itemListener = listener;
             dialog.title = title;
             switch (dialog.mode){
