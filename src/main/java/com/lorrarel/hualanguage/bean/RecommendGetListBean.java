@@ -42,7 +42,7 @@ public class RecommendGetListBean implements Serializable {
      * flags, birthday and visit time. Callers must parse them and handle null where a value was
      * never set.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String nickname;
         private String age;
