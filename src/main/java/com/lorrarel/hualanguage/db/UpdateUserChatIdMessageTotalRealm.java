@@ -20,12 +20,13 @@ public class UpdateUserChatIdMessageTotalRealm {
     }
 
     /**
-     * userId is used only on the first call. Later calls return the same instance, bound to the
-     * first user's record, whatever id they pass.
+     * Later calls return the same instance, bound again to the record of the userId they pass.
      */
     public static UpdateUserChatIdMessageTotalRealm getUserChatIdMessageTotalRealm(String userId){
         if(instance == null){
             instance = new UpdateUserChatIdMessageTotalRealm(userId);
+        } else {
+            instance.userChatMessageTotalModel = instance.realm.where(UserChatIdMessageTotalModel.class).equalTo("userId", userId).findFirst();
         }
         return instance;
     }
