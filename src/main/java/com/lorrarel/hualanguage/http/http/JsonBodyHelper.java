@@ -21,13 +21,13 @@ public class JsonBodyHelper {
     public static RequestBody parse(Object map) {
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), s);
         return body;
     }
 
     public static RequestBody parse(JSONObject map) {
         Log.e("JsonBodyHelper", "parse map str:" + map.toString());
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), map.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), map.toString());
         return body;
     }
 
@@ -51,7 +51,7 @@ public class JsonBodyHelper {
             // "{}".
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), map.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), map.toString());
         return body;
     }
 
@@ -61,7 +61,7 @@ public class JsonBodyHelper {
         // The key is a regular expression, and every match is removed anywhere in the JSON text,
         // values included.
         s = s.replaceAll(key, "");
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), s);
         return body;
     }
 
