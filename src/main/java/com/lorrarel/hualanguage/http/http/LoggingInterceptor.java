@@ -55,8 +55,10 @@ public class LoggingInterceptor implements Interceptor {
         }
         // 服务器异常
         if (response == null || !response.isSuccessful() || response.body() == null) {
-            if (response != null)
+            if (response != null) {
                 rBody += "\ncode:" + response.code() + " body:" + response.body();
+                if (response.body() != null) response.body().close();
+            }
             L.e(">>>>>>请求失败 >>>>>>>" + rBody);
             throw new ServerException();
         }
