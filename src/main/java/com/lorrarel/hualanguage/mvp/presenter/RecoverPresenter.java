@@ -87,7 +87,9 @@ public class RecoverPresenter extends BasePresenter<RecoverActivity> implements 
 
             @Override
             public void failIllegalInfo(CommonBean commonBean) {
-
+                if (getIView() != null && commonBean != null) {
+                    getIView().illegalFail(commonBean.getMsg());
+                }
             }
         });
     }
