@@ -61,6 +61,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     private List<Fragment> mFragments;
     private List<TextView> tabs;
     private int position = 0;
+    private boolean restored;
 
     private RxBus rxBus;
 
@@ -92,6 +93,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
         tabs = new ArrayList<>(4);
         tabs.add((TextView) findView(R.id.tv_tab_recommend));
         tabs.add((TextView) findView(R.id.tv_tab_welfare));
@@ -147,7 +149,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 ToolUtils.getAppMetaData(this), String.valueOf(ToolUtils.getAppVersionCode(this)),
                 Utils.getSystemModel(), Utils.getPhoneVersion());
 
-        onIntent(getIntent());
+        if (!restored) {
+            onIntent(getIntent());
+        }
     }
 
     @Override
