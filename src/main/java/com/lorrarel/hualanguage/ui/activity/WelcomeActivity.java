@@ -501,6 +501,9 @@ public class WelcomeActivity
         // when the animation ended.
         LocationUtils.unregister();
         HuaCache.setMainTaskLaunching(false);
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     // 处理Push
@@ -523,10 +526,12 @@ public class WelcomeActivity
                 } else if (NIMSDK.getMixPushService().isFCMIntent(intent)) {
                     parseFCMNotifyIntent(
                         NIMSDK.getMixPushService().parseFCMPayload(intent));
+                    return;
                 } else if (intent.hasExtra(AVChatExtras.EXTRA_FROM_NOTIFICATION)
                     || intent.hasExtra("INTENT_ACTION_AVCHAT")) {
                     // 通过音视频来电进入主界面
                     parseNormalIntent(intent);
+                    return;
                 }
             }
 
