@@ -98,8 +98,8 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
                         });
                 releaseDialog.setCanceledOnTouchOutside(true);
                 releaseDialog.show();
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             }
         });
 
@@ -139,7 +139,7 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
         L.e("blackGetListSuccess --- status : " + bean.getStatus());
         // The server list replaces mList rather than being appended, so indexes used by the click
         // listeners match the rows shown.
-        mList = bean.getList();
+        mList = bean.getList() != null ? bean.getList() : new ArrayList<BlackGetListBean.ListBean>();
         if (mList == null || mList.size() == 0) {
             // The empty-state view is shown when the server returns no entries. The adapter still
             // receives the list, so the last row disappears after a final removal.
