@@ -97,11 +97,25 @@ public class Realm implements Closeable {
                 }
             }
         }
-        E copy;
+        E copy = copy(object);
+        add(clazz, copy);
+        return copy;
+    }
+
+    /** A copy of a stored object that later changes to the store do not reach. */
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        checkOpen();
+        if (object == null) {
+            throw new IllegalArgumentException("Null objects cannot be copied from Realm.");
+        }
+        return copy(object);
+    }
+
+    private static <E> E copy(E object) {
+        Class<?> clazz = object.getClass();
         try {
             @SuppressWarnings("unchecked")
-            E made = (E) clazz.getDeclaredConstructor().newInstance();
-            copy = made;
+            E copy = (E) clazz.getDeclaredConstructor().newInstance();
             for (Class<?> type = clazz; type != null && type != RealmObject.class; type = type.getSuperclass()) {
                 for (Field field : type.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers())) {
@@ -111,16 +125,19 @@ public class Realm implements Closeable {
                     field.set(copy, field.get(object));
                 }
             }
+            return copy;
         } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(clazz.getName() + " cannot be copied into Realm", e);
+            throw new IllegalArgumentException(clazz.getName() + " cannot be copied", e);
         }
-        add(clazz, copy);
-        return copy;
     }
 
     @Override
     public void close() {
         closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     private static void add(Class<?> clazz, Object object) {

@@ -107,6 +107,14 @@ public class ChargeSettingActivity extends BaseActivity<ChargeSettingPresenter> 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    @Override
     protected void otherViewClick(View view) {
         if (view.getId() == R.id.v_back) {
             finish();
