@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -265,7 +266,11 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
         // 动态注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lorrarel.hualanguage.selectedCityActivity");
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
     }
 
     private String isVerify;
@@ -615,7 +620,9 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = null;
         try {
-            date = formatter.parse(userInfoModel.getBirthday());
+            if (!TextUtils.isEmpty(userInfoModel.getBirthday())) {
+                date = formatter.parse(userInfoModel.getBirthday());
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -635,6 +642,9 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
             unregisterReceiver(receiver);
         }
         mHandler.removeCallbacksAndMessages(null);
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     private Realm realm;
