@@ -136,6 +136,14 @@ public class QRCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    @Override
     protected void otherViewClick(View view) {
         rxPermission = new RxPermissions(this);
         switch (view.getId()) {
