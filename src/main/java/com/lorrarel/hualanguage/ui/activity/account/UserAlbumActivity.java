@@ -154,7 +154,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                 // The position goes to the dialog as a string and comes back to onDelClick, where
                 // it is parsed to index mList.
                 delDialog(position + "");
-                return false;
+                return true;
             }
         });
     }
@@ -193,6 +193,14 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
 
         // Triggers onRefresh, which makes the first list request.
         mSmartRefreshLayout.autoRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Override
