@@ -121,7 +121,13 @@ public class GoldRevenueActivity extends BaseActivity<RevenuePresenter> implemen
     @Override
     public void accountGoldListFail(AccountGoldOrIntegralListBean bean) {
         toast(bean.getMsg());
+        isRefresh = false;
         mSmartRefreshLayout.finishRefresh(0);
+        if (isLoadMore){
+            isLoadMore = false;
+            mSmartRefreshLayout.finishLoadMore(0);
+            page--;
+        }
     }
 
     /**
