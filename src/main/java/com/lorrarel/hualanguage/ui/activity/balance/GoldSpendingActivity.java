@@ -125,7 +125,13 @@ public class GoldSpendingActivity extends BaseActivity<SpendingPresenter> implem
     @Override
     public void accountGoldListFail(AccountGoldOrIntegralListBean bean) {
         toast(bean.getMsg());
+        isRefresh = false;
         mSmartRefreshLayout.finishRefresh(0);
+        if (isLoadMore){
+            isLoadMore = false;
+            page--;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
     }
 
     @Override
