@@ -50,8 +50,8 @@ public class FansActivity extends BaseActivity<FansPresenter> implements FansCon
      */
     private int page = 1;
     /**
-     * Set while a request is pending so repeated pulls send no duplicate request. Cleared only in
-     * the success callback.
+     * Set while a request is pending so repeated pulls send no duplicate request. Cleared in the
+     * success and failure callbacks.
      */
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
@@ -174,6 +174,17 @@ public class FansActivity extends BaseActivity<FansPresenter> implements FansCon
 
     @Override
     public void fansFslistFail(FansFsListBean bean) {
+        if (isRefresh) {
+            isRefresh = false;
+            mSmartRefreshLayout.finishRefresh(0);
+        }
+
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
+
         toast(bean.getMsg());
     }
 

@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrarel.hualanguage.TestApp;
+import com.lorrarel.hualanguage.server.Action;
+import com.lorrarel.hualanguage.server.ApiError;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.details.UserDetailsActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The contact lists (M1-M3) through their presenters, models and Http to the API stand-in:
@@ -114,6 +117,25 @@ public class ContactsTest {
         TestApp.signIn(bob);
         assertTrue(showsEmpty(openList(FriendActivity.class)));
         assertEquals("Anna", firstName(openList(FollowActivity.class)));
+    }
+
+    @Test
+    public void aPullAfterAFailedRefreshLoadsTheListAgain() {
+        TestApp.signIn(bob);
+        FansActivity fans = openList(FansActivity.class);
+        Action fansList = server.actions.get("fans_fslist");
+        server.on("fans_fslist", call -> {
+            throw ApiError.refused("网络繁忙");
+        });
+        fans.onRefresh(null);
+        TestApp.settleUntil(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.on("fans_fslist", fansList);
+        followEachOther();
+        fans.onRefresh(null);
+        TestApp.settleUntil(() -> rows(fans).getAdapter().getItemCount() > 0);
+        assertEquals(1, rows(fans).getAdapter().getItemCount());
+        assertEquals("Anna", firstName(fans));
     }
 
     @Test
