@@ -53,8 +53,8 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
      */
     private int page = 1;
     /**
-     * Set while a request is pending so repeated pulls send no duplicate request. Cleared only in
-     * the success callback.
+     * Set while a request is pending so repeated pulls send no duplicate request. Cleared when
+     * the list request succeeds or fails.
      */
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
@@ -102,8 +102,8 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
                 DelDialog dialog = new DelDialog(FollowActivity.this, user_id, R.style.dialog, FollowActivity.this);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
-                // Returns false, so the long press is not reported as handled.
-                return false;
+                // Returns true, so the long press is reported as handled.
+                return true;
             }
         });
     }
@@ -173,6 +173,15 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
 
     @Override
     public void fansFwlistFail(FansFwListBean bean) {
+        if (isRefresh) {
+            isRefresh = false;
+            mSmartRefreshLayout.finishRefresh(0);
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
         toast(bean.getMsg());
     }
 
