@@ -50,8 +50,8 @@ public class FriendActivity extends BaseActivity<FriendPresenter> implements Fri
      */
     private int page = 1;
     /**
-     * Set while a request is pending so repeated pulls send no duplicate request. Cleared only in
-     * the success callback.
+     * Set while a request is pending so repeated pulls send no duplicate request. Cleared in the
+     * success and fail callbacks.
      */
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
@@ -173,6 +173,16 @@ public class FriendActivity extends BaseActivity<FriendPresenter> implements Fri
 
     @Override
     public void friendGetlistFail(FriendListBean bean) {
+        if (isRefresh) {
+            isRefresh = false;
+            mSmartRefreshLayout.finishRefresh(0);
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            // The failed page was not received, so the next load-more asks for it again.
+            page--;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
         toast(bean.getMsg());
     }
 
