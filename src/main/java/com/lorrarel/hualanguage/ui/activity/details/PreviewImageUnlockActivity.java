@@ -206,4 +206,12 @@ public class PreviewImageUnlockActivity extends BaseActivity<PreviewImageUnlockP
         return R.layout.activity_preview_image;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
 }
