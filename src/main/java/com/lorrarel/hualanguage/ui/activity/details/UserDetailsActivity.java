@@ -351,6 +351,9 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsPresenter> impl
   protected void onDestroy() {
     super.onDestroy();
     unregisterRxBus();
+    if (realm != null) {
+      realm.close();
+    }
   }
 
   private void initUserDetailsData(final UserCompleteInfoBean userCompleteInfoBean) {
