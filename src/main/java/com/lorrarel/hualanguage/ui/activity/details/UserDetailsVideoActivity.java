@@ -201,6 +201,9 @@ public class UserDetailsVideoActivity extends BaseActivity<UserDetailsVideoPrese
     protected void onDestroy() {
         super.onDestroy();
         unregisterRxBus();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Override
