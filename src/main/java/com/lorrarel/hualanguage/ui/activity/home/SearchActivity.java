@@ -53,16 +53,16 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        edt_user_nickname = (EditText) findView(R.ViewIds.edt_user_nickname);
-        v_search = (TextView) findView(R.ViewIds.v_search);
-        v_clear_cache = (LinearLayout) findView(R.ViewIds.v_clear_cache);
+        edt_user_nickname = (EditText) findView(R.id.edt_user_nickname);
+        v_search = (TextView) findView(R.id.v_search);
+        v_clear_cache = (LinearLayout) findView(R.id.v_clear_cache);
     }
 
     @Override
     protected void initListener() {
         v_search.setOnClickListener(this);
         v_clear_cache.setOnClickListener(this);
-        findViewById(R.ViewIds.v_back).setOnClickListener(this);
+        findViewById(R.id.v_back).setOnClickListener(this);
 
         watchSearch();
 
@@ -137,13 +137,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         int i = view.getId();
 
 
-        if (i == R.ViewIds.v_search) {
+        if (i == R.id.v_search) {
             searchKeyWord();
 
-        } else if (i == R.ViewIds.v_clear_cache) {
+        } else if (i == R.id.v_clear_cache) {
             edt_user_nickname.setText("");
 
-        } else if (i == R.ViewIds.v_back) {
+        } else if (i == R.id.v_back) {
             finish();
         }
 
