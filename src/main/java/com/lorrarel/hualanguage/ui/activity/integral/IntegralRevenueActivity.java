@@ -142,7 +142,13 @@ public class IntegralRevenueActivity extends BaseActivity<IntegralRevenuePresent
     @Override
     public void accountIntegralListFail(AccountGoldOrIntegralListBean data) {
         toast(data.getMsg());
-        // Only the refresh animation is ended here.
+        // Ends whichever animation is running and clears the pending request flags.
+        if(isLoadMore){
+            isLoadMore=false;
+            page--;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
+        isRefresh=false;
         mSmartRefreshLayout.finishRefresh(0);
     }
 
