@@ -138,8 +138,14 @@ public class IntegralSpendingActivity extends BaseActivity<IntegralSpendingPrese
     @Override
     public void accountIntegralListFail(AccountGoldOrIntegralListBean data) {
         toast(data.getMsg());
-        // Only the refresh animation is ended here.
+        // Both animations are ended here, and a failed load-more gives its page back.
+        isRefresh = false;
         mSmartRefreshLayout.finishRefresh(0);
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
     }
 
     @Override
