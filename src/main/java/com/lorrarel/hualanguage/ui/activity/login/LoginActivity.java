@@ -268,6 +268,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements OnLog
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     private final String TAG = LoginActivity.class.getSimpleName();
@@ -284,6 +287,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements OnLog
             // device as not a real phone. Nothing is sent to the server in that case.
             if (DeviceUtils.checkIsNotRealPhoneAccordingCpu() || DeviceUtils.notHasLightSensorManager(this)) {
                 toast("虚拟机器不允许注册");
+                if (!isFinishing()) {
+                    hideLoading();
+                }
                 return;
             }
             DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(LoginActivity.this);
@@ -307,6 +313,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements OnLog
     public void userIsRegisterFail(UserIsRegisterBean userIsRegisterBean) {
         L.e("userIsRegisterFail --- status : " + userIsRegisterBean.getStatus() + " , msg : " + userIsRegisterBean.getMsg());
         toast(userIsRegisterBean.getMsg());
+        if (!isFinishing()) {
+            hideLoading();
+        }
     }
 
     @Override
