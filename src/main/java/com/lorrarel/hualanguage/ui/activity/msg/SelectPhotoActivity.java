@@ -150,10 +150,12 @@ public class SelectPhotoActivity extends BaseActivity<SelectPhotoPresenter> impl
      * 下载文件
      */
     private void fileDownload(String url) {
-        // The name runs from after the last "/" up to the first "jpg" in the url, so "jpg" must
-        // occur after the last slash or substring throws. Example: ".../a/b123.jpg" gives "b123.",
+        // The name runs from after the last "/" up to the first "jpg" after it, or to the end of
+        // the url when there is none. Example: ".../a/b123.jpg" gives "b123.",
         // and the cache file becomes "b123..jpg".
-        this.fileName = url.substring(url.lastIndexOf("/") + 1, url.indexOf("jpg"));
+        int nameStart = url.lastIndexOf("/") + 1;
+        int nameEnd = url.indexOf("jpg", nameStart);
+        this.fileName = url.substring(nameStart, nameEnd < 0 ? url.length() : nameEnd);
         L.e("fileDownload --- fileName : " + fileName);
         file = new File(Environment.getExternalStorageDirectory() + IBuildConfig.Path.DIR_IMG_CACHE + "/" + fileName + ".jpg");
         // A cached copy is sent at once, with no download and no loading indicator.
@@ -294,6 +296,14 @@ public class SelectPhotoActivity extends BaseActivity<SelectPhotoPresenter> impl
     @Override
     protected int getLayoutId() {
         return R.layout.activity_select_photo;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
 }
