@@ -258,6 +258,8 @@ public class AddUserInfoActivity extends BaseActivity<UserRegisterPresenter> imp
             hideLoading();
         } catch (JSONException e) {
             e.printStackTrace();
+            hideLoading();
+            toast("头像上传失败");
         }
     }
 
@@ -337,5 +339,13 @@ public class AddUserInfoActivity extends BaseActivity<UserRegisterPresenter> imp
     @Override
     protected int getLayoutId() {
         return R.layout.activity_add_user_info;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 }
