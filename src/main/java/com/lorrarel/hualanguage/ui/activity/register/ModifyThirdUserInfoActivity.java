@@ -239,12 +239,17 @@ public class ModifyThirdUserInfoActivity extends BaseActivity<ModifyThirdUserInf
     }
 
     /**
-     * The flag argument is not read, only the response string. If the JSON is missing "url" or
-     * cannot be parsed, the icon keeps its previous value. The loading indicator is hidden in
+     * If the flag reports a failed upload, or the JSON is missing "url" or cannot be parsed,
+     * the icon keeps its previous value and the user is told. The loading indicator is hidden in
      * every case.
      */
     @Override
     public void onComplete(boolean b, String s) {
+        if (!b) {
+            toast("头像上传失败");
+            hideLoading();
+            return;
+        }
         try {
             JSONObject obj = new JSONObject(s);
 
@@ -253,6 +258,7 @@ public class ModifyThirdUserInfoActivity extends BaseActivity<ModifyThirdUserInf
             modifyThirdUserInfoBean.setUserIcon(obj.getString("url"));
         } catch (JSONException e) {
             e.printStackTrace();
+            toast("头像上传失败");
         }
         hideLoading();
     }
@@ -296,6 +302,7 @@ public class ModifyThirdUserInfoActivity extends BaseActivity<ModifyThirdUserInf
             uCrop.start(activity, UCrop.REQUEST_CROP);
         } catch (IOException e) {
             e.printStackTrace();
+            toast("图片裁剪失败");
         }
     }
 
@@ -394,6 +401,14 @@ public class ModifyThirdUserInfoActivity extends BaseActivity<ModifyThirdUserInf
         Preferences.saveUserToken(userLoginBean.getToken());
 
         new LoginController(this).login(user_id, imtoken);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Override
