@@ -146,6 +146,12 @@ public class UserVerify3Activity extends BaseActivity implements UpCompleteListe
                                         toast("权限未打开");
                                     }
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    throwable.printStackTrace();
+                                    toast("您未开启相机权限，暂时无法使用该功能");
+                                }
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -191,13 +197,41 @@ public class UserVerify3Activity extends BaseActivity implements UpCompleteListe
 
     @Override
     public void onComplete(boolean isComplete, String result) {
+        verifyImgUrl = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
-            verifyImgUrl = jsonObject.getString("url");
+            if (isComplete) {
+                verifyImgUrl = jsonObject.getString("url");
+            }
             L.e("上传图片成功回调 : " + verifyImgUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         hideLoading();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTmpFile != null) {
+            outState.putString("tmpFilePath", mTmpFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String tmpFilePath = savedInstanceState.getString("tmpFilePath");
+        if (tmpFilePath != null) {
+            mTmpFile = new File(tmpFilePath);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 }
