@@ -304,13 +304,29 @@ public class UserVerify4Activity extends BaseActivity<UserVerifyPresenter> imple
 
     @Override
     public void onComplete(boolean isComplete, String result) {
-        try {
-            JSONObject jsonObject = new JSONObject(result);
-            headPath = jsonObject.getString("url");
-            L.e("上传图片成功回调 : " + headPath);
-        } catch (JSONException e) {
-            e.printStackTrace();
+        boolean uploaded = false;
+        if (isComplete) {
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                headPath = jsonObject.getString("url");
+                uploaded = true;
+                L.e("上传图片成功回调 : " + headPath);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if (!uploaded) {
+            headPath = "";
+            AppToastUtils.showShort("头像上传失败");
         }
         hideLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 }
