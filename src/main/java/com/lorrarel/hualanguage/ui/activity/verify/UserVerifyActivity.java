@@ -118,6 +118,14 @@ public class UserVerifyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_user_verify;
     }
@@ -161,6 +169,12 @@ public class UserVerifyActivity extends BaseActivity {
                                     } else {
                                         toast(R.string.app_permission_ungranted);
                                     }
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    throwable.printStackTrace();
+                                    toast(R.string.app_permission_camera_ungrated);
                                 }
                             });
                 } catch (Exception e) {
