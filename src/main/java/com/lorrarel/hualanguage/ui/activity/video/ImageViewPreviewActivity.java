@@ -186,6 +186,14 @@ public class ImageViewPreviewActivity extends BaseActivity implements UpComplete
     String describe = "";
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+    @Override
     protected void otherViewClick(View view) {
         switch (view.getId()) {
             case R.ViewIds.v_back:
@@ -203,6 +211,7 @@ public class ImageViewPreviewActivity extends BaseActivity implements UpComplete
                     }
 
                     showLoading();
+                    isVideo = true;
                     //先上传视频
                     UploadFileUtil.submitVideo(ImageViewPreviewActivity.this, userInfoModel.getUser_id(), mVideoPath, this);
                 } else {
@@ -228,6 +237,8 @@ public class ImageViewPreviewActivity extends BaseActivity implements UpComplete
                 String imagePath = ToolUtils.saveFile(this, sendBit);
                 if (!TextUtils.isEmpty(imagePath)) {
                     UploadFileUtil.submitCompressorFile(this, userInfoModel.getUser_id(), imagePath, this);
+                } else {
+                    hideLoading();
                 }
             } else {
                 avatar = resultObject.getString("url");
