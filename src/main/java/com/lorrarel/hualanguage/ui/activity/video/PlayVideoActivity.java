@@ -390,6 +390,9 @@ public class PlayVideoActivity extends BaseActivity<PlayVideoPresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         mVideoView.release(true);
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     /**
