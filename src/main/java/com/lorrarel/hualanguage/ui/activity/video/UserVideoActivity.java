@@ -133,7 +133,7 @@ public class UserVideoActivity extends BaseActivity<UserVideoPresenter> implemen
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 delDialog("" + position);
-                return false;
+                return true;
             }
         });
 
@@ -372,6 +372,9 @@ public class UserVideoActivity extends BaseActivity<UserVideoPresenter> implemen
         super.onDestroy();
         if (reciever != null) {
             unregisterReceiver(reciever);
+        }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
         }
     }
 
