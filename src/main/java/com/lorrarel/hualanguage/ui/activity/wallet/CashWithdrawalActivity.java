@@ -225,6 +225,7 @@ public class CashWithdrawalActivity extends BaseActivity<CashWithdrawalPresenter
     @Override
     public void integralAmountSuccess(IntegralAmountBean integralAmountBean) {
         mIntegralAmountBean = integralAmountBean;
+        mPosition = 0;
         tv_withdraw_tip.setText(mIntegralAmountBean.getData().getTips());
         tv_withdraw_title.setText(mIntegralAmountBean.getData().getTitle());
 

@@ -31,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** L1 to L6: earnings and withdrawals, binding an account, withdrawing, the day statistics. */
@@ -98,10 +100,13 @@ public class IntegralTest {
     @Test
     public void bindAlipayThenWithdrawWithinTheBalanceOnly() {
         user.integral = 200;
-        CashWithdrawalActivity first = TestApp.open(CashWithdrawalActivity.class, new Intent());
-        RecyclerView firstOptions = first.findViewById(R.id.rlv_context);
-        TestApp.settleUntil(() -> firstOptions.getAdapter().getItemCount() > 0);
-        first.findViewById(R.id.v_binding_ali).performClick();
+        ActivityController<CashWithdrawalActivity> screen =
+                Robolectric.buildActivity(CashWithdrawalActivity.class, new Intent()).setup();
+        CashWithdrawalActivity cash = screen.get();
+        RecyclerView options = cash.findViewById(R.id.rlv_context);
+        TestApp.settleUntil(() -> options.getAdapter().getItemCount() > 0);
+        options.getLayoutManager().findViewByPosition(2).performClick();   // 100 yuan, then away
+        cash.findViewById(R.id.v_binding_ali).performClick();
         BindingAliPayActivity bind = (BindingAliPayActivity) TestApp.openNext();
 
         // An empty account name leaves the button off and sends nothing.
@@ -117,13 +122,14 @@ public class IntegralTest {
         assertEquals("bea@example.com", user.alipayAccount);
         assertTrue(bind.isFinishing());
 
-        CashWithdrawalActivity cash = TestApp.open(CashWithdrawalActivity.class, new Intent());
-        RecyclerView options = cash.findViewById(R.id.rlv_context);
-        TestApp.settleUntil(() -> options.getAdapter().getItemCount() > 0);
+        // Back on the list, the reload selects the first option, 10 yuan, and that is what is sent.
+        screen.pause().resume();
+        TestApp.settleUntil(() -> bind.getString(R.string.cash_withdrawal_already_bound)
+                .equals(TestApp.text(cash, R.id.tv_binding_ali_tip)));
         assertEquals(bind.getString(R.string.cash_withdrawal_already_bound),
                 TestApp.text(cash, R.id.tv_binding_ali_tip));
-        // The first option, 10 yuan. The stand-in may take the integral before any settle: tap()
-        // settles, so the clock is past the fast-click guard when the same button is tapped again.
+        // The stand-in may take the integral before any settle: tap() settles, so the clock is past
+        // the fast-click guard when the same button is tapped again.
         TestApp.tap(cash, R.id.tv_withdraw);
         TestApp.settleUntil(() -> user.integral != 200);
         assertEquals(100, user.integral);
