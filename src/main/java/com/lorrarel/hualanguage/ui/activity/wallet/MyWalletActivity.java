@@ -189,6 +189,14 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+    @Override
     public void illegalFail(String msg) {
         // Posts event type 2 on the shared bus after the toast; OpenVipActivity.illegalFail posts
         // the same type.
