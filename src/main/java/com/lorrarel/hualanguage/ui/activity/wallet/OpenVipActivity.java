@@ -286,6 +286,15 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements O
     }
 
     @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void illegalFail(String msg) {
         toast(msg);
         EventMsg eventMsg = new EventMsg();
