@@ -1,6 +1,7 @@
 package com.lorrarel.hualanguage.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,10 @@ public class ChargeSettingAdapter  extends RecyclerView.Adapter<ChargeSettingAda
         if(bean.getSelected() == 0){
             holder.tv_selected.setTextColor(0xffc0c2c7);
             holder.tv_price.setTextColor(0xffc0c2c7);
+            holder.vItem.setOnClickListener(null);
         }else{
+            holder.tv_selected.setTextColor(holder.defaultSelectedColors);
+            holder.tv_price.setTextColor(holder.defaultPriceColors);
             holder.vItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -108,6 +112,8 @@ public class ChargeSettingAdapter  extends RecyclerView.Adapter<ChargeSettingAda
         private TextView tv_price;
         private TextView tv_selected;
         private ImageView iv_selected;
+        private ColorStateList defaultPriceColors;
+        private ColorStateList defaultSelectedColors;
         public ViewHolder(View root) {
             super(root);
             this.root = root;
@@ -115,6 +121,8 @@ public class ChargeSettingAdapter  extends RecyclerView.Adapter<ChargeSettingAda
             tv_price = root.findViewById(R.id.tv_price);
             tv_selected = root.findViewById(R.id.tv_selected);
             iv_selected = root.findViewById(R.id.iv_selected);
+            defaultPriceColors = tv_price.getTextColors();
+            defaultSelectedColors = tv_selected.getTextColors();
         }
     }
     public interface RecyclerViewOnItemClickListener{
