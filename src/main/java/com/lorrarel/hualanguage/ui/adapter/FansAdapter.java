@@ -96,6 +96,7 @@ public class FansAdapter extends BaseQuickAdapter<FansFsListBean.ListBean, BaseV
 
         }else{
             iv_badge.setVisibility(View.GONE);
+            tv_signtext.setVisibility(View.VISIBLE);
             iv_renzeng.setVisibility(View.VISIBLE);
             iv_gender.setImageResource(R.mipmap.dynamic_woman);
             tv_signtext.setText(signText);
