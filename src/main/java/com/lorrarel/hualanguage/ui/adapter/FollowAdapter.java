@@ -97,6 +97,7 @@ public class FollowAdapter extends BaseQuickAdapter<FansFwListBean.ListBean, Bas
             iv_badge.setVisibility(View.GONE);
             iv_renzeng.setVisibility(View.VISIBLE);
             iv_gender.setImageResource(R.mipmap.dynamic_woman);
+            tv_signtext.setVisibility(View.VISIBLE);
             tv_signtext.setText(signText);
         }
 
