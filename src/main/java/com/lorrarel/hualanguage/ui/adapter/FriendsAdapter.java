@@ -93,6 +93,7 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendListBean.ListBean, Ba
         }else{
             iv_badge.setVisibility(View.GONE);
             iv_renzeng.setVisibility(View.VISIBLE);
+            tv_signtext.setVisibility(View.VISIBLE);
             iv_gender.setImageResource(R.mipmap.dynamic_woman);
             tv_signtext.setText(signText);
         }
