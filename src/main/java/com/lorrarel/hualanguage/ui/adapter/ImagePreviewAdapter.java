@@ -75,14 +75,17 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
         //Set default selected images
         if (position == 0) {
             // Binding position 0 moves the highlight back to the first image.
+            selected = 0;
             selectedImage(0);
         }
         // The tag carries the position, so the shared onClick can tell which image was tapped.
         holder.iv_image.setTag(position);
+        holder.iv_image.setBackgroundResource(position == selected ? R.drawable.color_frame_video_pink2 : 0);
         holder.iv_image.setImageBitmap(mList.get(position));
-        // Every bind appends here. selectedImage walks this list in the order views were added,
-        // not by adapter position.
-        mImage.add(holder.iv_image);
+        // Each view is kept once. selectedImage matches views by the position in their tag.
+        if (!mImage.contains(holder.iv_image)) {
+            mImage.add(holder.iv_image);
+        }
     }
 
     /**
@@ -111,16 +114,14 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
      * @param index
      */
     public void selectedImage(int index) {
-        // Highlights the entry at the given count and clears the background of every other one.
+        // Highlights the image whose tag holds the given position and clears every other one.
         // Resource 0 removes the background.
-        int num = 0;
         for (ImageView imageView : mImage) {
-            if (num == index) {
+            if (Integer.valueOf(index).equals(imageView.getTag())) {
                 imageView.setBackgroundResource(R.drawable.color_frame_video_pink2);
             } else {
                 imageView.setBackgroundResource(0);
             }
-            num++;
         }
     }
 
