@@ -52,6 +52,7 @@ public class RankingAdapter extends BaseQuickAdapter<RankingGetListBean.ListBean
             iv_badge.setImageResource(mContext.getResources().getIdentifier("zhibo_level_" + level, "mipmap", mContext.getPackageName()));
             iv_badge.setVisibility(View.VISIBLE);
             tvSignature.setText(signature);
+            tvSignature.setVisibility(View.VISIBLE);
         }
         //加载图片
         GlideUtils.getInstance().load(mContext, avatar, portrait);
