@@ -64,6 +64,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendMultipl
         iv_badge.setImageResource(mContext.getResources().getIdentifier("zhibo_level_" + talent, "mipmap", mContext.getPackageName()));
         if (!TextUtils.isEmpty(visitTime)) {
             tv_online.setText(Utils.OnlineTime.getTimeExpend(visitTime));
+        } else {
+            tv_online.setText("");
         }
         if (!TextUtils.isEmpty(city)) {
             tv_city.setText(city);
@@ -116,6 +118,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendMultipl
                 .setText(R.id.tv_signature, mContext.getString(R.string.app_nickname_default));
         if (!TextUtils.isEmpty(onLineTime)) {
             tv_online.setText(Utils.OnlineTime.getTimeExpend(onLineTime));
+        } else {
+            tv_online.setText("");
         }
         if (!TextUtils.isEmpty(city)) {
             tv_city.setVisibility(View.GONE);
