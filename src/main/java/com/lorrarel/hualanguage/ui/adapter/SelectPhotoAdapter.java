@@ -71,12 +71,14 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
         switch (photostate) {
             // A null status throws at the switch. An unlisted status leaves the label untouched.
             case suspend:
+                holder.tv_state.setVisibility(View.VISIBLE);
                 holder.tv_state.setText(mContext.getResources().getString(R.string.item_audit_failure));
                 break;
             case delegating:
                 holder.tv_state.setVisibility(View.GONE);
                 break;
             case preparespend:
+                holder.tv_state.setVisibility(View.VISIBLE);
                 holder.tv_state.setText(mContext.getResources().getString(R.string.item_pending_review));
                 break;
             case dispensing:
