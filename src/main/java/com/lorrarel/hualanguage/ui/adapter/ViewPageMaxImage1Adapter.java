@@ -34,10 +34,12 @@ public class ViewPageMaxImage1Adapter extends PagerAdapter {
     public ViewPageMaxImage1Adapter(Activity context, List<PhotoGetListBean.ListBean> allPicturePaths) {
         this.mContext = context;
         this.allPicturePaths = allPicturePaths;
-        // The Realm instance is opened once per adapter. The current user row must exist, because
-        // findFirst yields null otherwise and instantiateItem reads its vip_level.
+        // The Realm instance is opened once per adapter to copy the user row, then closed. The current
+        // user row must exist, because findFirst yields null otherwise and instantiateItem reads its vip_level.
         realm = Realm.getDefaultInstance();
-        userInfoModel = realm.where(UserInfoModel.class).equalTo("user_id", Preferences.getUserAccount()).findFirst();
+        UserInfoModel user = realm.where(UserInfoModel.class).equalTo("user_id", Preferences.getUserAccount()).findFirst();
+        userInfoModel = user == null ? null : realm.copyFromRealm(user);
+        realm.close();
     }
 
     @Override
