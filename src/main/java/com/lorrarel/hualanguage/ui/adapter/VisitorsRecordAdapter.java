@@ -50,9 +50,13 @@ public class VisitorsRecordAdapter extends BaseQuickAdapter<VisitGetListBean.Lis
         //设置显示值
         if (!TextUtils.isEmpty(item.getVisit_time())) {
             tv_time.setText(Utils.OnlineTime.getTimeExpend(item.getVisit_time()));
+        } else {
+            tv_time.setText("");
         }
         if (!TextUtils.isEmpty(item.getNickname())) {
             tv_nickName.setText(item.getNickname());
+        } else {
+            tv_nickName.setText("");
         }
         if (!TextUtils.isEmpty(item.getSigntext())) {
             tv_hint.setVisibility(View.VISIBLE);
