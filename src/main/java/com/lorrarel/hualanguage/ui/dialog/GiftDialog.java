@@ -170,7 +170,8 @@ public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements Gif
      * screen is told by the SEND_GIFT broadcast, as SelectPhotoActivity tells it of a photo.
      */
     private void sendGiftMessage() {
-        UserInfoModel me = Realm.getDefaultInstance().where(UserInfoModel.class)
+        Realm realm = Realm.getDefaultInstance();
+        UserInfoModel me = realm.where(UserInfoModel.class)
                 .equalTo("user_id", Preferences.getUserAccount()).findFirst();
         GiftAttachment attachment = new GiftAttachment();
         attachment.setReceiveUserId(userId);
@@ -183,6 +184,7 @@ public class GiftDialog extends BaseActivity<GiftDialogPresenter> implements Gif
             attachment.setSendGender(me.getGender());
             attachment.setStar_level(me.getStar_level());
         }
+        realm.close();
         IMMessage giftMessage = MessageBuilder.createCustomMessage(userId, SessionTypeEnum.P2P, attachment);
         NIMClient.getService(MsgService.class).sendMessage(giftMessage, false);
         Intent intentGift = new Intent(IBuildConfig.Broadcast.SEND_GIFT);
