@@ -340,6 +340,7 @@ public class SimpleDialog extends Dialog {
                 button.setTextColor(stateList);
 
                 button.setText(buttonObject.text);
+                button.setTag(buttonObject);
 
                 sdl_button_layout.addView(button, buttonLayoutParams);
                 button.setOnClickListener(mOnClickListener);
@@ -367,18 +368,17 @@ public class SimpleDialog extends Dialog {
                 SimpleDialog.this.dismiss();
             }
             if (mButtonClickListener != null) {
-                String text = ((Button) v).getText().toString();
-                //按文字查找被点击的按钮
+                //查找被点击的按钮
                 ButtonObject buttonObject = null;
                 Iterator iterator = mButtonObjects.iterator();
                 while (iterator.hasNext()) {
                     ButtonObject candidate = (ButtonObject) iterator.next();
-                    if (text.equals(candidate.text.toString())) {
+                    if (v.getTag() == candidate) {
                         buttonObject = candidate;
                         break;
                     }
                 }
-                // A click whose text matches no stored button reaches neither callback.
+                // A click that matches no stored button reaches neither callback.
                 if (buttonObject == null) {
                     return;
                 }
