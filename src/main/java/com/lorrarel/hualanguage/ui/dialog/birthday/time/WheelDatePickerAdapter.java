@@ -402,10 +402,14 @@ public class WheelDatePickerAdapter {
 
             year = yearList.get(newValue);
             monthWheelBind.bindAdapter(getMonthAdapter());
-            // The selection is read back from the wheel's current index into the newly built list.
-            month = monthList.get(monthWheelBind.getWheel().getCurrentItem());
+            // The selection is read back from the wheel's current index, clamped to the newly built list.
+            int m = Math.min(monthWheelBind.getWheel().getCurrentItem(), monthList.size() - 1);
+            monthWheelBind.getWheel().setCurrentItem(m);
+            month = monthList.get(m);
             dayWheelBind.bindAdapter(getDayOfMonthAdapter());
-            day = dayOfMothList.get(dayWheelBind.getWheel().getCurrentItem());
+            int d = Math.min(dayWheelBind.getWheel().getCurrentItem(), dayOfMothList.size() - 1);
+            dayWheelBind.getWheel().setCurrentItem(d);
+            day = dayOfMothList.get(d);
         }
     }
 
@@ -414,7 +418,9 @@ public class WheelDatePickerAdapter {
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             month = monthList.get(newValue);
             dayWheelBind.bindAdapter(getDayOfMonthAdapter());
-            day = dayOfMothList.get(dayWheelBind.getWheel().getCurrentItem());
+            int d = Math.min(dayWheelBind.getWheel().getCurrentItem(), dayOfMothList.size() - 1);
+            dayWheelBind.getWheel().setCurrentItem(d);
+            day = dayOfMothList.get(d);
         }
     }
 
