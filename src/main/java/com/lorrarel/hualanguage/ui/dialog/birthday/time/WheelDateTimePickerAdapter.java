@@ -252,6 +252,7 @@ public class WheelDateTimePickerAdapter{
 
         if(-1 != month.getFieldValue()){
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, year.getFieldValue());
             calendar.set(Calendar.MONTH, month.getFieldValue());
             // The number of days in the selected year and month, so February and leap years get
@@ -364,7 +365,7 @@ public class WheelDateTimePickerAdapter{
 
                 if (mode > 0) {
                     start = currMinute;
-                } else {
+                } else if (mode < 0) {
                     end = currMinute + 1;
                 }
             }
@@ -374,6 +375,19 @@ public class WheelDateTimePickerAdapter{
             }
         }
         return new WheelDateSegmentItemAdapter(context, minuteList);
+    }
+
+    private int clampItem(WheelBinder binder, int size) {
+        int index = Math.min(binder.getWheel().getCurrentItem(), size - 1);
+        binder.getWheel().setCurrentItem(index);
+        return index;
+    }
+
+    private void refreshHourAndMinute() {
+        hourWheelBind.bindAdapter(getHourOfDayAdapter());
+        hour = hourOfDayList.get(clampItem(hourWheelBind, hourOfDayList.size()));
+        minuteWheelBind.bindAdapter(getMinuteAdapter());
+        minute = minuteList.get(clampItem(minuteWheelBind, minuteList.size()));
     }
 
     private OnWheelChangedListener getOnYearChangedListener(){
@@ -526,9 +540,10 @@ public class WheelDateTimePickerAdapter{
             // current item, and then the day list is rebuilt from the new month.
             year = yearList.get(newValue);
             monthWheelBind.bindAdapter(getMonthAdapter());
-            month = monthList.get(monthWheelBind.getWheel().getCurrentItem());
+            month = monthList.get(clampItem(monthWheelBind, monthList.size()));
             dayWheelBind.bindAdapter(getDayOfMonthAdapter());
-            day = dayOfMothList.get(dayWheelBind.getWheel().getCurrentItem());
+            day = dayOfMothList.get(clampItem(dayWheelBind, dayOfMothList.size()));
+            refreshHourAndMinute();
         }
     }
 
@@ -537,18 +552,18 @@ public class WheelDateTimePickerAdapter{
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             month = monthList.get(newValue);
             dayWheelBind.bindAdapter(getDayOfMonthAdapter());
-            day = dayOfMothList.get(dayWheelBind.getWheel().getCurrentItem());
+            day = dayOfMothList.get(clampItem(dayWheelBind, dayOfMothList.size()));
+            refreshHourAndMinute();
         }
     }
 
     private class OnDayWheelChangeListener implements OnWheelChangedListener{
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
-            // A day change rebuilds only the hour wheel, and an hour change rebuilds only the
-            // minute wheel.
+            // A day change rebuilds the hour and minute wheels, and an hour change rebuilds only
+            // the minute wheel.
             day = dayOfMothList.get(newValue);
-            hourWheelBind.bindAdapter(getHourOfDayAdapter());
-            hour = hourOfDayList.get(hourWheelBind.getWheel().getCurrentItem());
+            refreshHourAndMinute();
         }
     }
 
@@ -557,7 +572,7 @@ public class WheelDateTimePickerAdapter{
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             hour = hourOfDayList.get(newValue);
             minuteWheelBind.bindAdapter(getMinuteAdapter());
-            minute = minuteList.get(minuteWheelBind.getWheel().getCurrentItem());
+            minute = minuteList.get(clampItem(minuteWheelBind, minuteList.size()));
         }
     }
 
