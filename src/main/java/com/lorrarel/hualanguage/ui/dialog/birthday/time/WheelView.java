@@ -147,7 +147,7 @@ public class WheelView extends View {
         }
         int count = getItemsCount();
         if (count > 0 && currentItem >= count) {
-            currentItem = count - 1;
+            changeCurrentItem(count - 1);
         } else if (count == 0) {
             currentItem = 0;
         }
