@@ -165,10 +165,10 @@ public class GiftPublicViewPageFragment extends BaseFragment {
             ImageView imageView = new ImageView(getActivity());
             int page_sum = getResources().getDimensionPixelOffset(R.dimen.gift_page_sum);
             int page_size = getResources().getDimensionPixelOffset(R.dimen.gift_page_size);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(page_size, page_size);
             params.leftMargin = page_sum;
             // Each dot is a square page_size pixels wide.
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(page_size, page_size));
+            imageView.setLayoutParams(params);
             // The first dot is shown as current to match the pager starting at item 0.
             if (i == 0) {
                 imageView.setImageResource(R.mipmap.icon_probe_banner_show);
