@@ -145,7 +145,7 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
         // This matches the rows initData hides for that type. Videos and certification react to
         // taps only for gender "2".
         if(!"1".equals(Preferences.getUrlType())) {
-            if ("2".equals(userInfoModel.getGender())) {
+            if (userInfoModel != null && "2".equals(userInfoModel.getGender())) {
                 vItemVideos.setOnClickListener(this);
                 vItemCertified.setOnClickListener(this);
             }
@@ -215,6 +215,7 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
         String user_id = userInfoModel.getUser_id();
         String nickname = userInfoModel.getNickname();
         isVerify = TextIsNullUtils.intIsNull(userInfoModel.getIs_verify());
+        gender = TextIsNullUtils.stringIsNull(userInfoModel.getGender());
         tvUserId.setText("ID:" + user_id);
         tvNickName.setText(nickname);
 
