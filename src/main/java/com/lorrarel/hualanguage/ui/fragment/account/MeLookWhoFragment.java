@@ -53,8 +53,8 @@ public class MeLookWhoFragment extends BaseFragment<MeLookWhoPresenter> implemen
      */
     private int type = 1;
     /**
-     * isRefresh and isLoadMore each block a second request of their own kind until a success
-     * response clears them.
+     * isRefresh and isLoadMore each block a second request of their own kind until a response
+     * clears them.
      */
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
@@ -157,6 +157,15 @@ public class MeLookWhoFragment extends BaseFragment<MeLookWhoPresenter> implemen
 
     @Override
     public void visitGetListFail(VisitGetListBean data) {
+        if (isRefresh){
+            isRefresh = false;
+            mSmartRefreshLayout.finishRefresh(0);
+        }
+        if (isLoadMore){
+            isLoadMore = false;
+            page--;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
         toast(data.getMsg());
     }
 
@@ -186,6 +195,14 @@ public class MeLookWhoFragment extends BaseFragment<MeLookWhoPresenter> implemen
             // for page 2.
             page++;
             loadData(page);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
         }
     }
 }
