@@ -194,6 +194,15 @@ public class WhoLookMeFragment extends BaseFragment<WhoLookMePresenter> implemen
     @Override
     public void visitGetListFail(VisitGetListBean data) {
         L.e("ChatFragment");
+        if (isRefresh){
+            isRefresh = false;
+            mSmartRefreshLayout.finishRefresh(0);
+        }
+        if (isLoadMore){
+            isLoadMore = false;
+            page--;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
         toast(data.getMsg());
     }
 
@@ -207,8 +216,16 @@ public class WhoLookMeFragment extends BaseFragment<WhoLookMePresenter> implemen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null){
+            realm.close();
+        }
+    }
+
+    @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // A pull during a running refresh is ignored until a success response resets the flag.
+        // A pull during a running refresh is ignored until a response resets the flag.
         if (!isRefresh){
             isRefresh = true;
             page = 1;
