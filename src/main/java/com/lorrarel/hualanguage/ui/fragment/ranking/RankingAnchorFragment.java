@@ -68,6 +68,10 @@ public class RankingAnchorFragment extends BaseVFFragment<RankingAnchorPresenter
      */
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
+    /**
+     * The period of the page-1 request currently in flight.
+     */
+    private String refreshingType;
     private List<RankingGetListBean.ListBean> mList = new ArrayList<>();
 
     //头部
@@ -282,13 +286,14 @@ public class RankingAnchorFragment extends BaseVFFragment<RankingAnchorPresenter
     }
 
     /**
-     * Does nothing while a refresh is pending, so a tab clicked during a refresh sends no request
-     * of its own.
+     * Sends no second request while a refresh is pending; a tab clicked during a refresh is
+     * requested when the pending response arrives.
      */
     private void refreshMethod() {
         if (!isRefresh) {
             isRefresh = true;
             page = 1;
+            refreshingType = requestType;
             loadData(page);
         }
     }
@@ -319,6 +324,12 @@ public class RankingAnchorFragment extends BaseVFFragment<RankingAnchorPresenter
         L.e("总数据size:" + rankingGetListBean.getList().size());
         //初始化、下拉刷新
         if (isRefresh) {
+            if (!requestType.equals(refreshingType)) {
+                refreshingType = requestType;
+                page = 1;
+                loadData(page);
+                return;
+            }
             // A refresh replaces both lists with the server's lists rather than copying into them.
             isRefresh = false;
             if (mList.size() > 0) {
@@ -362,6 +373,7 @@ public class RankingAnchorFragment extends BaseVFFragment<RankingAnchorPresenter
         isRefresh = false;
         if (isLoadMore) {
             isLoadMore = false;
+            page--;
             closeLoadMore();
         }
         toast(rankingGetListBean.getMsg());
