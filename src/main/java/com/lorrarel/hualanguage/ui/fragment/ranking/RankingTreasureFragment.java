@@ -54,11 +54,17 @@ public class RankingTreasureFragment extends BaseVFFragment<RankingTreasurePrese
     private RecyclerView mRecyclerView;
     private RankingAdapter mAdapter;
     /**
-     * These two flags act as in-flight guards. Each is set when its request is sent and cleared in
-     * rankingGetListSuccess, which uses them to choose between replacing and appending.
+     * These two flags act as in-flight guards. Each is set when its request is sent and cleared
+     * when its reply or failure arrives; rankingGetListSuccess uses them to choose between
+     * replacing and appending.
      */
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
+    /**
+     * Set when a refresh is asked for while another request is in flight. That request's reply is
+     * then dropped and the refresh is sent.
+     */
+    private boolean refreshPending = false;
 
     private SmartRefreshLayout mSmartRefreshLayout;
 
@@ -111,6 +117,9 @@ public class RankingTreasureFragment extends BaseVFFragment<RankingTreasurePrese
      * are ignored.
      */
     private void setDataToHeadView(List<RankingGetListBean.ToplistBean> topbean){
+        clearHeadSlot(tvNickNameOne, tvIntegralOne, headViewOne);
+        clearHeadSlot(tvNickNameTwo, tvIntegralTwo, headViewTwo);
+        clearHeadSlot(tvNickNameThird, tvIntegralThird, headViewThird);
         int i=0;
         for(RankingGetListBean.ToplistBean toplistBean:topbean){
             String nickName = toplistBean.getNickname();
@@ -137,6 +146,12 @@ public class RankingTreasureFragment extends BaseVFFragment<RankingTreasurePrese
             }
             i++;
         }
+    }
+
+    private void clearHeadSlot(TextView nickName, TextView integral, ImageView head) {
+        nickName.setText("");
+        integral.setText("");
+        head.setImageDrawable(null);
     }
 
     @Override
@@ -213,8 +228,8 @@ public class RankingTreasureFragment extends BaseVFFragment<RankingTreasurePrese
                 tvDay.setBackgroundResource(R.drawable.fillet_solid_ffffff_y20);
                 tvWeek.setBackgroundResource(R.drawable.fillet_solid_fc77e4_y20);
                 tvMonth.setBackgroundResource(R.drawable.fillet_solid_fc77e4_y20);
-                // If a refresh is already running, this call does nothing. The new requestType is
-                // still kept for the next request.
+                // If a request is already running, the refresh is sent once its reply arrives,
+                // using the new requestType.
                 refreshMethod();
                 break;
             case R.id.tv_rankings_week:
@@ -250,10 +265,14 @@ public class RankingTreasureFragment extends BaseVFFragment<RankingTreasurePrese
     }
 
     /**
-     * Resets to page 1 and replaces the whole list when the reply arrives. It is ignored while
-     * another refresh is in flight.
+     * Resets to page 1 and replaces the whole list when the reply arrives. While another request
+     * is in flight, it is deferred until that request's reply arrives.
      */
     private void refreshMethod() {
+        if (isRefresh || isLoadMore) {
+            refreshPending = true;
+            return;
+        }
         if (!isRefresh) {
             isRefresh = true;
             page = 1;
@@ -289,6 +308,16 @@ public class RankingTreasureFragment extends BaseVFFragment<RankingTreasurePrese
     @Override
     public void rankingGetListSuccess(RankingGetListBean data) {
         L.e("总数据size:"+data.getList().size());
+        if (refreshPending) {
+            refreshPending = false;
+            isRefresh = false;
+            if (isLoadMore) {
+                isLoadMore = false;
+                closeLoadMore();
+            }
+            refreshMethod();
+            return;
+        }
         if (isRefresh) {
             isRefresh = false;
             // Both fields are then reassigned to the lists from the reply, so the adapter and the
@@ -325,8 +354,18 @@ public class RankingTreasureFragment extends BaseVFFragment<RankingTreasurePrese
     @Override
     public void rankingGetListFail(RankingGetListBean data) {
         L.e("获取数据失败");
+        if (isLoadMore) {
+            page--;
+            closeLoadMore();
+        }
+        isRefresh = false;
+        isLoadMore = false;
         toast(data.getMsg());
         mBaseLoadService.showCallback(ErrorCallback.class);
+        if (refreshPending) {
+            refreshPending = false;
+            refreshMethod();
+        }
     }
 
     @Override
