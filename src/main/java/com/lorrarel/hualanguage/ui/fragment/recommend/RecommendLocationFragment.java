@@ -295,6 +295,19 @@ public class RecommendLocationFragment extends BaseVFFragment<RecommendLocationP
     public void recommendGetListFail(RecommendGetListBean recommendGetListBean) {
         L.e("获取数据失败");
         toast(recommendGetListBean.getMsg());
+        if (isRefresh) {
+            isRefresh = false;
+            if (mSmartRefreshLayout != null) {
+                mSmartRefreshLayout.finishRefresh(0);
+            }
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            if (mSmartRefreshLayout != null) {
+                mSmartRefreshLayout.finishLoadMore(0);
+            }
+        }
         mBaseLoadService.showCallback(ErrorCallback.class);
     }
 
@@ -364,6 +377,7 @@ public class RecommendLocationFragment extends BaseVFFragment<RecommendLocationP
         }
         if (isLoadMore) {
             isLoadMore = false;
+            page--;
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.finishLoadMore(0);
             }
@@ -372,6 +386,14 @@ public class RecommendLocationFragment extends BaseVFFragment<RecommendLocationP
 
     @Override
     protected void otherViewClick(View v) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     /**
