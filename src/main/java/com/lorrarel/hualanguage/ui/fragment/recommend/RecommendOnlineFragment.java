@@ -295,6 +295,15 @@ public class RecommendOnlineFragment extends BaseVFFragment<RecommendOnlinePrese
         L.e("获取数据失败");
         toast(recommendGetListBean.getMsg());
         mBaseLoadService.showCallback(ErrorCallback.class);
+        if (isRefresh) {
+            isRefresh = false;
+            mSmartRefreshLayout.finishRefresh(0);
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            mSmartRefreshLayout.finishLoadMore(0);
+        }
     }
 
     // 用户音视频开聊接口
@@ -348,6 +357,7 @@ public class RecommendOnlineFragment extends BaseVFFragment<RecommendOnlinePrese
         }
         if (isLoadMore) {
             isLoadMore = false;
+            page--;
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.finishLoadMore(0);
             }
@@ -432,6 +442,14 @@ public class RecommendOnlineFragment extends BaseVFFragment<RecommendOnlinePrese
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
 }
