@@ -182,7 +182,7 @@ public class WelfareCenterAttentionFragment extends BaseVFFragment<WelfareCenter
 
     /**
      * isRefresh stops overlapping page-1 requests from the bus event, network reload and
-     * pull-to-refresh. It is cleared only by a list success or by onRefresh finding no network, so
+     * pull-to-refresh. It is cleared by a list reply or by onRefresh finding no network, so
      * until then further refreshes are dropped.
      */
     private void refreshMethod() {
@@ -247,6 +247,15 @@ public class WelfareCenterAttentionFragment extends BaseVFFragment<WelfareCenter
     @Override
     public void WelfareCenterGetListFail(WelfareCenterGetListBean welfareCenterGetListBean) {
         L.e("ChatFragment");
+        if (isRefresh) {
+            isRefresh = false;
+            closeRefresh();
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            closeLoadMore();
+        }
         toast(welfareCenterGetListBean.getMsg());
         mBaseLoadService.showCallback(ErrorCallback.class);
     }
@@ -264,7 +273,7 @@ public class WelfareCenterAttentionFragment extends BaseVFFragment<WelfareCenter
             mTextView.setText("1");
         }
         mImageView.setImageResource(R.mipmap.praise_on_click);
-        view.setEnabled(false);
+        mRecyclerItemView.setEnabled(false);
     }
 
     @Override
@@ -328,6 +337,9 @@ public class WelfareCenterAttentionFragment extends BaseVFFragment<WelfareCenter
         unregisterRxBus();
         closeRefresh();
         closeLoadMore();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     @Override
