@@ -254,6 +254,15 @@ public class WelfareCenterHotFragment extends BaseVFFragment<WelfareCenterHotPre
     @Override
     public void WelfareCenterGetListFail(WelfareCenterGetListBean welfareCenterGetListBean) {
         L.e("ChatFragment");
+        if (isRefresh) {
+            isRefresh = false;
+            closeRefresh();
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            closeLoadMore();
+        }
         toast(welfareCenterGetListBean.getMsg());
         mBaseLoadService.showCallback(ErrorCallback.class);
     }
@@ -274,7 +283,7 @@ public class WelfareCenterHotFragment extends BaseVFFragment<WelfareCenterHotPre
                 textView.setText("1");
             }
             imageView.setImageResource(R.mipmap.praise_on_click);
-            view.setEnabled(false);
+            mRecyclerItemView.setEnabled(false);
         }
 
     }
@@ -389,5 +398,8 @@ public class WelfareCenterHotFragment extends BaseVFFragment<WelfareCenterHotPre
         unregisterRxBus();
         closeRefresh();
         closeLoadMore();
+        if (realm != null) {
+            realm.close();
+        }
     }
 }
