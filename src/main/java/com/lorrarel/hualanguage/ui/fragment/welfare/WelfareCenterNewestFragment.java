@@ -252,6 +252,15 @@ public class WelfareCenterNewestFragment extends BaseVFFragment<WelfareCenterNew
     public void WelfareCenterGetListFail(WelfareCenterGetListBean welfareCenterGetListBean) {
         L.e("ChatFragment");
         toast(welfareCenterGetListBean.getMsg());
+        if (isRefresh) {
+            isRefresh = false;
+            closeRefresh();
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            closeLoadMore();
+        }
         //失败时，ui错误设置。
         mBaseLoadService.showCallback(ErrorCallback.class);
     }
@@ -269,7 +278,7 @@ public class WelfareCenterNewestFragment extends BaseVFFragment<WelfareCenterNew
             tvNum.setText("1");
         }
         imageView.setImageResource(R.mipmap.praise_on_click);
-        view.setEnabled(false);
+        mRecyclerItemView.setEnabled(false);
     }
 
     @Override
@@ -394,5 +403,8 @@ public class WelfareCenterNewestFragment extends BaseVFFragment<WelfareCenterNew
         closeRefresh();
         closeLoadMore();
         unregisterRxBus();
+        if (realm != null) {
+            realm.close();
+        }
     }
 }
