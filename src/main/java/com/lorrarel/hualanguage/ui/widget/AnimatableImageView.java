@@ -82,5 +82,6 @@ public class AnimatableImageView extends AppCompatImageView {
         if (mDrawable != null) {
             mDrawable.stop();
         }
+        mAttachedToWindow = false;
     }
 }
