@@ -37,6 +37,7 @@ public class CustomViewPager extends ViewPager {
 
     public CustomViewPager(Context context) {
         super(context, null);
+        init();
     }
 
     public CustomViewPager(Context context, AttributeSet attrs) {
