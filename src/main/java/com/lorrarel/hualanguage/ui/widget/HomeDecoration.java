@@ -46,7 +46,7 @@ public class HomeDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = column * spacing / spanCount;
                 outRect.right = spacing - (column + 1) * spacing / spanCount;
 
-                if (itemPosition >= spanCount) {
+                if (newItemPosition >= spanCount) {
                     outRect.top = spacing;
                 }
             }
