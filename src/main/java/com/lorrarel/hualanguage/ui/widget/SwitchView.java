@@ -103,6 +103,7 @@ public class SwitchView extends View {
         width = a.getDimensionPixelSize(R.styleable.SwitchView_switch_width, 0);
         height = a.getDimensionPixelSize(R.styleable.SwitchView_switch_height, 0);
         btn_width = a.getDimensionPixelSize(R.styleable.SwitchView_switch_button_width, 0);
+        a.recycle();
     }
 
     /**
@@ -266,9 +267,9 @@ public class SwitchView extends View {
             return;
         }
 
+        boolean old_status = is_switch_open;
+        is_switch_open = is_open;
         if (stateListener != null) {
-            boolean old_status = is_switch_open;
-            is_switch_open = is_open;
             stateListener.onStateChange(this, old_status, is_switch_open);
         }
     }
