@@ -92,6 +92,9 @@ public class AdapterHolder {
 
     public void setTextBold(int id) {
         TextView tv = this.getTextView(id);
+        if (tv == null) {
+            return;
+        }
         // Applies both a bold typeface and fake bold on the paint. setBold below sets only the
         // fake bold flag.
         tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
