@@ -2,6 +2,7 @@ package com.lorrarel.hualanguage.utils.collection;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -105,13 +106,12 @@ public final class AppCollectionHelper {
             return list;
         }
         if (curIndex < newIndex) {
-            T tempVal = list.get(newIndex);
             targetVal = list.get(curIndex);
             list.remove(curIndex);
             // Inserting after the element that was at newIndex puts the moved one at newIndex. For
             // example, [a,b,c,d] move(0,2) removes a to give [b,c,d], then inserts after c to give
             // [b,c,a,d].
-            list.add(list.indexOf(tempVal) + 1, targetVal);
+            list.add(newIndex, targetVal);
         } else {
             targetVal = list.get(curIndex);
             list.remove(curIndex);
@@ -153,7 +153,7 @@ public final class AppCollectionHelper {
      */
     public static <T> List<T> filter(T[] aSet, Checker<T> fn) {
         // The array is first copied into a new list, so the array itself is left unchanged.
-        ArrayList<T> _aSet = AppCollectionHelper.toArrayList(aSet);
+        ArrayList<T> _aSet = aSet.length == 0 ? new ArrayList<T>() : AppCollectionHelper.toArrayList(aSet);
         return filter(_aSet, fn);
     }
 
@@ -162,9 +162,11 @@ public final class AppCollectionHelper {
         for (List temp : list) {
             if (isEmpty(temp)) {
                 booleanList.add(true);
+            } else {
+                booleanList.add(false);
             }
         }
-        return notEmpty(booleanList) && booleanList.contains(false);
+        return notEmpty(booleanList) && !booleanList.contains(false);
     }
 
     /**
@@ -216,11 +218,11 @@ public final class AppCollectionHelper {
             }
         }
         for (String name : copyB) {
-            if (listA.contains(name)) {
+            if (listA.contains(name) && Arrays.asList(copyA).contains(name)) {
                 commom.add(name);
                 listA.remove(name);
             } else {
-                if (!commom.contains(name)) {
+                if (!commom.contains(name) && !listA.contains(name)) {
                     listA.add(name);
                 }
             }
