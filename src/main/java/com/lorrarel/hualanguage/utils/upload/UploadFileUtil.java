@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +54,7 @@ public class UploadFileUtil {
         //图片地址空间
         paramsMap.put("bucket", SPACE);
         //图片存放地址
-        paramsMap.put("save-key", "/verify/"+resName+"/"+ MD5Utils.md5Code(String.valueOf(new Random().nextInt(10000)))+".jpg");
+        paramsMap.put("save-key", "/verify/"+resName+"/"+ MD5Utils.md5Code(UUID.randomUUID().toString())+".jpg");
         //原始文件的 md5，用于校验文件上传质量（服务端会把计算的 md5和用户传的md5做比较校验，一致则认为文件上传正确）
         paramsMap.put("content-md5", UpYunUtils.md5Hex(file));
         paramsMap.put("return-url", "httpbin.org/post");
