@@ -237,6 +237,7 @@ public final class TuSDKFilterEngine extends SelesOutput
 	 * the surfaceOutput texture and leaves the default framebuffer bound.
 	 */
 	public final int  processFrame(int texture, int width, int height) {
+		if (texture != inputTexture || mInputTextureSize == null || mInputTextureSize.width != width || mInputTextureSize.height != height) framebufferDirty = true;
 		mInputTextureSize = new TuSdkSize(width, height);
 		this.inputTexture = texture;
         runPendingOnDrawTasks();
