@@ -91,6 +91,7 @@ public final class TuSDKFilterProcessor extends SelesOutput
     @Override
     protected final void onDestroy() {
         releaseOutputFramebuffer();
+        framebufferDirty = true;
 
         inputSize = null;
 
