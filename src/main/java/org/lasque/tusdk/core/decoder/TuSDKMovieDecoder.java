@@ -118,7 +118,7 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder {
     private TuSDKTimeRange playgroundTimeRange;
     private TuSDKVideoInfo videoInfo;
     /**
-     * First output timestamp of the current pass; 0 means it has not been captured yet.
+     * First output timestamp of the current pass; -1 means it has not been captured yet.
      */
     private long startPresentationTimeUS;
     private long currentPresentationTimeUS;
@@ -162,12 +162,12 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder {
      * @return 播放进度
      */
     public float getProgress() {
-        // The denominator is the whole-second video duration, replaced by the time range duration
+        // The denominator is the video duration in seconds, replaced by the time range duration
         // when that range is not longer than the video. Before video info is known the duration is
         // 0, and the float division yields Infinity or NaN instead of throwing.
-        float videoDuration = (float) this.getVideoDuration();
+        float videoDuration = this.getVideoDurationTimeUS() / 1000000F;
         if (this.isTimeRangeValid() && this.getTimeRange().durationTimeUS() <= this.getVideoDurationTimeUS())
-            videoDuration = (float) this.getTimeRange().duration();
+            videoDuration = (float) this.getTimeRange().durationTimeUS() / 1000000F;
         return this.getElapsedSeconds() / videoDuration;
     }
 
@@ -301,7 +301,7 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder {
                     // rate 0 paces by the gaps between timestamps.
                     decoder.getVideoSpeedControl().reset();
                     decoder.getVideoSpeedControl().setFrameRate(0);
-                    decoder.startPresentationTimeUS = 0;
+                    decoder.startPresentationTimeUS = -1;
                     decoder.currentPresentationTimeUS = 0;
                     decoder.selectVideoTrack();
                     // Start point priority: playground start, then time range start, else the
@@ -366,7 +366,7 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder {
                                     // release happens on pace.
                                     if (doRender && decoder.getVideoSpeedControl() != null)
                                         decoder.getVideoSpeedControl().preRender(info.presentationTimeUs);
-                                    if (decoder.startPresentationTimeUS == 0) {
+                                    if (decoder.startPresentationTimeUS == -1) {
                                         decoder.startPresentationTimeUS = info.presentationTimeUs;
                                     }
                                     decoder.currentPresentationTimeUS = info.presentationTimeUs;
