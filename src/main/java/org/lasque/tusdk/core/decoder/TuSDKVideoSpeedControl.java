@@ -73,7 +73,8 @@ public class TuSDKVideoSpeedControl implements TuSDKMovieDecoder.VideoSpeedContr
                     // 12,345 µs sleeps 12 ms plus 345,000 ns.
                     Thread.sleep(sleepTimeUS / 1000, (int) (sleepTimeUS % 1000) * 1000);
                 } catch (InterruptedException ie) {
-                    /* not expected */
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
 
