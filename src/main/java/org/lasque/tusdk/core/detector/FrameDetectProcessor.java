@@ -35,7 +35,7 @@ public class FrameDetectProcessor
         @Override
         public boolean onFrameRendered(SelesRotateShotOutput output)
         {
-            if(!enabled) return true;
+            if(!enabled || !inited()) return true;
 
             // 1`. 获取人脸检测数据
             TuSdkSize outputSize = output.outputFrameSize();
@@ -116,6 +116,12 @@ public class FrameDetectProcessor
         // With the delegate null, results that arrive later are discarded.
         delegate = null;
         status = DetectStatus.DetectIdle;
+        if(rotateShotOutput != null)
+        {
+            camera.removeTarget(rotateShotOutput);
+            rotateShotOutput = null;
+        }
+        workerThread.quit();
     }
 
     public boolean inited()
