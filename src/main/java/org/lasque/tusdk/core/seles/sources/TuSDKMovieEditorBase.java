@@ -812,6 +812,19 @@ public abstract class TuSDKMovieEditorBase extends SelesOutput implements Surfac
             movieDecoder = null;
         }
 
+        if (surface != null)
+        {
+            surface.release();
+            surface = null;
+        }
+
+        if (surfaceTexture != null)
+        {
+            surfaceTexture.setOnFrameAvailableListener(null);
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+
         if (holderView != null && mPreviewView != null)
         {
             mPreviewView.setRenderer(null);
@@ -973,6 +986,7 @@ public abstract class TuSDKMovieEditorBase extends SelesOutput implements Surfac
         // Resumes only after a pause and once the decoder has reported some progress above 0.
         if (processPaused && progress > 0)
         {
+            processPaused = false;
             startDecoding();
         }
     }
