@@ -1557,11 +1557,11 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
      */
     private void notifyEditComplete(TuSDKVideoResult result)
     {
-        // Without a delegate, nothing below runs, including the temp file delete and path reset.
-        if (getDelegate() == null) return;
-
+        // Without a delegate, the result is not reported, but the cleanup below still runs.
         if (result != null)
-            getDelegate().onMovieEditComplete(result);
+        {
+            if (getDelegate() != null) getDelegate().onMovieEditComplete(result);
+        }
         else
             updateEditorStatus(TuSDKMovieEditorStatus.RecordingFailed);
         
