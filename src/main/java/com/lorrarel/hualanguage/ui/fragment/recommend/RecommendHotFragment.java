@@ -464,6 +464,9 @@ public class RecommendHotFragment extends BaseVFFragment<RecommendHotPresenter> 
                 redPacketDialog.dismiss();
             }
         }
+        if (realm != null) {
+            realm.close();
+        }
     }
 
 }
