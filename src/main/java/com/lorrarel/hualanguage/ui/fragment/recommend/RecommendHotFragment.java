@@ -292,6 +292,19 @@ public class RecommendHotFragment extends BaseVFFragment<RecommendHotPresenter> 
     public void recommendGetListFail(RecommendGetListBean recommendGetListBean) {
         L.e("获取数据失败");
         toast(recommendGetListBean.getMsg());
+        if (isRefresh) {
+            isRefresh = false;
+            if (mSmartRefreshLayout != null) {
+                mSmartRefreshLayout.finishRefresh(0);
+            }
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            if (mSmartRefreshLayout != null) {
+                mSmartRefreshLayout.finishLoadMore(0);
+            }
+        }
         mBaseLoadService.showCallback(ErrorCallback.class);
     }
 
@@ -398,6 +411,7 @@ public class RecommendHotFragment extends BaseVFFragment<RecommendHotPresenter> 
         }
         if (isLoadMore) {
             isLoadMore = false;
+            page--;
             if (mSmartRefreshLayout != null) {
                 if (mSmartRefreshLayout.getState() == RefreshState.Loading) {
                     mSmartRefreshLayout.finishLoadMore(0);
