@@ -49,9 +49,9 @@ public class LayoutsTest {
         has(login, R.id.img_qq_login, LinearLayout.class);
 
         View qr = inflate(R.layout.activity_qr_code);
-        has(qr, ViewIds.iv_album, RoundImageView.class);
-        has(qr, ViewIds.iv_qr, ImageView.class);
-        has(qr, ViewIds.btn_copy_share_url, Button.class);
+        has(qr, R.id.iv_album, RoundImageView.class);
+        has(qr, R.id.iv_qr, ImageView.class);
+        has(qr, R.id.btn_copy_share_url, Button.class);
 
         View video = inflate(R.layout.activity_play_video);
         has(video, R.id.uv_demo, UpVideoView2.class);
@@ -59,14 +59,12 @@ public class LayoutsTest {
 
         has(inflate(R.layout.fragment_banner), R.id.banner, BGABanner.class);
         View album = inflate(R.layout.activity_user_album);
-        has(album, R.ViewIds.smart_refresh_layout, SmartRefreshLayout.class);
-        has(album, R.ViewIds.recycler_view, RecyclerView.class);
+        has(album, R.id.smart_refresh_layout, SmartRefreshLayout.class);
+        has(album, R.id.recycler_view, RecyclerView.class);
     }
 
     @Test
     public void viewIdsAreTheIdsOfR() {
-        assertEquals(R.id.iv_qr, ViewIds.iv_qr);
-        assertEquals(R.id.tv_title, R.ViewIds.tv_title);
         assertEquals(R.id.ll_error, inflate(R.layout.layout_error).getId());
     }
 }

@@ -141,20 +141,20 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ivAlbum = findView(R.ViewIds.rv_head_portrait);
-        vBack = findView(R.ViewIds.v_back);
-        tvTitle = findView(R.ViewIds.tv_title);
-        tvNickName = findView(R.ViewIds.tv_nickName);
-        tvBirthday = findView(R.ViewIds.tv_birthday);
-        tvSignature = findView(R.ViewIds.tv_signature);
-        tvCity = findView(R.ViewIds.tv_city);
-        rltNickName = findView(R.ViewIds.rlt_nickName);
-        rltSignature = findView(R.ViewIds.rlt_signature);
-        rltBirthday = findView(R.ViewIds.rlt_birthday);
-        rltCity = findView(R.ViewIds.rlt_city);
-        mTvSex = findView(R.ViewIds.tv_sex);
-        mTvSignatureLength = findView(R.ViewIds.tv_signature_length);
-        mTvNameLength = findView(R.ViewIds.tv_name_length);
+        ivAlbum = findView(R.id.rv_head_portrait);
+        vBack = findView(R.id.v_back);
+        tvTitle = findView(R.id.tv_title);
+        tvNickName = findView(R.id.tv_nickName);
+        tvBirthday = findView(R.id.tv_birthday);
+        tvSignature = findView(R.id.tv_signature);
+        tvCity = findView(R.id.tv_city);
+        rltNickName = findView(R.id.rlt_nickName);
+        rltSignature = findView(R.id.rlt_signature);
+        rltBirthday = findView(R.id.rlt_birthday);
+        rltCity = findView(R.id.rlt_city);
+        mTvSex = findView(R.id.tv_sex);
+        mTvSignatureLength = findView(R.id.tv_signature_length);
+        mTvNameLength = findView(R.id.tv_name_length);
     }
 
     @Override
@@ -506,13 +506,13 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
         switch (view.getId()) {
             // Avatar, nickname and signature go through userIsVerify, while birthday and city do
             // not. The intent is built only when the check passes.
-            case R.ViewIds.rv_head_portrait:
+            case R.id.rv_head_portrait:
                 boolean b = userIsVerify(getResources().getString(R.string.modify_user_info_headview), 0);
                 if (b) {
                     selectedAlbum();
                 }
                 break;
-            case R.ViewIds.rlt_nickName:
+            case R.id.rlt_nickName:
                 boolean b4 = userIsVerify(getResources().getString(R.string.modify_user_info_nickName), 1);
                 if (b4) {
                     intent = new Intent(getApplicationContext(), UpdateUserInfoActivity.class);
@@ -521,10 +521,10 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
                     key = getResources().getString(R.string.modify_user_info_nickName);
                 }
                 break;
-            case R.ViewIds.rlt_birthday:
+            case R.id.rlt_birthday:
                 showDatePickerDialog();
                 break;
-            case R.ViewIds.rlt_signature:
+            case R.id.rlt_signature:
                 boolean b3 = userIsVerify(getResources().getString(R.string.modify_user_info_sign), 2);
                 if (b3) {
                     intent = new Intent(getApplicationContext(), UpdateUserInfoActivity.class);
@@ -533,13 +533,13 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
                     key = getResources().getString(R.string.modify_user_info_sign);
                 }
                 break;
-            case R.ViewIds.rlt_city:
+            case R.id.rlt_city:
                 // Started without a result; the chosen city comes back through
                 // SelectedCityReceiver.
                 Intent i = new Intent(getApplicationContext(), SelectedProvincesActivity.class);
                 startActivity(i);
                 break;
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
         }

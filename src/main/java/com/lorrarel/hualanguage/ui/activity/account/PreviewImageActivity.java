@@ -36,11 +36,11 @@ public class PreviewImageActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        v_back = findView(R.ViewIds.v_back);
-        ll_hint = findView(R.ViewIds.ll_hint);
-        tv_play = findView(R.ViewIds.tv_play);
-        tv_open_vip = findView(R.ViewIds.tv_open_vip);
-        viewPage = findView(R.ViewIds.viewPage);
+        v_back = findView(R.id.v_back);
+        ll_hint = findView(R.id.ll_hint);
+        tv_play = findView(R.id.tv_play);
+        tv_open_vip = findView(R.id.tv_open_vip);
+        viewPage = findView(R.id.viewPage);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PreviewImageActivity extends BaseActivity {
     @Override
     protected void otherViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
         }

@@ -24,7 +24,6 @@ import com.lorrarel.hualanguage.utils.L;
 import com.lorrarel.hualanguage.utils.TextIsNullUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zenmevik.miaomiao.R;
-import com.zenmevik.miaomiao.ViewIds;
 
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
@@ -80,17 +79,17 @@ public class QRCodeActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        vAlbum = (RoundImageView) findView(ViewIds.iv_album);
-        tvUserName = (TextView) findView(ViewIds.tv_username);
-        tvGender = (TextView) findView(ViewIds.tv_gender);
-        tvUserId = (TextView) findView(ViewIds.tv_user_id);
-        tvTitle = (TextView) findView(ViewIds.tv_title);
-        ivGender = (ImageView) findView(ViewIds.iv_gender);
-        ivQr = (ImageView) findView(ViewIds.iv_qr);
-        vBack = (LinearLayout) findView(ViewIds.v_back);
-        btnCopyShareUrl = (Button) findView(ViewIds.btn_copy_share_url);
-        btnSaveShareUrl = (Button) findView(ViewIds.btn_save_share_url);
-        btnShareQrCode = (Button) findView(ViewIds.btn_share_qr_code);
+        vAlbum = (RoundImageView) findView(R.id.iv_album);
+        tvUserName = (TextView) findView(R.id.tv_username);
+        tvGender = (TextView) findView(R.id.tv_gender);
+        tvUserId = (TextView) findView(R.id.tv_user_id);
+        tvTitle = (TextView) findView(R.id.tv_title);
+        ivGender = (ImageView) findView(R.id.iv_gender);
+        ivQr = (ImageView) findView(R.id.iv_qr);
+        vBack = (LinearLayout) findView(R.id.v_back);
+        btnCopyShareUrl = (Button) findView(R.id.btn_copy_share_url);
+        btnSaveShareUrl = (Button) findView(R.id.btn_save_share_url);
+        btnShareQrCode = (Button) findView(R.id.btn_share_qr_code);
     }
 
     @Override
@@ -147,10 +146,10 @@ public class QRCodeActivity extends BaseActivity {
     protected void otherViewClick(View view) {
         rxPermission = new RxPermissions(this);
         switch (view.getId()) {
-            case ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
-            case ViewIds.btn_copy_share_url:
+            case R.id.btn_copy_share_url:
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clip label is only a description; the clipboard holds shareUrl exactly as it
                 // was received.
@@ -158,9 +157,9 @@ public class QRCodeActivity extends BaseActivity {
                 cmb.setPrimaryClip(clipData);
                 toast(getResources().getString(R.string.qr_code_copy_success));
                 break;
-            case ViewIds.btn_share_qr_code:
+            case R.id.btn_share_qr_code:
                 break;
-            case ViewIds.btn_save_share_url:
+            case R.id.btn_save_share_url:
                 // The callback gets one combined result. The image is saved only after a grant; a
                 // refusal shows the permission error toast instead.
                 rxPermission.request(SAVE_PIC_BASIC_PERMISSIONS)

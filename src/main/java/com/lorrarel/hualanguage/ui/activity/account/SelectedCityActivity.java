@@ -22,7 +22,6 @@ import com.lorrarel.hualanguage.ui.adapter.SelectedCityAdapter;
 import com.lorrarel.hualanguage.ui.adapter.SelectedProvinceAdapter;
 import com.lorrarel.hualanguage.ui.widget.MyDecoration;
 import com.zenmevik.miaomiao.R;
-import com.zenmevik.miaomiao.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +62,10 @@ public class SelectedCityActivity extends BaseActivity<SelectedCityPresenter> im
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mRecyclerView = (RecyclerView) findView(ViewIds.recycler_view);
+        mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
 
-        v_back = (View) findView(ViewIds.v_back);
-        tv_title = (TextView) findView(ViewIds.tv_title);
+        v_back = (View) findView(R.id.v_back);
+        tv_title = (TextView) findView(R.id.tv_title);
 
     }
 
@@ -94,7 +93,7 @@ public class SelectedCityActivity extends BaseActivity<SelectedCityPresenter> im
 
     @Override
     protected void otherViewClick(View view) {
-        if (view.getId() == ViewIds.v_back) {
+        if (view.getId() == R.id.v_back) {
             finish();
         }
     }

@@ -18,7 +18,6 @@ import com.lorrarel.hualanguage.mvp.presenter.SelectedProvincesPresenter;
 import com.lorrarel.hualanguage.ui.adapter.SelectedProvinceAdapter;
 import com.lorrarel.hualanguage.ui.widget.MyDecoration;
 import com.zenmevik.miaomiao.R;
-import com.zenmevik.miaomiao.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +51,10 @@ public class SelectedProvincesActivity extends BaseActivity<SelectedProvincesPre
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mRecyclerView = (RecyclerView) findView(ViewIds.recycler_view);
+        mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
 
-        v_back = (View) findView(ViewIds.v_back);
-        tv_title = (TextView) findView(ViewIds.tv_title);
+        v_back = (View) findView(R.id.v_back);
+        tv_title = (TextView) findView(R.id.tv_title);
     }
 
     @Override
@@ -80,7 +79,7 @@ public class SelectedProvincesActivity extends BaseActivity<SelectedProvincesPre
 
     @Override
     protected void otherViewClick(View view) {
-        if (view.getId() == ViewIds.v_back) {
+        if (view.getId() == R.id.v_back) {
             finish();
         }
     }

@@ -110,15 +110,15 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        vBack = (LinearLayout) findView(R.ViewIds.v_back);
-        iv_add = (ImageView) findView(R.ViewIds.iv_add);
-        mRecyclerView = (RecyclerView) findView(R.ViewIds.recycler_view);
-        lin_is_empty = (LinearLayout) findView(R.ViewIds.lin_is_empty);
+        vBack = (LinearLayout) findView(R.id.v_back);
+        iv_add = (ImageView) findView(R.id.iv_add);
+        mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
+        lin_is_empty = (LinearLayout) findView(R.id.lin_is_empty);
 
-        mSmartRefreshLayout = (SmartRefreshLayout) findView(R.ViewIds.smart_refresh_layout);
-        tvUploadAlbum = (TextView) findView(R.ViewIds.tv_upload);
-        tv_title = (TextView) findView(R.ViewIds.tv_title);
-        iv_add_album = (ImageView) findView(R.ViewIds.iv_add_album);
+        mSmartRefreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
+        tvUploadAlbum = (TextView) findView(R.id.tv_upload);
+        tv_title = (TextView) findView(R.id.tv_title);
+        iv_add_album = (ImageView) findView(R.id.iv_add_album);
 
     }
 
@@ -206,9 +206,9 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
     @Override
     protected void otherViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_add:
-            case R.ViewIds.iv_add_album:
-            case R.ViewIds.tv_upload:
+            case R.id.iv_add:
+            case R.id.iv_add_album:
+            case R.id.tv_upload:
 
                 // toSelectedAlbum requests the same permissions again. The consumer receives true
                 // only when all three are granted.
@@ -227,7 +227,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
 
                 break;
 
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
         }

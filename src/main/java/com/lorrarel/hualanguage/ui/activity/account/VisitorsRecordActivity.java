@@ -46,18 +46,18 @@ public class VisitorsRecordActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tvTitle = (TextView) findView(R.ViewIds.tv_title);
-        vBack = (LinearLayout) findView(R.ViewIds.v_back);
-        mViewPager = (ViewPager) findView(R.ViewIds.viewPager);
-        tvMeLookWho = (TextView) findView(R.ViewIds.tv_me_look_who);
-        tvWhoLookMe = (TextView) findView(R.ViewIds.tv_who_look_me);
-        mVMeLookWhoLine = findView(R.ViewIds.v_me_look_who_line);
-        mVWhoLookMeLine = findView(R.ViewIds.v_who_look_me_line);
+        tvTitle = (TextView) findView(R.id.tv_title);
+        vBack = (LinearLayout) findView(R.id.v_back);
+        mViewPager = (ViewPager) findView(R.id.viewPager);
+        tvMeLookWho = (TextView) findView(R.id.tv_me_look_who);
+        tvWhoLookMe = (TextView) findView(R.id.tv_who_look_me);
+        mVMeLookWhoLine = findView(R.id.v_me_look_who_line);
+        mVWhoLookMeLine = findView(R.id.v_who_look_me_line);
         // Order must match the pager: index 0 who_look_me, index 1 me_look_who. chooseTitle
         // colours the titles by this index.
         titles = new ArrayList<>(2);
-        titles.add((TextView) findViewById(R.ViewIds.tv_who_look_me));
-        titles.add((TextView) findViewById(R.ViewIds.tv_me_look_who));
+        titles.add((TextView) findViewById(R.id.tv_who_look_me));
+        titles.add((TextView) findViewById(R.id.tv_me_look_who));
 
         // Done here because it needs savedInstanceState.
         initFragments(savedInstanceState);
@@ -152,15 +152,15 @@ public class VisitorsRecordActivity extends BaseActivity {
     protected void otherViewClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
 
-            case R.ViewIds.tv_who_look_me:
+            case R.id.tv_who_look_me:
                 mViewPager.setCurrentItem(0);
                 break;
 
-            case R.ViewIds.tv_me_look_who:
+            case R.id.tv_me_look_who:
                 mViewPager.setCurrentItem(1);
                 break;
         }

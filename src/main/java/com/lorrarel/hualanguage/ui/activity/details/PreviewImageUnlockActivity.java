@@ -54,11 +54,11 @@ public class PreviewImageUnlockActivity extends BaseActivity<PreviewImageUnlockP
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        v_back = findView(R.ViewIds.v_back);
-        tv_play = (TextView) findView(R.ViewIds.tv_play);
-        tv_open_vip = (TextView) findView(R.ViewIds.tv_open_vip);
-        mLlHint = (LinearLayout) findView(R.ViewIds.ll_hint);
-        viewPage = (ViewPager) findView(R.ViewIds.viewPage);
+        v_back = findView(R.id.v_back);
+        tv_play = (TextView) findView(R.id.tv_play);
+        tv_open_vip = (TextView) findView(R.id.tv_open_vip);
+        mLlHint = (LinearLayout) findView(R.id.ll_hint);
+        viewPage = (ViewPager) findView(R.id.viewPage);
     }
 
     @Override
@@ -142,11 +142,11 @@ public class PreviewImageUnlockActivity extends BaseActivity<PreviewImageUnlockP
 
     @Override
     protected void otherViewClick(View v) {
-        if (v.getId() == R.ViewIds.v_back) {
+        if (v.getId() == R.id.v_back) {
             finish();
-        } else if (v.getId() == R.ViewIds.tv_play) {
+        } else if (v.getId() == R.id.tv_play) {
             mPresenter.photoUnlock(Preferences.getUserToken(), mList.get(fromPage).getPhoto_id());
-        } else if (v.getId() == R.ViewIds.tv_open_vip) {
+        } else if (v.getId() == R.id.tv_open_vip) {
             OpenVipActivity.show(this);
         }
     }

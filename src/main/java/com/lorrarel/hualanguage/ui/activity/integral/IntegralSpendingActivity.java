@@ -51,10 +51,10 @@ public class IntegralSpendingActivity extends BaseActivity<IntegralSpendingPrese
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mRecyclerView = view.findViewById(R.ViewIds.recycler_view);
-        mSmartRefreshLayout = view.findViewById(R.ViewIds.smart_refresh_layout);
-        vBack = findViewById(R.ViewIds.v_back);
-        tvTitle = findViewById(R.ViewIds.tv_title);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
+        mSmartRefreshLayout = view.findViewById(R.id.smart_refresh_layout);
+        vBack = findViewById(R.id.v_back);
+        tvTitle = findViewById(R.id.tv_title);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class IntegralSpendingActivity extends BaseActivity<IntegralSpendingPrese
 
     @Override
     protected void otherViewClick(View view) {
-        if (view.getId() == R.ViewIds.v_back) {
+        if (view.getId() == R.id.v_back) {
             finish();
         }
     }

@@ -50,19 +50,19 @@ public class IntegralStatisticsActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        vBack = findViewById(R.ViewIds.v_back);
-        vTitle = findViewById(R.ViewIds.tv_title);
-        mViewPager = findViewById(R.ViewIds.integral_statistics_viewPager);
-        vPosition = findViewById(R.ViewIds.v_position);
-        mStatisticsDay = findViewById(R.ViewIds.tv_statistics_day);
-        mStatisticsMonth = findViewById(R.ViewIds.tv_statistics_month);
+        vBack = findViewById(R.id.v_back);
+        vTitle = findViewById(R.id.tv_title);
+        mViewPager = findViewById(R.id.integral_statistics_viewPager);
+        vPosition = findViewById(R.id.v_position);
+        mStatisticsDay = findViewById(R.id.tv_statistics_day);
+        mStatisticsMonth = findViewById(R.id.tv_statistics_month);
 
         // The order matters. Index 0 is the day title and index 1 is the month title, matching the
         // fragment order in mFragments, because chooseTitle compares list index with page index.
         titles = new ArrayList<>(2);
 
-        titles.add((TextView) view.findViewById(R.ViewIds.tv_statistics_day));
-        titles.add((TextView) view.findViewById(R.ViewIds.tv_statistics_month));
+        titles.add((TextView) view.findViewById(R.id.tv_statistics_day));
+        titles.add((TextView) view.findViewById(R.id.tv_statistics_month));
 
         initFragments(savedInstanceState);
     }
@@ -178,11 +178,11 @@ public class IntegralStatisticsActivity extends BaseActivity {
     @Override
     protected void otherViewClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.v_back) {
+        if (id == R.id.v_back) {
             finish();
-        } else if (id == R.ViewIds.tv_statistics_day) {
+        } else if (id == R.id.tv_statistics_day) {
             mViewPager.setCurrentItem(0);
-        } else if (id == R.ViewIds.tv_statistics_month) {
+        } else if (id == R.id.tv_statistics_month) {
             mViewPager.setCurrentItem(1);
         }
     }

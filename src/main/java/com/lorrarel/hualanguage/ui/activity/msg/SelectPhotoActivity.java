@@ -80,11 +80,11 @@ public class SelectPhotoActivity extends BaseActivity<SelectPhotoPresenter> impl
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        this.vBack = (LinearLayout) findView(R.ViewIds.v_back);
-        this.mRecyclerView = (RecyclerView) findView(R.ViewIds.recycler_view);
-        this.vEmptyPhoto = (LinearLayout) findView(R.ViewIds.ll_empty_photo);
-        this.vToUploadPhoto = (TextView) findView(R.ViewIds.tv_to_upload_photo);
-        this.mSmartRefreshLayout = (SmartRefreshLayout) findView(R.ViewIds.smart_refresh_layout);
+        this.vBack = (LinearLayout) findView(R.id.v_back);
+        this.mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
+        this.vEmptyPhoto = (LinearLayout) findView(R.id.ll_empty_photo);
+        this.vToUploadPhoto = (TextView) findView(R.id.tv_to_upload_photo);
+        this.mSmartRefreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
     }
 
     @Override
@@ -244,10 +244,10 @@ public class SelectPhotoActivity extends BaseActivity<SelectPhotoPresenter> impl
     @Override
     protected void otherViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
-            case R.ViewIds.tv_to_upload_photo:
+            case R.id.tv_to_upload_photo:
                 // Opens the album screen and closes this one, so going back does not return here.
                 startActivity(new Intent(SelectPhotoActivity.this, UserAlbumActivity.class));
                 finish();

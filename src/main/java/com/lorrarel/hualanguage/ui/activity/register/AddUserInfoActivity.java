@@ -100,14 +100,14 @@ public class AddUserInfoActivity extends BaseActivity<UserRegisterPresenter> imp
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        this.tvTitle = (TextView) findView(R.ViewIds.tv_title);
-        this.vBack = (LinearLayout) findView(R.ViewIds.v_back);
-        this.tvSubmit = (TextView) findView(R.ViewIds.tv_register_submit);
-        this.ivAlbum = (RoundImageView) findView(R.ViewIds.iv_album);
-        this.edtUserNickName = (EditText) findView(R.ViewIds.edt_user_nickname);
-        this.vItemMan = (RadioButton) findView(R.ViewIds.v_selected_man);
-        this.vItemWoman = (RadioButton) findView(R.ViewIds.v_selected_woman);
-        this.edtRecommend = (EditText) findView(R.ViewIds.edt_recommend);
+        this.tvTitle = (TextView) findView(R.id.tv_title);
+        this.vBack = (LinearLayout) findView(R.id.v_back);
+        this.tvSubmit = (TextView) findView(R.id.tv_register_submit);
+        this.ivAlbum = (RoundImageView) findView(R.id.iv_album);
+        this.edtUserNickName = (EditText) findView(R.id.edt_user_nickname);
+        this.vItemMan = (RadioButton) findView(R.id.v_selected_man);
+        this.vItemWoman = (RadioButton) findView(R.id.v_selected_woman);
+        this.edtRecommend = (EditText) findView(R.id.edt_recommend);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AddUserInfoActivity extends BaseActivity<UserRegisterPresenter> imp
     @Override
     protected void otherViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_album:
+            case R.id.iv_album:
                 rxPermission.request(BASIC_PERMISSIONS)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -167,7 +167,7 @@ public class AddUserInfoActivity extends BaseActivity<UserRegisterPresenter> imp
                             }
                         });
                 break;
-            case R.ViewIds.tv_register_submit:
+            case R.id.tv_register_submit:
                 String nickname = edtUserNickName.getText().toString();
                 String fromId = edtRecommend.getText().toString();
                 // Nickname is the only required field; the invite code may be empty.
@@ -197,7 +197,7 @@ public class AddUserInfoActivity extends BaseActivity<UserRegisterPresenter> imp
                 mPresenter.userRegister(phoneNumber, vCode, nickname, avatar, password, password, fromId, String.valueOf(gender), ToolUtils.getIMEI(this), ToolUtils.getIMSI(this)
                         , ToolUtils.getAppMetaData(this), Utils.getPhoneVersion(), Utils.getSystemModel(), Utils.getAppVersionName(this), uuid);
                 break;
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
         }

@@ -48,9 +48,9 @@ public class UserVerifyActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        v_back = findView(R.ViewIds.v_back);
-        tv_title = (TextView) findView(R.ViewIds.tv_title);
-        tv_submit = (TextView) findView(R.ViewIds.tv_submit);
+        v_back = findView(R.id.v_back);
+        tv_title = (TextView) findView(R.id.tv_title);
+        tv_submit = (TextView) findView(R.id.tv_submit);
     }
 
     @Override
@@ -138,11 +138,11 @@ public class UserVerifyActivity extends BaseActivity {
     @Override
     protected void otherViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
 
-            case R.ViewIds.tv_submit:
+            case R.id.tv_submit:
 
                 // The status checks come before the permission request, so users who are pending
                 // or already verified are never prompted.

@@ -64,12 +64,12 @@ public class ImageViewPreviewActivity extends BaseActivity implements UpComplete
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        v_back = findView(R.ViewIds.v_back);
-        iv_preview = (ImageView) findView(R.ViewIds.iv_preview);
-        rv_gallery = (RecyclerView) findView(R.ViewIds.rv_gallery);
-        et_describe = (EditText) findView(R.ViewIds.et_describe);
-        tvTitle = (TextView) findView(R.ViewIds.tv_title);
-        tv_send = findView(R.ViewIds.tv_send);
+        v_back = findView(R.id.v_back);
+        iv_preview = (ImageView) findView(R.id.iv_preview);
+        rv_gallery = (RecyclerView) findView(R.id.rv_gallery);
+        et_describe = (EditText) findView(R.id.et_describe);
+        tvTitle = (TextView) findView(R.id.tv_title);
+        tv_send = findView(R.id.tv_send);
     }
 
     @Override
@@ -196,10 +196,10 @@ public class ImageViewPreviewActivity extends BaseActivity implements UpComplete
     @Override
     protected void otherViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
-            case R.ViewIds.tv_send:
+            case R.id.tv_send:
                 describe = et_describe.getText().toString();
                 // A description is required. An empty one only shows the hint and uploads nothing.
                 if (!TextUtils.isEmpty(describe)) {

@@ -61,20 +61,20 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tvTitle = (TextView) findView(R.ViewIds.tv_title);
-        vBack = (LinearLayout) findView(R.ViewIds.v_back);
-        tvGold = (TextView) findView(R.ViewIds.tv_gold);
-        tvIntegral = (TextView) findView(R.ViewIds.tv_integral);
-        mLlItemRecharge = (LinearLayout) findView(R.ViewIds.ll_recharge);
-        mLlItemWithDraw = (LinearLayout) findView(R.ViewIds.ll_withdraw);
-        vItemRechargeDetail = (RelativeLayout) findView(R.ViewIds.rlt_item_recharge_detail);
-        vItemExpenditureDetail = (RelativeLayout) findView(R.ViewIds.rlt_item_expenditure_detail);
-        vItemIncomeDetail = (RelativeLayout) findView(R.ViewIds.rlt_item_income_detail);
-        vItemWithDrawDetail = (RelativeLayout) findView(R.ViewIds.rlt_item_withdraw_detail);
+        tvTitle = (TextView) findView(R.id.tv_title);
+        vBack = (LinearLayout) findView(R.id.v_back);
+        tvGold = (TextView) findView(R.id.tv_gold);
+        tvIntegral = (TextView) findView(R.id.tv_integral);
+        mLlItemRecharge = (LinearLayout) findView(R.id.ll_recharge);
+        mLlItemWithDraw = (LinearLayout) findView(R.id.ll_withdraw);
+        vItemRechargeDetail = (RelativeLayout) findView(R.id.rlt_item_recharge_detail);
+        vItemExpenditureDetail = (RelativeLayout) findView(R.id.rlt_item_expenditure_detail);
+        vItemIncomeDetail = (RelativeLayout) findView(R.id.rlt_item_income_detail);
+        vItemWithDrawDetail = (RelativeLayout) findView(R.id.rlt_item_withdraw_detail);
         //积分统计
-        vItemIntegral = (LinearLayout) findView(R.ViewIds.lin_item_integral);
+        vItemIntegral = (LinearLayout) findView(R.id.lin_item_integral);
 
-        mTvRight = (TextView) findView(R.ViewIds.tv_right);
+        mTvRight = (TextView) findView(R.id.tv_right);
         mTvRight.setText("积分统计");
         mTvRight.setOnClickListener(this);
     }
@@ -116,22 +116,22 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
         Class cls = null;
         Bundle bundle = new Bundle();
         switch (view.getId()) {
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
-            case R.ViewIds.ll_recharge:
+            case R.id.ll_recharge:
                 startActivity(new Intent(this, RechargeCoinActivity.class));
                 break;
-            case R.ViewIds.rlt_item_recharge_detail:
+            case R.id.rlt_item_recharge_detail:
                 startActivity(new Intent(this, GoldRevenueActivity.class));
                 break;
-            case R.ViewIds.rlt_item_expenditure_detail:
+            case R.id.rlt_item_expenditure_detail:
                 startActivity(new Intent(this, GoldSpendingActivity.class));
                 break;
-            case R.ViewIds.rlt_item_income_detail:
+            case R.id.rlt_item_income_detail:
                 startActivity(new Intent(this, IntegralRevenueActivity.class));
                 break;
-            case R.ViewIds.ll_withdraw:
+            case R.id.ll_withdraw:
                 // Withdraw opens only when checkVerify passes. The integral passed along is the
                 // stored Realm value, not the one just shown from the summary.
                 if (wyChatUtils.checkVerify(gender, isVerify)) {
@@ -142,11 +142,11 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
                     return;
                 }
                 break;
-            case R.ViewIds.rlt_item_withdraw_detail:
+            case R.id.rlt_item_withdraw_detail:
                 startActivity(new Intent(this, IntegralSpendingActivity.class));
                 break;
             //积分统计
-            case R.ViewIds.tv_right:
+            case R.id.tv_right:
                 startActivity(new Intent(this, IntegralStatisticsActivity.class));
                 break;
             default:

@@ -87,15 +87,15 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements O
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        llt_context = view.findViewById(R.ViewIds.llt_context);
-        vBack = findViewById(R.ViewIds.v_back);
-        tvTitle = findViewById(R.ViewIds.tv_title);
-        iv_album = findViewById(R.ViewIds.iv_album);
-        iv_badge = findViewById(R.ViewIds.iv_badge);
-        tv_nickName = findViewById(R.ViewIds.tv_nickName);
-        tvVipTip = findViewById(R.ViewIds.tv_vip_tip);
-        tvOpenVip = findViewById(R.ViewIds.tv_open_vip);
-        mRlTopBg = findViewById(R.ViewIds.rl_top_box);
+        llt_context = view.findViewById(R.id.llt_context);
+        vBack = findViewById(R.id.v_back);
+        tvTitle = findViewById(R.id.tv_title);
+        iv_album = findViewById(R.id.iv_album);
+        iv_badge = findViewById(R.id.iv_badge);
+        tv_nickName = findViewById(R.id.tv_nickName);
+        tvVipTip = findViewById(R.id.tv_vip_tip);
+        tvOpenVip = findViewById(R.id.tv_open_vip);
+        mRlTopBg = findViewById(R.id.rl_top_box);
     }
 
     @Override
@@ -175,10 +175,10 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements O
     @Override
     protected void otherViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.v_back:
+            case R.id.v_back:
                 finish();
                 break;
-            case R.ViewIds.tv_open_vip:
+            case R.id.tv_open_vip:
                 // Requires a successful vipIndex with a non-empty product list; otherwise the tap
                 // is ignored without any message.
                 if (productBean != null && paylistBean != null && productBean.size() > 0) {
@@ -246,7 +246,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements O
             // Inflating with a null parent drops the row root's layout params; addView then
             // applies the container's defaults.
             View view = LayoutInflater.from(this).inflate(R.layout.part_privilege_list_context, null);
-            TextView content = view.findViewById(R.ViewIds.tv_context);
+            TextView content = view.findViewById(R.id.tv_context);
             content.setText(bean.getContent());
             llt_context.addView(view);
         }
