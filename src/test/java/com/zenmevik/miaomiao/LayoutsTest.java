@@ -64,7 +64,7 @@ public class LayoutsTest {
     }
 
     @Test
-    public void viewIdsAreTheIdsOfR() {
+    public void theErrorPageRootHasTheIdThatRetries() {
         assertEquals(R.id.ll_error, inflate(R.layout.layout_error).getId());
     }
 }
