@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The one-to-one chat (F4, J1, J2, J4 from the chat, J5): P2PMessageActivity with the project's
+ * The one-to-one chat: P2PMessageActivity with the project's
  * P2PMessagePresenter, its actions, quick phrases and menu, through Http to the API stand-in; the
  * messages stay in the in-memory IM stand-in.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K7: WeChat's pay result, in both WXPayEntryActivity classes. */
+/** WeChat's pay result, in both WXPayEntryActivity classes. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job N3: WeChat hands its requests to the entry screen (both wxapi packages) through the
+ * WeChat hands its requests to the entry screen (both wxapi packages) through the
  * callbacks of ShareSDK's handler screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Calls (C2, F5, J3, J6) from a home card, a profile, the player and the chat panel, through the
+ * Calls from a home card, a profile, the player and the chat panel, through the
  * app's presenters and the call kit's stand-in to the API stand-in: billed at the start of each
  * minute, ended by a hang-up or by the gold running out, with the server's summary.
  */

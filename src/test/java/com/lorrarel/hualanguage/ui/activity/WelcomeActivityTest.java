@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1: the start, from WelcomeActivity to the log-in screen or, with a stored session, MainActivity. */
+/** The start, from WelcomeActivity to the log-in screen or, with a stored session, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

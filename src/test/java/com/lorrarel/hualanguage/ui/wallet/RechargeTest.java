@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K1 to K5: the low-balance dialog, buying coins and VIP through the billing stand-in, the wallet. */
+/** The low-balance dialog, buying coins and VIP through the billing stand-in, the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The contact lists (M1-M3) through their presenters, models and Http to the API stand-in:
+ * The contact lists through their presenters, models and Http to the API stand-in:
  * following, fans and friends, unfollowing by a long press, a row opening the details.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A user's details (F1-F3, F6, F7, F9), from the screen through the presenters, models and Http to
+ * A user's details, from the screen through the presenters, models and Http to
  * the API stand-in: the profile, follow, block and report, the photos and their unlock, the gifts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1 to L6: earnings and withdrawals, binding an account, withdrawing, the day statistics. */
+/** Earnings and withdrawals, binding an account, withdrawing, the day statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralTest {
 

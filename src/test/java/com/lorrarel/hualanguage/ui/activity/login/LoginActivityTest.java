@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1, B2, B3: phone and password, then QQ through LoginApi and the profile screen. */
+/** Phone and password, then QQ through LoginApi and the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B6: a code sent for a registered phone sets a new password. */
+/** A code sent for a registered phone sets a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverActivityTest {
 
