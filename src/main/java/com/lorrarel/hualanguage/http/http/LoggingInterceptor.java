@@ -32,7 +32,7 @@ public class LoggingInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // Every request gets a token header; it is empty when no token is stored.
         Request request = chain.request().newBuilder()
-                .addHeader("token", (String) SPUtils.get("token", ""))
+                .addHeader("token", SPUtils.get("token", ""))
                 .build();
         RequestBody requestBody = request.body();
         String rBody = request.method() + " " + request.url();

@@ -47,7 +47,7 @@ public class RechargeVipPresenter extends BasePresenter<RechargeVipActivity> imp
             @Override
             public void successInfo(VipIndexBean bean) {
                 if (getIView() != null && bean != null) {
-                    ((RechargeVipActivity) getIView()).vipListSuccess(bean.getProduct());
+                    getIView().vipListSuccess(bean.getProduct());
                     // Products are split by skuType. Exactly "INAPP" goes to the in-app list, and
                     // anything else, null included, is registered as a subscription.
                     List<String> subList = new ArrayList<String>();

@@ -147,7 +147,7 @@ public class UnderBalanceDialog extends BaseDialog<UnderBalanceDialogPresenter> 
     //初始化view
     private void findViewID() {
         tv_recharge_more = findViewById(R.id.tv_recharge_more);
-        v_close = (View)findViewById(R.id.v_close);
+        v_close = findViewById(R.id.v_close);
         v_item_select_gold_list_1 = (LinearLayout) findViewById(R.id.v_item_select_gold_list_1);
         v_item_select_gold_list_2 = (LinearLayout) findViewById(R.id.v_item_select_gold_list_2);
         tv_recharge_wx = (TextView) findViewById(R.id.tv_recharge_wx);

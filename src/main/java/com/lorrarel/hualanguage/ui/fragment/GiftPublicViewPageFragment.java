@@ -103,7 +103,7 @@ public class GiftPublicViewPageFragment extends BaseFragment {
         width = displayMetrics.widthPixels;
         // The second start is half the screen width less a padding; with a width of 1080 px and a
         // padding of 40 px it comes to 500.
-        start_position = new int[]{0, (int) (width / 2 - size)};
+        start_position = new int[]{0, width / 2 - size};
     }
 
     @Override
@@ -118,7 +118,7 @@ public class GiftPublicViewPageFragment extends BaseFragment {
         int position = (int) view.getTag();
         TextView tv_gift_price = (TextView) view.findViewWithTag(position + ":tv_gift_price");
         TextView tv_describe = (TextView) view.findViewWithTag(position + ":tv_describe");
-        View v_selected = (View) view.findViewWithTag(position + ":v_selected");
+        View v_selected = view.findViewWithTag(position + ":v_selected");
         tv_gift_price.setTextColor(0xffff5451);
         tv_describe.setTextColor(0xffff5451);
         v_selected.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class GiftPublicViewPageFragment extends BaseFragment {
             int position_before = (int) view_clicked.getTag();
             TextView tv_gift_price_clicked = (TextView) view_clicked.findViewWithTag(position_before + ":tv_gift_price");
             TextView tv_describe_clicked = (TextView) view_clicked.findViewWithTag(position_before + ":tv_describe");
-            View v_selected_clicked = (View) view_clicked.findViewWithTag(position_before + ":v_selected");
+            View v_selected_clicked = view_clicked.findViewWithTag(position_before + ":v_selected");
             // Tapping the selected gift again reports it again without changing any styling.
             if (position == position_before) {
                 onClickInterfaces.onClickGift(String.valueOf(position));

@@ -142,7 +142,7 @@ public final class TuSDKFilterEngine extends SelesOutput
 	 * shader logs are written.
 	 */
 	public final void onSurfaceCreated() {
-		EGLContext context = (EGLContext) ((EGL10)EGLContext.getEGL()).eglGetCurrentContext();
+		EGLContext context = ((EGL10)EGLContext.getEGL()).eglGetCurrentContext();
 		SelesContext.createEGLContext(context);
 
 		framebufferDirty = true;
@@ -208,7 +208,7 @@ public final class TuSDKFilterEngine extends SelesOutput
 	}
 
 	public final void onSurfaceDestroy() {
-		EGLContext context = (EGLContext) ((EGL10)EGLContext.getEGL()).eglGetCurrentContext();
+		EGLContext context = ((EGL10)EGLContext.getEGL()).eglGetCurrentContext();
 		SelesContext.destroyContext(context);
 
 		removeAllTargets();

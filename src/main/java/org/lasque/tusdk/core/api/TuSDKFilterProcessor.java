@@ -73,7 +73,7 @@ public final class TuSDKFilterProcessor extends SelesOutput
         postToHandler(new Runnable() {
 			@Override
 			public void run() {
-				EGLContext context = (EGLContext) ((EGL10)EGLContext.getEGL()).eglGetCurrentContext();
+				EGLContext context = ((EGL10)EGLContext.getEGL()).eglGetCurrentContext();
 				SelesContext.createEGLContext(context);
 			}
 		});

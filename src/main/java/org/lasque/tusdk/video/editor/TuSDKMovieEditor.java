@@ -954,7 +954,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             // 禁用贴纸的自动时间驱动
             setStickerAutoplay(false);
             // 设置贴纸的基准时间
-            setStickerBenchmarkTime((long)(presentationTimeUs / 1000));
+            setStickerBenchmarkTime(presentationTimeUs / 1000);
         }
         @Override
         public void onProgressChanged(float progress, long presentationTimeUs)
@@ -964,7 +964,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             if (liveStickerManager != null && mFilterWrap != null
                     && mFilterWrap.getFilter() instanceof SelesParameters.FilterStickerInterface)
             {
-                ((SelesParameters.FilterStickerInterface)mFilterWrap.getFilter()).seekStickerToFrameTime((long)(presentationTimeUs / 1000));
+                ((SelesParameters.FilterStickerInterface)mFilterWrap.getFilter()).seekStickerToFrameTime(presentationTimeUs / 1000);
             }
             requestEffectUpdate(progress);
         }

@@ -69,7 +69,7 @@ public class FansActivity extends BaseActivity<FansPresenter> implements FansCon
     @Override
     protected void initView(Bundle savedInstanceState) {
         tv_title = (TextView)findView(R.id.tv_title);
-        v_back = (View)findView(R.id.v_back);
+        v_back = findView(R.id.v_back);
         tv_null_text = (TextView)findView(R.id.tv_null_text);
         lin_empty = (LinearLayout)findView(R.id.lin_empty);
         mSmartRefreshLayout = (SmartRefreshLayout)findView(R.id.smart_refresh_layout);

@@ -116,7 +116,7 @@ public class UserDetailsVideoActivity extends BaseActivity<UserDetailsVideoPrese
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        v_back = (View) findView(R.id.v_back);
+        v_back = findView(R.id.v_back);
         iv_add = (ImageView) findView(R.id.iv_add);
         tv_title = (TextView) findView(R.id.tv_title);
         iv_add_video = (ImageView) findView(R.id.iv_add_video);

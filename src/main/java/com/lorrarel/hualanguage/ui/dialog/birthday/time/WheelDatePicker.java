@@ -142,7 +142,7 @@ public class WheelDatePicker extends RelativeLayout {
         center = (ImageView) ViewUtils.findTargetViewById(this, R.id.widget_date_picker_wheel_cover_center);
         lineBottom = (ImageView) ViewUtils.findTargetViewById(this, R.id.widget_date_picker_wheel_cover_center_line_bottom);
         bottom = (ImageView) ViewUtils.findTargetViewById(this, R.id.widget_date_picker_wheel_cover_bottom);
-        wheelContainer = (View) ViewUtils.findTargetViewById(this, R.id.widget_date_picker_wheel_container);
+        wheelContainer = ViewUtils.findTargetViewById(this, R.id.widget_date_picker_wheel_container);
         yearWheel = (WheelView) ViewUtils.findTargetViewById(this, R.id.widget_date_picker_wheel_year);
         yearWheel.setCyclic(true);
         monthWheel = (WheelView) ViewUtils.findTargetViewById(this, R.id.widget_date_picker_wheel_month);

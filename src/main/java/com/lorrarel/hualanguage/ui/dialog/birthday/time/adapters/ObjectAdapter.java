@@ -72,7 +72,7 @@ public class ObjectAdapter<E> extends BaseAdapter {
     // Gender 0 passes 1 to MathUtil.random and every other value passes 0. a1 is passed alone and
     // also as the first pair.
     public static int getGenderIcon(int gender, int a1, int a2, int b1, int b2) {
-        return (Integer) MathUtil.random(gender == 0 ? 1 : 0, Integer.valueOf(a1),
+        return MathUtil.random(gender == 0 ? 1 : 0, Integer.valueOf(a1),
                 new Integer[][]{{Integer.valueOf(a1), Integer.valueOf(a2)}, {Integer.valueOf(b1), Integer.valueOf(b2)}});
     }
 
