@@ -132,8 +132,7 @@ public class Preferences {
 
     private static String getString(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences();
-        String date = sharedPreferences.getString(key, null);
-        return date;
+        return sharedPreferences.getString(key, null);
 
     }
 
@@ -146,8 +145,7 @@ public class Preferences {
 
     private static String getStringSystemInfo(String key) {
         SharedPreferences sharedPreferences = getSharedPreferencesSystemInfo();
-        String date = sharedPreferences.getString(key, null);
-        return date;
+        return sharedPreferences.getString(key, null);
 
     }
 
@@ -156,8 +154,7 @@ public class Preferences {
     }
 
     public static String getUserConfig() {
-        String date = getStringSystemInfo(KEY_CONFIG);
-        return date;
+        return getStringSystemInfo(KEY_CONFIG);
     }
 
     public static void setUserConfig(String value) {

@@ -21,14 +21,12 @@ public class JsonBodyHelper {
     public static RequestBody parse(Object map) {
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), s);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json"), s);
     }
 
     public static RequestBody parse(JSONObject map) {
         Log.e("JsonBodyHelper", "parse map str:" + map.toString());
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), map.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json"), map.toString());
     }
 
     public static RequestBody parse(String key, Object obj) {
@@ -51,8 +49,7 @@ public class JsonBodyHelper {
             // "{}".
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), map.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json"), map.toString());
     }
 
     public static RequestBody parse1(Object map, String key) {
@@ -61,8 +58,7 @@ public class JsonBodyHelper {
         // The key is a regular expression, and every match is removed anywhere in the JSON text,
         // values included.
         s = s.replaceAll(key, "");
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), s);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json"), s);
     }
 
 }

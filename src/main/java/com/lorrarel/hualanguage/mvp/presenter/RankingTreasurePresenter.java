@@ -27,8 +27,7 @@ public class RankingTreasurePresenter extends BasePresenter<RankingTreasureFragm
      */
     @Override
     public HashMap<String, IModel> getIModelMap() {
-        HashMap<String, IModel> modelMap = loadModelMap(new RankingGetListModel());
-        return modelMap;
+        return loadModelMap(new RankingGetListModel());
     }
 
     @Override

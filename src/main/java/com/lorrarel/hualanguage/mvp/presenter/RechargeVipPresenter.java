@@ -233,8 +233,7 @@ public class RechargeVipPresenter extends BasePresenter<RechargeVipActivity> imp
      */
     @Override
     public HashMap<String, IModel> getIModelMap() {
-        HashMap<String, IModel> modelMap = loadModelMap(new PaymentGetListModel());
-        return modelMap;
+        return loadModelMap(new PaymentGetListModel());
     }
 
     @Override

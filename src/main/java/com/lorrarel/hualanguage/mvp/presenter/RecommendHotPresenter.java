@@ -33,8 +33,7 @@ public class RecommendHotPresenter extends BasePresenter<RecommendHotFragment> i
      */
     @Override
     public HashMap<String, IModel> getIModelMap() {
-        HashMap<String, IModel> modelMap = loadModelMap(new RecommendGetListModel());
-        return modelMap;
+        return loadModelMap(new RecommendGetListModel());
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ChargeSettingAdapter  extends RecyclerView.Adapter<ChargeSettingAda
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_charge_settings,parent,false);
-        ChargeSettingAdapter.ViewHolder viewHolder = new ChargeSettingAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ChargeSettingAdapter.ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {

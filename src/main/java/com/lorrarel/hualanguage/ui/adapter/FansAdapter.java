@@ -122,7 +122,6 @@ public class FansAdapter extends BaseQuickAdapter<FansFsListBean.ListBean, BaseV
         long lt = new Long(intTime);
         Date date = new Date(lt * 1000);
 
-        String res = format.format(date);
-        return res;
+        return format.format(date);
     }
 }

@@ -121,7 +121,6 @@ public class FollowAdapter extends BaseQuickAdapter<FansFwListBean.ListBean, Bas
         long lt = new Long(intTime);
         Date date = new Date(lt * 1000);
 
-        String res = format.format(date);
-        return res;
+        return format.format(date);
     }
 }

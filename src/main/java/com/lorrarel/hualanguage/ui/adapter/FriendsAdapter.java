@@ -119,7 +119,6 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendListBean.ListBean, Ba
         long lt = new Long(intTime);
         Date date = new Date(lt * 1000);
 
-        String res = format.format(date);
-        return res;
+        return format.format(date);
     }
 }

@@ -42,8 +42,7 @@ public class UserIntegralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_integral_or_balance, viewGroup, false);
-        RecyclerView.ViewHolder vh = new UserIntegralAdapter.ViewHolder(v);
-        return vh;
+        return new UserIntegralAdapter.ViewHolder(v);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class UserIntegralSpendAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_integral_spend, viewGroup, false);
-        RecyclerView.ViewHolder vh = new UserIntegralSpendAdapter.ViewHolder(v);
-        return vh;
+        return new UserIntegralSpendAdapter.ViewHolder(v);
     }
 
     @Override

@@ -138,8 +138,7 @@ public class AdapterHolder {
      * @return
      */
     public ImageView getImageView(int id) {
-        ImageView imageView = this.getView(id);
-        return imageView;
+        return this.getView(id);
     }
 
     /**
@@ -149,8 +148,7 @@ public class AdapterHolder {
      * @return
      */
     public TextView getTextView(int id) {
-        TextView textView = this.getView(id);
-        return textView;
+        return this.getView(id);
     }
 
     /**

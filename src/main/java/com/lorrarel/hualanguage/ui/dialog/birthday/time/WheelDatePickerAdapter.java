@@ -374,8 +374,7 @@ public class WheelDatePickerAdapter {
         protected CharSequence getItemText(int index) {
             // An index past the end of the list yields empty text instead of an exception.
             if (getItemsCount() > index) {
-                CharSequence readable = items.get(index).getReadableString();
-                return readable;
+                return items.get(index).getReadableString();
             } else {
                 return "";
             }
