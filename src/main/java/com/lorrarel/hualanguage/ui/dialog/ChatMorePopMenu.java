@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorrarel.hualanguage.config.IBuildConfig;
 import com.lorrarel.hualanguage.utils.L;
 import com.zenmevik.miaomiao.R;
 
@@ -78,25 +79,25 @@ public class ChatMorePopMenu extends AlertDialog implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.v_her_main:
-                listener.OnItemClick(9);
+                listener.OnItemClick(IBuildConfig.DialogState.MORE_POP_MENU_CHAT_CLICK_MORE_HOMEPAGE);
                 dismiss();
                 break;
             case R.id.v_tip_off:
-                listener.OnItemClick(3);
+                listener.OnItemClick(IBuildConfig.DialogState.SELECTED_REPORT);
                 dismiss();
                 break;
             case R.id.v_screening:
                 // These are the same codes as DetailsMoreDialog's black-list row: 12 when already
                 // blocked, 2 otherwise.
                 if (isDefriend) {
-                    listener.OnItemClick(12);
+                    listener.OnItemClick(IBuildConfig.DialogState.SELECTED_CANCEL_PULL_BLACK);
                 } else {
-                    listener.OnItemClick(2);
+                    listener.OnItemClick(IBuildConfig.DialogState.SELECTED_PULL_BLACK);
                 }
                 dismiss();
                 break;
             case R.id.v_clear_message:
-                listener.OnItemClick(11);
+                listener.OnItemClick(IBuildConfig.DialogState.MORE_POP_MENU_CHAT_CLICK_EMPTY_CLEAR_MESSAGE);
                 dismiss();
                 break;
             case R.id.llt_cancel:

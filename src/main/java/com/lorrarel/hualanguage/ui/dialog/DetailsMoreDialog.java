@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lorrarel.hualanguage.config.IBuildConfig;
 import com.zenmevik.miaomiao.R;
 
 /**
@@ -105,14 +106,14 @@ public class DetailsMoreDialog extends AlertDialog implements View.OnClickListen
                 // Null counts as false here, so an unset flag sends 2. These are the same codes as
                 // ChatMorePopMenu: 12 when blocked, 2 otherwise.
                 if (Boolean.TRUE.equals(isBlack)) {
-                    listener.OnItemClick(12);
+                    listener.OnItemClick(IBuildConfig.DialogState.SELECTED_CANCEL_PULL_BLACK);
                 } else {
-                    listener.OnItemClick(2);
+                    listener.OnItemClick(IBuildConfig.DialogState.SELECTED_PULL_BLACK);
                 }
                 dismiss();
                 break;
             case R.id.v_report:
-                listener.OnItemClick(3);
+                listener.OnItemClick(IBuildConfig.DialogState.SELECTED_REPORT);
                 dismiss();
                 break;
             case R.id.v_cancel:

@@ -23,6 +23,7 @@ import com.lorrarel.hualanguage.bean.event.FansDelFollowEvent;
 import com.lorrarel.hualanguage.bean.event.RxBus;
 import com.lorrarel.hualanguage.bean.user.UserCompleteInfoBean;
 import com.lorrarel.hualanguage.bean.user.UserInfoModel;
+import com.lorrarel.hualanguage.config.IBuildConfig;
 import com.lorrarel.hualanguage.config.preference.Preferences;
 import com.lorrarel.hualanguage.db.AppUserInfoDao;
 import com.lorrarel.hualanguage.mvp.contract.UserDetailsContract;
@@ -706,30 +707,30 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsPresenter> impl
     // The codes come from the dialogs: 2 blocks, 3 opens the report dialog, 4 to 8 report with
     // reasons "1" to "5", and 12 unblocks. All other codes are ignored.
     switch (eventType) {
-      case 2:
+      case IBuildConfig.DialogState.SELECTED_PULL_BLACK:
         mPresenter.blackAdd(Preferences.getUserToken(), userCompleteInfoBean.getUser().getUser_id());
         break;
-      case 3:
+      case IBuildConfig.DialogState.SELECTED_REPORT:
         ReportDialog reportDialog = new ReportDialog(this, this, R.style.dialog);
         reportDialog.setCanceledOnTouchOutside(true);
         reportDialog.show();
         break;
-      case 4:
+      case IBuildConfig.DialogState.SELECTED_SAORAO:
         mPresenter.anchorTipoff(Preferences.getUserToken(), userCompleteInfoBean.getUser().getUser_id(), "1");
         break;
-      case 5:
+      case IBuildConfig.DialogState.SELECTED_SEQING:
         mPresenter.anchorTipoff(Preferences.getUserToken(), userCompleteInfoBean.getUser().getUser_id(), "2");
         break;
-      case 6:
+      case IBuildConfig.DialogState.SELECTED_XINBIE:
         mPresenter.anchorTipoff(Preferences.getUserToken(), userCompleteInfoBean.getUser().getUser_id(), "3");
         break;
-      case 7:
+      case IBuildConfig.DialogState.SELECTED_LAJI:
         mPresenter.anchorTipoff(Preferences.getUserToken(), userCompleteInfoBean.getUser().getUser_id(), "4");
         break;
-      case 8:
+      case IBuildConfig.DialogState.SELECTED_DAOYONG:
         mPresenter.anchorTipoff(Preferences.getUserToken(), userCompleteInfoBean.getUser().getUser_id(), "5");
         break;
-      case 12:
+      case IBuildConfig.DialogState.SELECTED_CANCEL_PULL_BLACK:
         mPresenter.blackDel(Preferences.getUserToken(), userCompleteInfoBean.getUser().getUser_id());
         break;
       default:
