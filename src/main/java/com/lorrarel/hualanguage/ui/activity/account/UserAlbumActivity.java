@@ -270,8 +270,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1 is PICK_PHOTO.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == PICK_PHOTO && resultCode == RESULT_OK) {
             ArrayList<String> files = data.getStringArrayListExtra("picker_result");
             // With max_num 1 the last path is the only one. An empty result list would throw here.
             String photoPath = files.get(files.size() - 1);

@@ -84,9 +84,9 @@ public class UserVerifyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         L.e("拍照回调 --- requestCode ： " + requestCode + " , resultCode : " + resultCode);
-        // Only a RESULT_OK (-1) reply to this screen's own camera request goes on. A cancelled
+        // Only a RESULT_OK reply to this screen's own camera request goes on. A cancelled
         // shot leaves the empty temp file in place.
-        if (resultCode!= -1 || requestCode != REQUEST_CAMERA) return;
+        if (resultCode != RESULT_OK || requestCode != REQUEST_CAMERA) return;
         if (mTmpFile != null) {
             url = mTmpFile.getAbsolutePath();
             // The captured file's path goes to the next step. This screen then finishes, so Back
