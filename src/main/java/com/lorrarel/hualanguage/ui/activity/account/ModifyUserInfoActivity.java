@@ -91,7 +91,8 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
     private int submitType = 0;
 
     /**
-     * onActivityResult routes on these codes, together with 69 for crops; they must stay distinct.
+     * onActivityResult routes on these codes, together with UCrop.REQUEST_CROP for crops; they
+     * must stay distinct.
      */
     private final static int PICK_PHOTO = 1;
     public final static int RESULT_INDEX_NICKNAME = 4;
@@ -375,9 +376,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
                 }
             } else {
                 switch (requestCode) {
-                    // 69 is the request code passed to uCrop.start in startUCrop; the two must
-                    // stay equal or the cropped image is never uploaded.
-                    case 69:
+                    case UCrop.REQUEST_CROP:
                         final Uri uri = UCrop.getOutput(data);
                         url = uri.getPath();
                         // The upload is posted through the handler, so it runs on a later loop
@@ -452,7 +451,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
         try {
             file.createNewFile();//创建文件
 
-            // Uri.parse of a bare path gives a Uri with no scheme. uri.getPath() in the 69 result
+            // Uri.parse of a bare path gives a Uri with no scheme. uri.getPath() in the crop result
             // branch recovers that path.
             UCrop uCrop = UCrop.of(source, Uri.parse(file.getPath()));
             UCrop.Options options = new UCrop.Options();
@@ -466,7 +465,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
             options.setFreeStyleCropEnabled(false);
             uCrop = uCrop.withOptions(options);
             uCrop = uCrop.withAspectRatio(aspectRatioX, aspectRatioY);
-            uCrop.start(activity, 69);
+            uCrop.start(activity, UCrop.REQUEST_CROP);
         } catch (IOException e) {
             e.printStackTrace();
         }
