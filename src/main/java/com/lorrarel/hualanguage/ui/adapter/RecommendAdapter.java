@@ -28,18 +28,18 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendMultipl
         super(data);
         // These type numbers must match the item types RecommendMultipleItem reports and the cases
         // in convert. An item with any other type gets no binding in convert.
-        addItemType(2, R.layout.part_item_home_man);
-        addItemType(1, R.layout.part_item_home_woman);
+        addItemType(RecommendMultipleItem.MAN, R.layout.part_item_home_man);
+        addItemType(RecommendMultipleItem.WOMAN, R.layout.part_item_home_woman);
         this.mType = type;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, RecommendMultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 2:
+            case RecommendMultipleItem.MAN:
                 initMan(helper, item);
                 break;
-            case 1:
+            case RecommendMultipleItem.WOMAN:
                 initWoman(helper, item);
                 break;
         }
