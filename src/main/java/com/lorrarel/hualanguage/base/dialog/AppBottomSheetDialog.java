@@ -190,11 +190,11 @@ public class AppBottomSheetDialog<T extends AppBottomSheetDialog.SheetData> exte
          * list.
          */
         public static List<SheetData> transform(ArrayList<String> data) {
-            List<SheetData> data2 = new ArrayList<>();
+            List<SheetData> items = new ArrayList<>();
             for (String s : data) {
-                data2.add(new SheetData(s));
+                items.add(new SheetData(s));
             }
-            return data2;
+            return items;
         }
 
     }

@@ -140,9 +140,9 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener, Pl
                 sp.setImageUrl(imageUrl);//网络图片url
                 sp.setText(des);   //分享文本
                 sp.setUrl(url);
-                Platform ms = ShareSDK.getPlatform(WechatMoments.NAME);
-                ms.setPlatformActionListener(this);
-                ms.share(sp);
+                Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                moments.setPlatformActionListener(this);
+                moments.share(sp);
                 break;
             case R.id.v_wx :
                 url = shareMap.get("url");
@@ -154,9 +154,9 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener, Pl
                 sp.setImageUrl(imageUrl);//网络图片url
                 sp.setUrl(url);
                 sp.setShareType(Wechat.SHARE_WEBPAGE);
-                Platform ms2 = ShareSDK.getPlatform(Wechat.NAME);
-                ms2.setPlatformActionListener(this);
-                ms2.share(sp);
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                wechat.setPlatformActionListener(this);
+                wechat.share(sp);
                 break;
             case R.id.v_qr_code :
                 Intent intent = new Intent(context, QRCodeActivity.class);

@@ -92,17 +92,17 @@ public class RankingFragment extends BaseFragment {
             mVAnchorLine.setBackgroundResource(R.color.transparent);
             mVTreasureLine.setBackgroundResource(R.drawable.fillet_solid_ffffff_y1);
         }
-        int temp = 0;
+        int index = 0;
         // titles is built in page order, so the list index equals the page index.
         for (TextView title : titles) {
-            if (temp == position) {
+            if (index == position) {
                 title.setTextColor(getResources().getColor(R.color.white));
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             } else {
                 title.setTextColor(getResources().getColor(R.color.color_black_f4d8f5));
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             }
-            temp++;
+            index++;
         }
     }
 
@@ -123,13 +123,13 @@ public class RankingFragment extends BaseFragment {
         // reach chooseTitle.
         mViewPager.setOnPageChangeListener(pageChangeListener);
         mViewPager.setCurrentItem(position);
-        int temp = 0;
+        int index = 0;
         for (TextView title : titles) {
             // The tag is the title's index in titles. Setting the listener again replaces the one
             // set in initListener.
-            title.setTag(temp);
+            title.setTag(index);
             title.setOnClickListener(this);
-            temp++;
+            index++;
         }
 
     }

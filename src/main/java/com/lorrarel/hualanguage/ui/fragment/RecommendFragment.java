@@ -83,14 +83,14 @@ public class RecommendFragment extends BaseFragment {
         // chooseTitle and styles the tabs.
         mViewPager.setOnPageChangeListener(pageChangeListener);
         mViewPager.setCurrentItem(position);
-        int temp = 0;
+        int index = 0;
         for (TextView title : titles) {
             // The tag is the title's position in titles (hot 0, online 1, location 2), the page
             // order built in initFragments. Setting the listener again replaces the one set in
             // initListener.
-            title.setTag(temp);
+            title.setTag(index);
             title.setOnClickListener(this);
-            temp++;
+            index++;
         }
 
     }

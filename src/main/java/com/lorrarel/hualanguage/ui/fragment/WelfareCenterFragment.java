@@ -71,14 +71,14 @@ public class WelfareCenterFragment extends BaseFragment {
         // chooseTitle and styles the tabs.
         mViewPager.setOnPageChangeListener(pageChangeListener);
         mViewPager.setCurrentItem(position);
-        int temp = 0;
+        int index = 0;
         for (TextView title : titles) {
             // The tag is the title's position in titles (hot 0, new 1, can_watch 2). That list
             // order is not the page order built in initFragments. Setting the listener again
             // replaces the one set in initListener.
-            title.setTag(temp);
+            title.setTag(index);
             title.setOnClickListener(this);
-            temp++;
+            index++;
         }
     }
 
