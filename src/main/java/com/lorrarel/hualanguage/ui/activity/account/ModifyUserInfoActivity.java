@@ -506,14 +506,12 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
             // Avatar, nickname and signature go through userIsVerify, while birthday and city do
             // not. The intent is built only when the check passes.
             case R.id.rv_head_portrait:
-                boolean b = userIsVerify(getResources().getString(R.string.modify_user_info_headview), 0);
-                if (b) {
+                if (userIsVerify(getResources().getString(R.string.modify_user_info_headview), 0)) {
                     selectedAlbum();
                 }
                 break;
             case R.id.rlt_nickName:
-                boolean b4 = userIsVerify(getResources().getString(R.string.modify_user_info_nickName), 1);
-                if (b4) {
+                if (userIsVerify(getResources().getString(R.string.modify_user_info_nickName), 1)) {
                     intent = new Intent(getApplicationContext(), UpdateUserInfoActivity.class);
                     requestCode = RESULT_INDEX_NICKNAME;
                     text = tvNickName.getText().toString();
@@ -524,8 +522,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
                 showDatePickerDialog();
                 break;
             case R.id.rlt_signature:
-                boolean b3 = userIsVerify(getResources().getString(R.string.modify_user_info_sign), 2);
-                if (b3) {
+                if (userIsVerify(getResources().getString(R.string.modify_user_info_sign), 2)) {
                     intent = new Intent(getApplicationContext(), UpdateUserInfoActivity.class);
                     requestCode = RESULT_INDEX_SIGNATURE;
                     text = userInfoModel.getSigntext();

@@ -64,7 +64,7 @@ public class SelectedCityActivity extends BaseActivity<SelectedCityPresenter> im
     protected void initView(Bundle savedInstanceState) {
         mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
 
-        v_back = (View) findView(R.id.v_back);
+        v_back = findView(R.id.v_back);
         tv_title = (TextView) findView(R.id.tv_title);
 
     }
