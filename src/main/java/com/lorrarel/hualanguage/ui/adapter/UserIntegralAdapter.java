@@ -25,10 +25,12 @@ public class UserIntegralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     List<AccountGoldOrIntegralListBean.ListBean> mList;
 
     public void setDataSource(List<AccountGoldOrIntegralListBean.ListBean> list) {
-        // If list is the same object as mList, clear() empties it first and addAll adds nothing,
-        // leaving an empty ledger.
-        mList.clear();
-        mList.addAll(list);
+        // The caller may pass mList itself (a load-more appended into it); refilling it from itself
+        // would empty it.
+        if (list != mList) {
+            mList.clear();
+            mList.addAll(list);
+        }
         this.notifyDataSetChanged();
     }
 

@@ -25,11 +25,13 @@ public class UserIntegralSpendAdapter extends RecyclerView.Adapter<RecyclerView.
     List<AccountGoldOrIntegralListBean.ListBean> mList;
 
     public void setDataSource(List<AccountGoldOrIntegralListBean.ListBean> list) {
-        // If list is the same object as mList, clear() empties it first and addAll adds nothing.
-        mList.clear();
-        mList.addAll(list);
-        // The range is computed after the refill, so it covers the new list size.
-        this.notifyItemRangeChanged(0, getItemCount());
+        // The caller may pass mList itself (a load-more appended into it); refilling it from itself
+        // would empty it.
+        if (list != mList) {
+            mList.clear();
+            mList.addAll(list);
+        }
+        this.notifyDataSetChanged();
     }
 
     public UserIntegralSpendAdapter(Context Context, List<AccountGoldOrIntegralListBean.ListBean> datas) {

@@ -15,6 +15,8 @@ import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrarel.hualanguage.TestApp;
+import com.lorrarel.hualanguage.server.Action;
+import com.lorrarel.hualanguage.server.ApiError;
 import com.lorrarel.hualanguage.server.ApiServer;
 import com.lorrarel.hualanguage.server.StoredUser;
 import com.lorrarel.hualanguage.ui.activity.balance.GoldSpendingActivity;
@@ -145,6 +147,24 @@ public class IntegralTest {
         TestApp.settleUntil(() -> withdrawals.getAdapter().getItemCount() > 0);
         assertEquals(1, withdrawals.getAdapter().getItemCount());
         assertEquals("-100", rowText(withdrawals, 0, R.id.tv_price));
+    }
+
+    @Test
+    public void aLoadMoreAfterAFailedFirstLoadKeepsItsRows() {
+        for (int i = 0; i < 11; i++) {
+            server.store.recordIntegral(user, 100, "提现10元", "2", "");
+        }
+        Action records = server.actions.get("account_integrallist");
+        server.on("account_integrallist", call -> {
+            throw ApiError.refused("网络繁忙");
+        });
+        IntegralSpendingActivity spending = TestApp.open(IntegralSpendingActivity.class, new Intent());
+        TestApp.settleUntil(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.on("account_integrallist", records);
+        spending.onLoadMore(null);
+        TestApp.settleUntil(() -> list(spending).getAdapter().getItemCount() > 0);
+        assertEquals(1, list(spending).getAdapter().getItemCount());
     }
 
     @Test
