@@ -363,7 +363,7 @@ public class SimpleDialog extends Dialog {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Without a listener, a click only closes the dialog when mAutoDismiss is true.
+            // A click closes the dialog only when mAutoDismiss is true.
             if (mAutoDismiss) {
                 SimpleDialog.this.dismiss();
             }
@@ -385,9 +385,10 @@ public class SimpleDialog extends Dialog {
                 //触发按钮点击事件
                 mButtonClickListener.onButtonClick(mDialogId, buttonObject.id, mView, tag);
                 mButtonClickListener.onButtonClick(mDialogId, buttonObject.id, mView);
-                // When a listener is set, the dialog closes after the callbacks even if
-                // setSimpleAutoDismiss(false) was used.
-                SimpleDialog.this.dismiss();
+                // Closed again after the callbacks, unless setSimpleAutoDismiss(false) was used.
+                if (mAutoDismiss) {
+                    SimpleDialog.this.dismiss();
+                }
             }
         }
     };
