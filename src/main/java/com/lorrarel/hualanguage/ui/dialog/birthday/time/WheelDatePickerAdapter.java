@@ -64,7 +64,8 @@ public class WheelDatePickerAdapter {
         year = new CalendarFieldAdapter(0, Calendar.YEAR, currentYear);
         month = new CalendarFieldAdapter(0, Calendar.MONTH, c.get(Calendar.MONTH));
         day = new CalendarFieldAdapter(0, Calendar.DAY_OF_MONTH, c.get(Calendar.DATE) - 1);
-        // This runs while mode is still 0, so the default here is the ±50 year range.
+        this.mode = mode;
+        // The year range read from the attributes defaults to the one this mode gives.
         initAttrs(context, attrs);
     }
 
