@@ -14,7 +14,6 @@ import com.zenmevik.miaomiao.R;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -83,7 +82,7 @@ public class UploadFileUtil {
         //视频存储空间
         paramsMap.put("bucket", SPACE);
         //视频存储地址
-        paramsMap.put("save-key", "/video/"+resName+"/"+ MD5Utils.md5Code(String.valueOf(new Random().nextInt(10000)))+".mp4");
+        paramsMap.put("save-key", "/video/"+resName+"/"+ MD5Utils.md5Code(UUID.randomUUID().toString())+".mp4");
         paramsMap.put("content-md5", UpYunUtils.md5Hex(file));
         paramsMap.put("return-url", "httpbin.org/post");
 
@@ -113,7 +112,8 @@ public class UploadFileUtil {
             //图片存储空间
             paramsMap.put("bucket", SPACE);
             //图片存储地址
-            paramsMap.put("save-key", "/"+resName+"/"+ MD5Utils.md5Code(String.valueOf(new Random().nextInt(10000)))+".jpg");
+            String saveKey = "/"+resName+"/"+ MD5Utils.md5Code(UUID.randomUUID().toString());
+            paramsMap.put("save-key", saveKey+".jpg");
             paramsMap.put("content-md5", UpYunUtils.md5Hex(file));
             paramsMap.put("return-url", "httpbin.org/post");
 
@@ -123,7 +123,8 @@ public class UploadFileUtil {
 
                 object.put("name", "thumb");
                 object.put("x-gmkerl-thumb", "/fw/300/unsharp/true/quality/80/format/png");
-                object.put("save_as", "/path/to/wm_102.jpg");
+                // Each thumbnail is stored beside its image, named after it.
+                object.put("save_as", saveKey+"_thumb.png");
                 object.put("notify_url", "http://httpbin.org/post");
 
             array.put(object);
