@@ -412,7 +412,9 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder {
                 if (decoder.running) {
                     decoder.selectAudioTrack();
                     // 定位到起始帧
-                    decoder.seekTo(decoder.isTimeRangeValid() ? (long) decoder.getTimeRange().getStartTimeUS() : 0);
+                    // As for the video: the playground start, then the time range start.
+                    decoder.seekTo(decoder.isPlaygroundRangeValid() ? (long) decoder.getPlaygroundTimeRange().getStartTimeUS()
+                            : decoder.isTimeRangeValid() ? (long) decoder.getTimeRange().getStartTimeUS() : 0);
                     while (decoder.running) {
                         boolean endOfStream = false;
                         // A fresh 256 KiB buffer is allocated per sample, so each delegate call
@@ -427,7 +429,8 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder {
                             endOfStream = true;
                         } else {
                             presentationTimeUS = decoder.mMediaExtractor.getSampleTime();
-                            if (decoder.isTimeRangeValid() && presentationTimeUS >= decoder.getTimeRange().getEndTimeUS()) {
+                            if ((decoder.isPlaygroundRangeValid() && presentationTimeUS >= decoder.getPlaygroundTimeRange().getEndTimeUS())
+                                    || (decoder.isTimeRangeValid() && presentationTimeUS >= decoder.getTimeRange().getEndTimeUS())) {
                                 decoder.unselectAudioTrack();
                                 endOfStream = true;
                             } else {
